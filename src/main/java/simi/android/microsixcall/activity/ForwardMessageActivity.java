@@ -1,0 +1,4 @@
+package simi.android.microsixcall.activity;
+
+public class ForwardMessageActivity {
+}

@@ -1,0 +1,109 @@
+package simi.android.microsixcall.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import simi.android.microsixcall.R;
+import simi.android.microsixcall.widget.UniversalHeader;
+
+/**
+ * Binds FriendDetailActivity's annotated fields and click methods to its layout views.
+ */
+public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Every id must exist in the layout. findRequiredView fails if it is missing, and the
+   * description text names the field and method for the error.
+   */
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.btn_sendmsg, "field 'btnSendmsg' and method 'sendMsg'");
+    target.btnSendmsg = (Button) finder.castView(view, R.id.btn_sendmsg, "field 'btnSendmsg'");
+    // DebouncingOnClickListener drops repeat clicks made in quick succession, so sendMsg cannot
+    // open two screens from one double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sendMsg();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'avatar'");
+    target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    // Avatar taps go to avatar(). The same debouncing applies.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.avatar();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_accout, "field 'tvAccout'");
+    target.tvAccout = (TextView) finder.castView(view, R.id.tv_accout, "field 'tvAccout'");
+    view = (View) finder.findRequiredView(source, R.id.tv_sign_temp, "field 'tvSignTemp' and method 'editRemarks'");
+    target.tvSignTemp = (TextView) finder.castView(view, R.id.tv_sign_temp, "field 'tvSignTemp'");
+    // The remark row is bound even for non-friends, and editRemarks ignores those clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.editRemarks();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto'");
+    target.rlPhoto = (RelativeLayout) finder.castView(view, R.id.rl_photo, "field 'rlPhoto'");
+    view = (View) finder.findRequiredView(source, R.id.tv_photo_temp, "field 'tvPhotoTemp' and method 'gotoSocialFriend'");
+    target.tvPhotoTemp = (TextView) finder.castView(view, R.id.tv_photo_temp, "field 'tvPhotoTemp'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.gotoSocialFriend();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.img_photo1, "field 'imgPhoto1'");
+    target.imgPhoto1 = (ImageView) finder.castView(view, R.id.img_photo1, "field 'imgPhoto1'");
+    view = (View) finder.findRequiredView(source, R.id.img_photo2, "field 'imgPhoto2'");
+    target.imgPhoto2 = (ImageView) finder.castView(view, R.id.img_photo2, "field 'imgPhoto2'");
+    view = (View) finder.findRequiredView(source, R.id.img_photo3, "field 'imgPhoto3'");
+    target.imgPhoto3 = (ImageView) finder.castView(view, R.id.img_photo3, "field 'imgPhoto3'");
+    view = (View) finder.findRequiredView(source, R.id.img_photo4, "field 'imgPhoto4'");
+    target.imgPhoto4 = (ImageView) finder.castView(view, R.id.img_photo4, "field 'imgPhoto4'");
+    view = (View) finder.findRequiredView(source, R.id.btn_call, "field 'btnCall' and method 'callFriend'");
+    target.btnCall = (Button) finder.castView(view, R.id.btn_call, "field 'btnCall'");
+    // The call button stays bound even when it is hidden for non-friends.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.callFriend();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.tv_wxnumber, "field 'tvNumber'");
+    target.tvNumber = (TextView) finder.castView(view, R.id.tv_wxnumber, "field 'tvNumber'");
+    view = (View) finder.findRequiredView(source, R.id.universalheader, "field 'universalheader'");
+    target.universalheader = (UniversalHeader) finder.castView(view, R.id.universalheader, "field 'universalheader'");
+  }
+
+  /**
+   * Clears every bound field so that the views are not held after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.btnSendmsg = null;
+    target.ivAvatar = null;
+    target.tvName = null;
+    target.tvAccout = null;
+    target.tvSignTemp = null;
+    target.rlPhoto = null;
+    target.tvPhotoTemp = null;
+    target.imgPhoto1 = null;
+    target.imgPhoto2 = null;
+    target.imgPhoto3 = null;
+    target.imgPhoto4 = null;
+    target.btnCall = null;
+    target.tvNumber = null;
+    target.universalheader = null;
+  }
+}

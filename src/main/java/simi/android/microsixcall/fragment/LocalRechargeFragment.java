@@ -1,0 +1,102 @@
+package simi.android.microsixcall.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import simi.android.microsixcall.R;
+import simi.android.microsixcall.Utils.PreferenceUtils;
+import simi.android.microsixcall.Utils.ToastUtil;
+import simi.android.microsixcall.Utils.Utils;
+import simi.android.microsixcall.http.Constants;
+import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.api.FCS;
+
+public class LocalRechargeFragment extends Fragment implements View.OnClickListener{
+
+    private View mLayoutAcountRecharge;
+
+    private ProgressDialog mProgressDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.setting_balance_recharge, null);
+        mLayoutAcountRecharge = root.findViewById(R.id.lBalanceRecharge);
+        mLayoutAcountRecharge.findViewById(R.id.btn1).setOnClickListener(this);
+        mLayoutAcountRecharge.findViewById(R.id.btn2).setOnClickListener(this);
+        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et2)).setInputType(InputType.TYPE_CLASS_NUMBER);
+        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et3)).setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD|InputType.TYPE_CLASS_NUMBER);
+        return root;
+    }
+
+    private boolean isValid(String phoneNumber, String accountName, String accountPassword) {
+        boolean isValid = false;
+        if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(accountName) || TextUtils.isEmpty(accountPassword)) {
+            ToastUtil.getInstance().makeText(getActivity(), R.string.hint_params_not_fill);
+        } else if(Utils.getInstance().checkNetWithToast(getActivity())){
+            isValid = true;
+        }
+        return isValid;
+    }
+
+    private void balanceRecharge() {
+        View root = mLayoutAcountRecharge;
+        String phoneNumber = ((EditText) (root.findViewById(R.id.et1))).getText().toString();
+        String accountName = ((EditText) (root.findViewById(R.id.et2))).getText().toString();
+        String accountPassword = ((EditText) (root.findViewById(R.id.et3))).getText().toString();
+
+        if(isValid(phoneNumber, accountName, accountPassword)) {
+            mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.hint_recharging));
+            String token = PreferenceUtils.getInstance().getToken("");
+            Map<String, String> params = new HashMap<>();
+            params.put("token", token);
+            params.put("phone", phoneNumber);
+            params.put("cardnum", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et2))).getText().toString());
+            params.put("password", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et3))).getText().toString());
+
+            FCS.postWithNetCheck(getActivity(), Constants.URLPREFIX+"CardRechange", params, new NewMSCallCallback(getString(R.string.hint_recherge_fail)) {
+
+                @Override
+                public void onDataProcessed() {
+                    super.onDataProcessed();
+                    if(mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.cancel();
+                    }
+                }
+
+                @Override
+                public void onDataSuccess(String content) {
+                    try {
+                        ToastUtil.getInstance().makeText(getActivity(), getActivity().getResources().getString(R.string.dosuccess));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    mProgressDialog.cancel();
+                }
+            }, mProgressDialog);
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if(id == R.id.btn1){
+            balanceRecharge();
+        }
+        if(id == R.id.btn2){
+            this.getActivity().finish();
+        }
+    }
+}

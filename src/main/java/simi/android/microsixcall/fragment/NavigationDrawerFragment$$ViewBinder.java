@@ -1,0 +1,58 @@
+package simi.android.microsixcall.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import simi.android.microsixcall.R;
+
+public class NavigationDrawerFragment$$ViewBinder<T extends NavigationDrawerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_header, "field 'ivHeader'");
+    target.ivHeader = (SimpleDraweeView) finder.castView(view, R.id.iv_header, "field 'ivHeader'");
+    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'");
+    target.tvCode = (TextView) finder.castView(view, R.id.tv_code, "field 'tvCode'");
+    view = (View) finder.findRequiredView(source, R.id.ll_header, "field 'llHeader'");
+    target.llHeader = (LinearLayout) finder.castView(view, R.id.ll_header, "field 'llHeader'");
+    view = (View) finder.findRequiredView(source, R.id.ll_balance, "field 'llBalance'");
+    target.llBalance = (LinearLayout) finder.castView(view, R.id.ll_balance, "field 'llBalance'");
+    view = (View) finder.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback'");
+    target.llFeedback = (LinearLayout) finder.castView(view, R.id.ll_feedback, "field 'llFeedback'");
+    view = (View) finder.findRequiredView(source, R.id.ll_about, "field 'llAbout'");
+    target.llAbout = (LinearLayout) finder.castView(view, R.id.ll_about, "field 'llAbout'");
+    view = (View) finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'");
+    target.llSetting = (LinearLayout) finder.castView(view, R.id.ll_setting, "field 'llSetting'");
+    view = (View) finder.findRequiredView(source, R.id.ll_sign_out, "field 'llSignOut'");
+    target.llSignOut = (LinearLayout) finder.castView(view, R.id.ll_sign_out, "field 'llSignOut'");
+    view = (View) finder.findRequiredView(source, R.id.ll_check_update, "field 'llCheckUpdate'");
+    target.llCheckUpdate = (LinearLayout) finder.castView(view, R.id.ll_check_update, "field 'llCheckUpdate'");
+    view = (View) finder.findRequiredView(source, R.id.ll_change_pw, "field 'llChangePw'");
+    target.llChangePw = (LinearLayout) finder.castView(view, R.id.ll_change_pw, "field 'llChangePw'");
+  }
+
+  /**
+   * Called through ButterKnife.unbind in onDestroyView. From then until the next onCreateView, all
+   * eleven view fields are null, so onResume, initHeader and the click handlers must not touch
+   * them in that window.
+   */
+  @Override public void unbind(T target) {
+    target.ivHeader = null;
+    target.tvNickname = null;
+    target.tvCode = null;
+    target.llHeader = null;
+    target.llBalance = null;
+    target.llFeedback = null;
+    target.llAbout = null;
+    target.llSetting = null;
+    target.llSignOut = null;
+    target.llCheckUpdate = null;
+    target.llChangePw = null;
+  }
+}

@@ -1,0 +1,8 @@
+package simi.android.microsixcall.interf;
+
+/**
+ * Receives an updated count through onHxChatNum.
+ */
+public interface ChatNumCallback {
+	public void onHxChatNum(int hxChatNum);
+}
