@@ -32,7 +32,6 @@ import simi.android.microsixcall.R;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.http.MyStringRequest;
-import simi.android.microsixcall.http.NewMSCallCallback;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
@@ -231,7 +230,7 @@ public class DirectDialUtil {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("callphone", callphone);
-        FCS.postWithNetCheck(url, map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(url, map, new VosMSCallCallback() {
 
             @Override
             public void onDataProcessed() {
@@ -286,7 +285,7 @@ public class DirectDialUtil {
         // Logout. The reply content is ignored.
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        FCS.postWithNetCheck(url, map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(url, map, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
             }

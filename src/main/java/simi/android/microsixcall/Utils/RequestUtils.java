@@ -10,7 +10,7 @@ import java.util.Map;
 
 import simi.android.microsixcall.bean.BNTokenInfo;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
 /**
@@ -43,7 +43,7 @@ public class RequestUtils {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("key", MD5.getInstance().getMD5Str(phone + "wei6"));
-        FCS.post(Constants.URLPREFIX + "JudgeTokenOverdue", params, new NewMSCallCallback() {
+        FCS.post(Constants.URLPREFIX + "JudgeTokenOverdue", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
 

@@ -33,7 +33,6 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.Utils.XLog;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
@@ -256,7 +255,7 @@ public class BackCallActivity extends BaseNewActivity {
             }
             FCS.post(url,
                     params,
-                    new NewMSCallCallback("电话挂断失败，请稍候重试") {
+                    new VosMSCallCallback("电话挂断失败，请稍候重试") {
                         @Override
                         public void onDataProcessed() {
                             super.onDataProcessed();
@@ -294,7 +293,7 @@ public class BackCallActivity extends BaseNewActivity {
             FCS.postWithNetCheck(activityInstance,
                     Constants.URLPREFIX + "WeiLiuCall",
                     params,
-                    new NewMSCallCallback("回拨电话失败，请稍候重试") {
+                    new VosMSCallCallback("回拨电话失败，请稍候重试") {
 
                         @Override
                         public void onDataProcessed() {

@@ -18,7 +18,7 @@ import simi.android.microsixcall.Utils.DirectDialUtil;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.UniversalHeader;
 import simi.android.microsixcall.widget.togglebutton.ToggleButton;
@@ -127,7 +127,7 @@ public class CallWaySetAcivity extends BaseNewActivity  implements View.OnClickL
         params.put("token", token);
         params.put("quickcall", quickcallvalue);
         params.put("hidecall", hidecallvalue);
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX+"WeiLiuCallSet", params,new NewMSCallCallback("快速拨号设置失败") {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX+"WeiLiuCallSet", params,new VosMSCallCallback("快速拨号设置失败") {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();
@@ -176,7 +176,7 @@ public class CallWaySetAcivity extends BaseNewActivity  implements View.OnClickL
         params.put("token", token);
         params.put("quickcall", quickcallvalue);
         params.put("hidecall", hidecallvalue);
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX+"WeiLiuCallSet", params,new NewMSCallCallback("隐藏拨号设置失败") {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX+"WeiLiuCallSet", params,new VosMSCallCallback("隐藏拨号设置失败") {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

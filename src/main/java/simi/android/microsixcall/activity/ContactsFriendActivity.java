@@ -45,7 +45,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.adapter.ContactsFriendAdapter;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.ContactInfo;
 import simi.android.microsixcall.model.ContactsFriendInfo;
@@ -215,7 +215,7 @@ public class ContactsFriendActivity extends BaseNewActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("token", ttoken);
                 map.put("phones", allphone);
-                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new VosMSCallCallback() {
                     @Override
                     public void onDataSuccess(String dataPacket) {
                         try {

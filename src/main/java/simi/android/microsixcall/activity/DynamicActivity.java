@@ -50,7 +50,7 @@ import simi.android.microsixcall.Utils.OssUploadUtil;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.interf.BaseViewInterface;
 import simi.android.microsixcall.widget.MyGridView;
@@ -368,7 +368,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
         params.put("dycontent", etInfo.getText().toString());
         params.put("ImgPath", "");
         params.put("address", mLocation);
-        FCS.post(Constants.URLPREFIX + "SendDynamic", params, new NewMSCallCallback() {
+        FCS.post(Constants.URLPREFIX + "SendDynamic", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
 
@@ -435,7 +435,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                     params.put("dycontent", etInfo.getText().toString());
                     params.put("ImgPath", imgPath);
                     params.put("address", mLocation);
-                    FCS.post(Constants.URLPREFIX + "SendDynamic", params, new NewMSCallCallback() {
+                    FCS.post(Constants.URLPREFIX + "SendDynamic", params, new VosMSCallCallback() {
                         @Override
                         public void onDataSuccess(String dataPacket) {
                             setResult(RESULT_OK);

@@ -20,7 +20,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -90,7 +90,7 @@ public class EditGroupNameActivity extends BaseNewActivity{
                 map.put("IsPublic", "1");
                 map.put("IsApproval", "1");
                 map.put("GImgPath", "");
-                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UpdateGroupInfo", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UpdateGroupInfo", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();

@@ -20,7 +20,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -91,7 +91,7 @@ public class EditGroupNickNameActivity extends BaseNewActivity {
         map.put("groupId",groupid);
         // Sent exactly as typed. It is not trimmed or checked for empty here.
         map.put("groupnickName",etNickname.getText().toString());
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UpdateGroupNickname", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UpdateGroupNickname", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

@@ -17,7 +17,7 @@ import simi.android.microsixcall.Utils.DeviceUtils;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.UniversalHeader;
 
@@ -79,7 +79,7 @@ public class EditRemarkActivity extends BaseNewActivity {
                     params.put("nickName", newNick);
                     progressDialog = ProgressDialog.show(EditRemarkActivity.this, "温馨提示", "正在操作", false);
 
-                    FCS.postWithNetCheck(EditRemarkActivity.this, Constants.URLPREFIX + "UpdateFriendNickName", params, new NewMSCallCallback() {
+                    FCS.postWithNetCheck(EditRemarkActivity.this, Constants.URLPREFIX + "UpdateFriendNickName", params, new VosMSCallCallback() {
                         @Override
                         public void onDataSuccess(String dataPacket) {
                             // The local cache changes only on success, so a failed post leaves the

@@ -14,7 +14,7 @@ import simi.android.microsixcall.Utils.DeviceUtils;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
 /**
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseAppCompatActivity {
         param.put("txtcontext", format);
 
         FCS.postWithNetCheck(this, Constants.URLPREFIX + "UserComplaint", param,
-                new NewMSCallCallback("反馈失败，请稍候重试") {
+                new VosMSCallCallback("反馈失败，请稍候重试") {
 
                     @Override
                     public void onDataProcessed() {

@@ -19,7 +19,7 @@ import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -141,7 +141,7 @@ public class ForgetPassActivity extends BaseNewActivity {
             params.put("phone", phone);
             params.put("verification", code);
             FCS.post(Constants.URLPREFIX + "Forgetpassword", params,
-                    new NewMSCallCallback(getString(R.string.hint_change_passwd_fail)) {
+                    new VosMSCallCallback(getString(R.string.hint_change_passwd_fail)) {
 
                         @Override
                         public void onDataSuccess(String response) {
@@ -192,7 +192,7 @@ public class ForgetPassActivity extends BaseNewActivity {
             params.put("Vtype", "2");
             params.put("phone", phone);
             FCS.post(Constants.URLPREFIX + "Verification", params,
-                    new NewMSCallCallback(
+                    new VosMSCallCallback(
                             getString(R.string.hint_send_yzm_fail)) {
                         @Override
                         public void onDataProcessed() {

@@ -21,7 +21,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.db.MessageShieldDao;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.ProgressButton;
 import simi.android.microsixcall.widget.togglebutton.ToggleButton;
@@ -100,7 +100,7 @@ public class FriendDataSetActivity extends BaseNewActivity {
 
         btnDel.startLoadingAnimation();
 
-        FCS.post(Constants.URLPREFIX + "DeleteFriend", map, new NewMSCallCallback() {
+        FCS.post(Constants.URLPREFIX + "DeleteFriend", map, new VosMSCallCallback() {
 
             @Override
             public void onDataSuccess(String dataPacket) {//成功后

@@ -34,7 +34,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.MyCircleImg;
 import simi.android.microsixcall.widget.UniversalHeader;
@@ -260,7 +260,7 @@ public class FriendDetailActivity extends BaseNewActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("Fphone", hxid);
-        FCS.postWithNetCheck(Constants.URLPREFIX + "GetUserNewPhoto", params, new NewMSCallCallback() {
+        FCS.postWithNetCheck(Constants.URLPREFIX + "GetUserNewPhoto", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
                 try {

@@ -23,7 +23,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -88,7 +88,7 @@ public class FriendValidateActivity extends BaseNewActivity {
         map.put("addMsg", addMsg);
         // The dialog is also given to the request, and onDataProcessed cancels it once a response
         // has been handled.
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "AddFriend", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "AddFriend", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

@@ -37,7 +37,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.adapter.GroupMemberAdapter;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.GroupMembersInfo;
 import simi.android.microsixcall.widget.togglebutton.ToggleButton;
@@ -142,7 +142,7 @@ public class GroupInfoActivity extends BaseNewActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("groupId", groupId);
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetGroupUserList", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetGroupUserList", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();
@@ -204,7 +204,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("token", token);
                     map.put("groupId", groupId);
-                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserDeletetGroup", map, new NewMSCallCallback() {
+                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserDeletetGroup", map, new VosMSCallCallback() {
                         @Override
                         public void onDataProcessed() {
                             super.onDataProcessed();
@@ -242,7 +242,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("token", token);
                     map.put("groupId", groupId);
-                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "QuitGroup", map, new NewMSCallCallback() {
+                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "QuitGroup", map, new VosMSCallCallback() {
                         @Override
                         public void onDataProcessed() {
                             super.onDataProcessed();
@@ -405,7 +405,7 @@ public class GroupInfoActivity extends BaseNewActivity {
         map.put("token", token);
         map.put("groupId", groupId);
         map.put("membersIdList", membersIdList);
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserAddFGroup", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserAddFGroup", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

@@ -41,7 +41,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
 /**
@@ -230,7 +230,7 @@ public class MyInfoActivity extends BaseNewActivity {
                     map.put("token", token);
                     map.put("key", "2");
                     map.put("value", imgPath);
-                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "ReviseUserinfo", map, new NewMSCallCallback() {
+                    FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "ReviseUserinfo", map, new VosMSCallCallback() {
                         @Override
                         public void onDataSuccess(String response) {
                             try {

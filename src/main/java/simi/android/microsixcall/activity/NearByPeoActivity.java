@@ -30,7 +30,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.adapter.NearPeopleAdapter;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.NearByPeoInfo;
 
@@ -88,7 +88,7 @@ public class NearByPeoActivity extends BaseNewActivity {
         params.put("lat", lat);
 
         // Parameters are sent as lon, lat. The caller passes longitude first.
-        FCS.post(Constants.URLPREFIX + "GetDistributorList", params, new NewMSCallCallback() {
+        FCS.post(Constants.URLPREFIX + "GetDistributorList", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
                 try {

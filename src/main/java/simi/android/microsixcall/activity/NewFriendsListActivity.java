@@ -30,7 +30,7 @@ import simi.android.microsixcall.adapter.NewFriendsAdapter;
 import simi.android.microsixcall.common.GloableParams;
 import simi.android.microsixcall.db.InviteMessgeDao;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.FriendInfo;
 import simi.android.microsixcall.model.User;
@@ -119,7 +119,7 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
         FCS.postWithNetCheck(
                 activityInstance,
                 Constants.URLPREFIX + "GetFriendListByState", map,
-                new NewMSCallCallback() {
+                new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();

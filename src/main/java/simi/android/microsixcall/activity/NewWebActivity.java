@@ -22,7 +22,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.fragment.BaseFragmentActivity;
 import simi.android.microsixcall.fragment.WebViewFragment;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.UniversalHeader;
 
@@ -198,7 +198,7 @@ public class NewWebActivity extends BaseFragmentActivity implements View.OnClick
         FCS.postWithNetCheck(
                 Constants.URLPREFIX + "AddCollect",
                 requestParams,
-                new NewMSCallCallback() {
+                new VosMSCallCallback() {
 
                     @Override
                     public void onDataSuccess(String data) {

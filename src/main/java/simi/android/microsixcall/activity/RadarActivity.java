@@ -35,7 +35,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.fragment.RadarListFragment;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.PhoneListInfo;
 
@@ -211,7 +211,7 @@ public class RadarActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);
                 map.put("phones", str);
-                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();

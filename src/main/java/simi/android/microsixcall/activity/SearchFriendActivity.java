@@ -20,7 +20,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.adapter.SearchFriendAdpater;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.SearchUserInfo;
 
@@ -75,7 +75,7 @@ public class SearchFriendActivity extends BaseActivity {
         // Page index starts at 1 and only one page of 10 is requested.
         map.put("pageIndex", "1");
         map.put("pageSize", "10");
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserListByNameKey", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserListByNameKey", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

@@ -33,7 +33,6 @@ import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.bean.BNUserInfo;
 import simi.android.microsixcall.db.DemoDBManager;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
@@ -202,7 +201,7 @@ public class SignInActivity extends BaseNewActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("phone", phone);
                 map.put("password", pass);
-                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserLogin", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "UserLogin", map, new VosMSCallCallback() {
                     @Override
                     public void onDataSuccess(String data) {
                         try {

@@ -35,7 +35,6 @@ import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.bean.BNUserInfo;
 import simi.android.microsixcall.db.DemoDBManager;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
@@ -173,7 +172,7 @@ public class SignUpActivity extends BaseNewActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(SignUpActivity.this,NewWebActivity.class);
                 intent.putExtra("name","《微6电话用户协议》");
-                intent.putExtra("url","http://203.0.113.10:20003/help.php");
+                intent.putExtra("url", Constants.VOSURL + "/help.php");
                 startActivity(intent);
             }
         });
@@ -244,7 +243,7 @@ public class SignUpActivity extends BaseNewActivity {
                 progressDialog = ProgressDialog.show(this, null, "正在注册...");
                 progressDialog.setCancelable(true);
                 progressDialog.setCanceledOnTouchOutside(true);
-                FCS.postWithNetCheck(Constants.URLPREFIX + "UserRegister", params, new NewMSCallCallback() {
+                FCS.postWithNetCheck(Constants.URLPREFIX + "UserRegister", params, new VosMSCallCallback() {
                     @Override
                     public void onDataError(JSONObject dataPacket) {
                         super.onDataError(dataPacket);
@@ -334,7 +333,7 @@ public class SignUpActivity extends BaseNewActivity {
             Map<String, String> params = new HashMap<>();
             params.put("Vtype", "0");
             params.put("phone", phone);
-            FCS.post(Constants.URLPREFIX + "Verification", params, new NewMSCallCallback(getString(R.string.hint_send_yzm_fail)) {
+            FCS.post(Constants.URLPREFIX + "Verification", params, new VosMSCallCallback(getString(R.string.hint_send_yzm_fail)) {
                 @Override
                 public void onDataProcessed() {
                     super.onDataProcessed();
@@ -361,7 +360,7 @@ public class SignUpActivity extends BaseNewActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
         map.put("password", pass);
-        FCS.postWithNetCheck(Constants.URLPREFIX + "UserLogin", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(Constants.URLPREFIX + "UserLogin", map, new VosMSCallCallback() {
             @Override
             public void onDataError(JSONObject dataPacket) {
                 super.onDataError(dataPacket);

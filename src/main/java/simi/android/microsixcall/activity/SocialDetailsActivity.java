@@ -54,7 +54,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.AlbumInfo;
 import simi.android.microsixcall.widget.AddPopWindow;
@@ -550,7 +550,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
         map.put("CommentId", sID);
         FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX +
                         "DeleteMyReply",
-                map, new NewMSCallCallback() {
+                map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();
@@ -596,7 +596,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
         map.put("FriendCId", sID);
         FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX +
                         "SendFriendDetailZan",
-                map, new NewMSCallCallback() {
+                map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();
@@ -661,7 +661,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                 map.put("CommentId", CommentId);
                 FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX +
                                 "DeleteMyReply",
-                        map, new NewMSCallCallback() {
+                        map, new VosMSCallCallback() {
                             @Override
                             public void onDataProcessed() {
                                 super.onDataProcessed();
@@ -802,7 +802,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
         map.put("type", type);
         FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX +
                         "SendFriendDetailContent",
-                map, new NewMSCallCallback() {
+                map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();
@@ -928,7 +928,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                 map.put("friendCiId", sID);
                 FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX +
                                 "DeleteFriendCircle",
-                        map, new NewMSCallCallback() {
+                        map, new VosMSCallCallback() {
                             @Override
                             public void onDataProcessed() {
                                 super.onDataProcessed();

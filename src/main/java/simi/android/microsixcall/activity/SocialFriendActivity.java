@@ -34,7 +34,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.adapter.SocialFriendAdapter;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.AlbumInfo;
 
@@ -124,7 +124,7 @@ public class SocialFriendActivity extends BaseActivity {
         map.put("userphone", phone);
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserFriendCircleLSList", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserFriendCircleLSList", map, new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();

@@ -51,7 +51,7 @@ import simi.android.microsixcall.db.CircleOfFriendsDao;
 import simi.android.microsixcall.db.CommentInfoDao;
 import simi.android.microsixcall.domain.CommentInfo;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.FriendCircleInfo;
 
@@ -314,7 +314,7 @@ public class SocialMainActivity extends BaseNewActivity {
         map.put("token", token);
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetMyFriendCircle", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetMyFriendCircle", map, new VosMSCallCallback() {
 
             @Override
             public void onDataProcessed() {
@@ -418,7 +418,7 @@ public class SocialMainActivity extends BaseNewActivity {
                     // The registered path is the background prefix plus the local file name;
                     // serverImgName is not used.
                     map.put("ImgPath", OssUploadUtil.getInstance().getBgPrefix() + image);
-                    FCS.post(Constants.URLPREFIX + "UploadFriendCircleBg", map, new NewMSCallCallback() {
+                    FCS.post(Constants.URLPREFIX + "UploadFriendCircleBg", map, new VosMSCallCallback() {
                         @Override
                         public void onDataSuccess(String dataPacket) {
                             // The result goes through myHandler as what 2, with the relative path

@@ -22,7 +22,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -83,7 +83,7 @@ public class UpdateNickActivity extends BaseNewActivity {
         map.put("token", token);
         map.put("key","1");
         map.put("value",nick);
-        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "ReviseUserinfo", map,new NewMSCallCallback() {
+        FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "ReviseUserinfo", map,new VosMSCallCallback() {
             @Override
             public void onDataProcessed() {
                 // Closes the progress dialog once the response has been handled. The isShowing

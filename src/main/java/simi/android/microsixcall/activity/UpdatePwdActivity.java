@@ -21,7 +21,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.Utils.VerificationUtils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.widget.CustomDialog;
 
@@ -71,7 +71,7 @@ public class UpdatePwdActivity extends BaseNewActivity {
                 map.put("token", token);
                 map.put("oldpassword", oldpwd);
                 map.put("newpassword", pwd);
-                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "Revisepass", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "Revisepass", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();

@@ -27,7 +27,7 @@ import simi.android.microsixcall.activity.FriendDetailActivity;
 import simi.android.microsixcall.activity.GroupAddContactsActivity;
 import simi.android.microsixcall.activity.GroupInfoActivity;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.GroupMembersInfo;
 
@@ -271,7 +271,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         map.put("token",token);
         map.put("userphone",username);
         map.put("groupId",groupId);
-        FCS.postWithNetCheck(context, Constants.URLPREFIX+"KickOutUser", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(context, Constants.URLPREFIX+"KickOutUser", map, new VosMSCallCallback() {
              @Override
              public void onDataProcessed() {
                  // The dialog is cancelled here whether or not the request succeeded.

@@ -25,7 +25,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.activity.FriendDetailActivity;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.FriendInfo;
 
@@ -120,7 +120,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                     param.put("validType", "0");
                     FCS.postWithNetCheck(context,
                             Constants.URLPREFIX + "ValidFriend",
-                            param, new NewMSCallCallback() {
+                            param, new VosMSCallCallback() {
                                 @Override
                                 public void onDataProcessed() {
                                     // The null and isShowing checks make this close a no-op when

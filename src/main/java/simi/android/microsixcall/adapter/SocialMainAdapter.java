@@ -59,7 +59,7 @@ import simi.android.microsixcall.activity.SocialFriendActivity;
 import simi.android.microsixcall.activity.SocialMainActivity;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.FriendCircleInfo;
 import simi.android.microsixcall.widget.AddPopWindow;
@@ -439,7 +439,7 @@ public class SocialMainAdapter extends BaseAdapter {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("FriendCId", sID);
-        FCS.postWithNetCheck(context, Constants.URLPREFIX + "SendFriendDetailZan", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(context, Constants.URLPREFIX + "SendFriendDetailZan", map, new VosMSCallCallback() {
 
             @Override
             public void onDataProcessed() {
@@ -486,7 +486,7 @@ public class SocialMainAdapter extends BaseAdapter {
         map.put("token", token);
         // For an unlike, sID is the like id found in getView, or "0" if none was found.
         map.put("CommentId", sID);
-        FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteMyReply", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteMyReply", map, new VosMSCallCallback() {
 
             @Override
             public void onDataProcessed() {
@@ -601,7 +601,7 @@ public class SocialMainAdapter extends BaseAdapter {
         map.put("replyToUserId", replyToUserId);
         map.put("replyContent", comment);
         map.put("type", type);
-        FCS.postWithNetCheck(context, Constants.URLPREFIX + "SendFriendDetailContent", map, new NewMSCallCallback() {
+        FCS.postWithNetCheck(context, Constants.URLPREFIX + "SendFriendDetailContent", map, new VosMSCallCallback() {
 
             @Override
             public void onDataProcessed() {
@@ -692,7 +692,7 @@ public class SocialMainAdapter extends BaseAdapter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", token);
                 map.put("friendCiId", sID);
-                FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteFriendCircle", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteFriendCircle", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();
@@ -750,7 +750,7 @@ public class SocialMainAdapter extends BaseAdapter {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", token);
                 map.put("CommentId", CommentId);
-                FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteMyReply", map, new NewMSCallCallback() {
+                FCS.postWithNetCheck(context, Constants.URLPREFIX + "DeleteMyReply", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
                         super.onDataProcessed();

@@ -55,7 +55,7 @@ import simi.android.microsixcall.Utils.CrashHandler;
 import simi.android.microsixcall.Utils.PreferenceManager;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.PhoneListInfo;
 
@@ -228,7 +228,7 @@ public class App extends MultiDexApplication {
         map.put("phones", phone);
 
         FCS.post(Constants.URLPREFIX + "GetUserByPhoneList", map
-                , new NewMSCallCallback() {
+                , new VosMSCallCallback() {
 
             @Override
             public void onDataSuccess(String dataPacket) {

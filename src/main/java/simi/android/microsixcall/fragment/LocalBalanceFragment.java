@@ -18,7 +18,7 @@ import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
 public class LocalBalanceFragment extends Fragment{
@@ -42,7 +42,7 @@ public class LocalBalanceFragment extends Fragment{
             String token = PreferenceUtils.getInstance().getToken("");
             Map<String, String> params = new HashMap<>();
             params.put("token", token);
-            FCS.postWithNetCheck(Constants.URLPREFIX + "WeiLiuQuery", params, new NewMSCallCallback("国内卡余额查询失败") {
+            FCS.postWithNetCheck(Constants.URLPREFIX + "WeiLiuQuery", params, new VosMSCallCallback("国内卡余额查询失败") {
                 @Override
                 public void onDataSuccess(String content) {
                     try {

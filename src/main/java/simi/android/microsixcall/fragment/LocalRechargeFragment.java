@@ -19,7 +19,7 @@ import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 
 public class LocalRechargeFragment extends Fragment implements View.OnClickListener{
@@ -65,7 +65,7 @@ public class LocalRechargeFragment extends Fragment implements View.OnClickListe
             params.put("cardnum", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et2))).getText().toString());
             params.put("password", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et3))).getText().toString());
 
-            FCS.postWithNetCheck(getActivity(), Constants.URLPREFIX+"CardRechange", params, new NewMSCallCallback(getString(R.string.hint_recherge_fail)) {
+            FCS.postWithNetCheck(getActivity(), Constants.URLPREFIX+"CardRechange", params, new VosMSCallCallback(getString(R.string.hint_recherge_fail)) {
 
                 @Override
                 public void onDataProcessed() {

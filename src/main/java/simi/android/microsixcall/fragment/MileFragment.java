@@ -57,7 +57,7 @@ import simi.android.microsixcall.activity.NewWebActivity;
 import simi.android.microsixcall.activity.RechargeActivity;
 import simi.android.microsixcall.fragment.base.BaseFragment;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.Banner;
 import simi.android.microsixcall.model.MileData;
@@ -339,7 +339,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Pull-to-refresh is off while a request is in flight, so a second pull cannot start a
         // parallel request. It is turned back on in onDataProcessed.
         swipeRefresh.setEnabled(false);
-        FCS.post(Constants.URLPREFIX + "GetMileDataInfo", requestParams, new NewMSCallCallback() {
+        FCS.post(Constants.URLPREFIX + "GetMileDataInfo", requestParams, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String response) {
                 analyseData(response);

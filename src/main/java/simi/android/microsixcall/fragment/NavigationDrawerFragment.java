@@ -46,7 +46,7 @@ import simi.android.microsixcall.activity.SignInActivity;
 import simi.android.microsixcall.activity.UpdatePwdActivity;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.Constants;
-import simi.android.microsixcall.http.NewMSCallCallback;
+import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
 import simi.android.microsixcall.model.NVerInfo;
 import simi.android.microsixcall.widget.CustomDialog;
@@ -263,7 +263,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
             params.put("token", token);
             params.put("type", "1");
         }
-        FCS.postWithNetCheck(Constants.URLPREFIX + "GetVersioninfo", params, new NewMSCallCallback() {
+        FCS.postWithNetCheck(Constants.URLPREFIX + "GetVersioninfo", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
                 try {

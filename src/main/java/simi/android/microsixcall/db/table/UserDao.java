@@ -130,7 +130,7 @@ public class UserDao {
         for (String number : numberList) {
             // Call-log entries whose number, with spaces removed, ends with the filtered number
             cursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER,
-                            CallLog.Calls._ID, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.NUMBER_LABEL, CallLog.Calls.DURATION}
+                            CallLog.Calls._ID, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.CACHED_NUMBER_LABEL, CallLog.Calls.DURATION}
                     , String.format(Locale.CHINA, "REPLACE(%s,' ','')like '%s' AND (type=%d OR type=%d OR type=%d)", CallLog.Calls.NUMBER, "%" + NumberUtil.getInstance().filter(number), CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE, CallLog.Calls.MISSED_TYPE)
                     , null, CallLog.Calls.DEFAULT_SORT_ORDER + " limit 300");
             // query can return null; that number then contributes no rows.
@@ -145,7 +145,7 @@ public class UserDao {
                     record.lDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
                     record.id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
                     // city is filled from the call log's number label, not from any location data.
-                    record.city = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER_LABEL));
+                    record.city = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NUMBER_LABEL));
                     record.duration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));
                     users.add(record);
                 }

@@ -1,0 +1,60 @@
+package simi.android.microsixcall.Utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import simi.android.microsixcall.R;
+import simi.android.microsixcall.widget.CustomDialog;
+
+/**
+ * Small helpers the screens share: network checks, the waiting dialog, simple input checks.
+ */
+public class Utils {
+    private static Utils instance;
+
+    public static synchronized Utils getInstance() {
+        if (instance == null) {
+            instance = new Utils();
+        }
+        return instance;
+    }
+
+    public boolean checkNet(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** As checkNet, with a toast when there is no network. */
+    public boolean checkNetWithToast(Context context) {
+        boolean ok = checkNet(context);
+        if (!ok) {
+            ToastUtil.getInstance().makeText(context, context.getString(R.string.network_err));
+        }
+        return ok;
+    }
+
+    /** A waiting dialog with the message; the caller shows it. */
+    public CustomDialog getDialog(Context context, String message) {
+        return new CustomDialog(context, message);
+    }
+
+    /** A number to call: not null and at least 8 characters. */
+    public boolean isValidSimple(String phone) {
+        return phone != null && phone.length() >= 8;
+    }
+
+    /** True until a version was stored before this start (App.updateVersion copies it to previous_version). */
+    public boolean isNewInstall() {
+        return PreferenceUtils.getInstance().getPreviousVersion(-1) == -1;
+    }
+
+    /** Makes the layout's toolbar the action bar. */
+    public void setupToolbar(AppCompatActivity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+    }
+}

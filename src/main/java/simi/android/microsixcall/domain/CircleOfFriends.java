@@ -1,0 +1,16 @@
+package simi.android.microsixcall.domain;
+
+/**
+ * A new-post notice from one friend.
+ */
+public class CircleOfFriends {
+    private String friendid;
+
+    public String getFriendid() {
+        return friendid;
+    }
+
+    public void setFriendid(String friendid) {
+        this.friendid = friendid;
+    }
+}

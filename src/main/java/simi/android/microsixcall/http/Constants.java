@@ -1,0 +1,34 @@
+package simi.android.microsixcall.http;
+
+import com.alibaba.sdk.android.oss.OSS;
+
+/**
+ * Server addresses and keys. Every address comes from one setting, the system property
+ * "microsixcall.server" (default http://127.0.0.1:18080, this machine).
+ */
+public class Constants {
+    public static final String SERVER = System.getProperty("microsixcall.server", "http://127.0.0.1:18080");
+    /** The app API: action names are appended. */
+    public static final String URLPREFIX = SERVER + "/api/";
+    /** The find page's API. */
+    public static final String TEST_URL = SERVER + "/find/";
+    /** The VOS call and billing server, for paths such as /webvos/guoji/call.php?. */
+    public static final String VOSURL = SERVER;
+    /** The SIP domain the engine registers with. */
+    public static final String SIPURL = SERVER.replaceFirst("^https?://", "").replaceFirst(":\\d+$", "") + ":5060";
+    public static final String WEISIXSERVICES = "org.linphone.LinphoneService";
+    public static final String OEM = "0";
+
+    public static final String OSSKEY = "YOUR_OSS_KEY";
+    public static final String SECRET = "YOUR_OSS_SECRET";
+    public static final String ALIYUNURL = SERVER;
+    public static final String bucketName = "microsixcall";
+    public static final String ALIYUNIMGURL = ALIYUNURL + "/" + bucketName + "/";
+    public static final String USERHEADIMGURL = "userhead/";
+    public static final String CIRCLEIMGURL = "circle/";
+    public static final String BACKGROUNDIMGURL = "background/";
+    public static OSS oss;
+
+    public static final int PAGESIZE = 10;
+    public static final double RPMAXNUMBER = 200;
+}

@@ -1,0 +1,296 @@
+/*
+ * Stand-in for the app's server (the real one is not to be had): a small HTTP server on
+ * 127.0.0.1 that keeps its users, tokens and SMS codes in memory and answers the actions the app
+ * posts to Constants.URLPREFIX + action, in the reply shapes the app parses ({"msg":"0", ...} for
+ * success, {"msg":"1","type":"reason"} for a refusal). SMS codes are "sent" by printing them and
+ * can be read with lastCode(phone). It also creates the IM accounts in the IM stand-in, as the
+ * real server does with the IM service.
+ */
+package simi.android.microsixcall.stub;
+
+import com.hyphenate.chat.EMClient;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+    /** A signed-up user as the server keeps it. */
+    public static class User {
+        public final String id;
+        public final String phone;
+        public String password;
+        public String imPassword;
+        public String name;
+        public String head = "";
+        public String token;
+        public String openDirectdial = "1";
+        public String callMode = "0";
+        public String callAppear = "0";
+        public final List<String[]> collects = new ArrayList<>();
+
+        User(String id, String phone, String password) {
+            this.id = id;
+            this.phone = phone;
+            this.password = password;
+            this.name = phone;
+        }
+    }
+
+    interface Action {
+        JSONObject handle(Map<String, String> p) throws Exception;
+    }
+
+    private static StubServer running;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Action> actions = new HashMap<>();
+    private HttpServer http;
+
+    /** Starts the server on the address of the app's setting, once per process. */
+    public static synchronized StubServer start(String base) throws IOException {
+        if (running == null) {
+            URI uri = URI.create(base);
+            StubServer server = new StubServer();
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+            server.http.createContext("/", server::serve);
+            server.http.start();
+            running = server;
+        }
+        return running;
+    }
+
+    public StubServer() {
+        actions.put("Verification", this::verification);
+        actions.put("UserRegister", this::register);
+        actions.put("UserLogin", this::login);
+        actions.put("Forgetpassword", this::forgetPassword);
+        actions.put("JudgeTokenOverdue", this::judgeToken);
+        actions.put("ReviseUserHXPassword", this::reviseImPassword);
+        actions.put("GetUserByPhoneList", this::usersByPhone);
+        actions.put("AddCollect", this::addCollect);
+    }
+
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    public synchronized User user(String phone) {
+        return users.get(phone);
+    }
+
+    /** Signs up a user directly, as if through Verification and UserRegister. */
+    public synchronized User addUser(String phone, String password) {
+        User user = new User(String.valueOf(users.size() + 1), phone, password);
+        user.imPassword = newSecret();
+        users.put(phone, user);
+        EMClient.getInstance().createAccount(phone, user.imPassword);
+        return user;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new HashMap<>();
+        parseQuery(exchange.getRequestURI().getRawQuery(), params);
+        parseQuery(readBody(exchange.getRequestBody()), params);
+        String body;
+        String type = "application/json; charset=utf-8";
+        if (path.equals("/help.php")) {
+            type = "text/html; charset=utf-8";
+            body = "<html><head><title>用户协议</title></head><body><h1>用户协议</h1></body></html>";
+        } else {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Action action = actions.get(name);
+            if (action == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            try {
+                synchronized (this) {
+                    body = action.handle(params).toString();
+                }
+            } catch (Exception e) {
+                body = fail(e.toString()).toString();
+            }
+        }
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    static JSONObject ok() throws JSONException {
+        return new JSONObject().put("msg", "0");
+    }
+
+    static JSONObject fail(String reason) {
+        try {
+            return new JSONObject().put("msg", "1").put("type", reason);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private String newSecret() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    /** The user whose token is given, or null. */
+    User byToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject signedIn(User user) throws JSONException {
+        user.token = newSecret();
+        JSONObject info = new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
+                .put("headportrait", user.head).put("pass", user.imPassword)
+                .put("call_mode", user.callMode).put("call_appear", user.callAppear);
+        return ok().put("token", user.token).put("OpenDirectdial", user.openDirectdial).put("userinfo", info);
+    }
+
+    private JSONObject verification(Map<String, String> p) throws JSONException {
+        String phone = p.get("phone");
+        boolean known = users.containsKey(phone);
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail("手机号码格式不正确");
+        }
+        if ("0".equals(p.get("Vtype")) && known) {
+            return fail("该手机号已注册");
+        }
+        if ("2".equals(p.get("Vtype")) && !known) {
+            return fail("该手机号未注册");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[stub sms] " + phone + ": " + code);
+        return ok();
+    }
+
+    private boolean takeCode(String phone, String code) {
+        if (code != null && code.equals(codes.get(phone))) {
+            codes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    private JSONObject register(Map<String, String> p) throws JSONException {
+        String phone = p.get("phone");
+        if (users.containsKey(phone)) {
+            return fail("该手机号已注册");
+        }
+        if (!takeCode(phone, p.get("verification"))) {
+            return fail("验证码错误");
+        }
+        return signedIn(addUser(phone, p.get("password")));
+    }
+
+    private JSONObject login(Map<String, String> p) throws JSONException {
+        User user = users.get(p.get("phone"));
+        if (user == null || !user.password.equals(p.get("password"))) {
+            return fail("手机号或密码错误");
+        }
+        return signedIn(user);
+    }
+
+    private JSONObject forgetPassword(Map<String, String> p) throws JSONException {
+        User user = users.get(p.get("phone"));
+        if (user == null || !takeCode(user.phone, p.get("verification"))) {
+            return fail("验证码错误");
+        }
+        return ok().put("password", user.password);
+    }
+
+    private JSONObject judgeToken(Map<String, String> p) throws Exception {
+        User user = users.get(p.get("phone"));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((p.get("phone") + "wei6").getBytes("UTF-8"));
+        StringBuilder key = new StringBuilder();
+        for (byte b : md5) {
+            key.append(String.format("%02x", b & 0xff));
+        }
+        if (user == null || !key.toString().equals(p.get("key"))) {
+            return fail("token获取失败");
+        }
+        user.token = newSecret();
+        return ok().put("token", user.token).put("OpenDirectdial", user.openDirectdial);
+    }
+
+    private JSONObject reviseImPassword(Map<String, String> p) throws JSONException {
+        User user = users.get(p.get("phone"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        user.imPassword = p.get("NewPassword");
+        EMClient.getInstance().createAccount(user.phone, user.imPassword);
+        return ok();
+    }
+
+    private JSONObject usersByPhone(Map<String, String> p) throws JSONException {
+        if (byToken(p.get("token")) == null) {
+            return fail("请重新登录");
+        }
+        JSONArray list = new JSONArray();
+        for (String phone : String.valueOf(p.get("phones")).split(",")) {
+            User user = users.get(phone.trim());
+            if (user != null) {
+                list.put(new JSONObject().put("phone", user.phone).put("name", user.name).put("headportrait", user.head));
+            }
+        }
+        return ok().put("PhoneList", list);
+    }
+
+    private JSONObject addCollect(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        user.collects.add(new String[]{p.get("title"), p.get("link")});
+        return ok();
+    }
+}
