@@ -186,8 +186,14 @@ public class StubServer {
         return null;
     }
 
-    private JSONObject signedIn(User user) throws JSONException {
+    /** Gives the user a new token, as signing in does. */
+    public synchronized String login(User user) {
         user.token = newSecret();
+        return user.token;
+    }
+
+    private JSONObject signedIn(User user) throws JSONException {
+        login(user);
         JSONObject info = new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
                 .put("headportrait", user.head).put("pass", user.imPassword)
                 .put("call_mode", user.callMode).put("call_appear", user.callAppear);
