@@ -65,6 +65,17 @@ public abstract class AppTestBase {
         });
     }
 
+    /** Signs in to the IM stand-in; true when it accepted the password. */
+    protected static boolean imLogin(String user, String password) {
+        final boolean[] ok = new boolean[1];
+        com.hyphenate.chat.EMClient.getInstance().login(user, password, new com.hyphenate.EMCallBack() {
+            @Override public void onSuccess() { ok[0] = true; }
+            @Override public void onError(int code, String error) { }
+            @Override public void onProgress(int progress, String status) { }
+        });
+        return ok[0];
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

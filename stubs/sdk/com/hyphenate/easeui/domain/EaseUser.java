@@ -1,5 +1,6 @@
 /*
- * Stand-in for easeui's user (easeui is not served here): an IM user with nick and avatar.
+ * Stand-in for easeui's user (easeui is not served here): an IM user with nick and avatar; the nick is
+ * the user name until one is set.
  */
 package com.hyphenate.easeui.domain;
 
@@ -17,7 +18,7 @@ public class EaseUser {
     }
 
     public String getNick() {
-        return nick;
+        return nick == null ? username : nick;
     }
 
     public void setNick(String nick) {

@@ -1,26 +1,25 @@
 /*
- * Stand-in for easeui's user lookup (easeui is not served here): the users the IM has seen, kept
- * in memory, one EaseUser per name.
+ * Stand-in for easeui's user helpers (easeui is not served here): users come from the app's
+ * profile provider (EaseUI); a user's nick is shown in a TextView.
  */
 package com.hyphenate.easeui.utils;
 
+import android.widget.TextView;
+
+import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class EaseUserUtils {
-    private static final Map<String, EaseUser> users = new HashMap<>();
 
-    public static synchronized EaseUser getUserInfo(String username) {
-        if (username == null) {
-            return null;
+    public static EaseUser getUserInfo(String username) {
+        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+        return provider == null ? null : provider.getUser(username);
+    }
+
+    public static void setUserNick(String username, TextView textView) {
+        if (textView != null) {
+            EaseUser user = getUserInfo(username);
+            textView.setText(user != null ? user.getNick() : username);
         }
-        EaseUser user = users.get(username);
-        if (user == null) {
-            user = new EaseUser(username);
-            users.put(username, user);
-        }
-        return user;
     }
 }

@@ -4,7 +4,8 @@
  * posts to Constants.URLPREFIX + action, in the reply shapes the app parses ({"msg":"0", ...} for
  * success, {"msg":"1","type":"reason"} for a refusal). SMS codes are "sent" by printing them and
  * can be read with lastCode(phone). It also creates the IM accounts in the IM stand-in, as the
- * real server does with the IM service.
+ * real server does with the IM service. It is also the OSS stand-in, as the bucket's own domain: PUT
+ * /key stores the bytes and GET serves them back; and it serves the app's newest version info and its APK.
  */
 package simi.android.microsixcall.stub;
 
@@ -62,6 +63,9 @@ public class StubServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private String version = "1.0";
+    private String versionContents = "";
     private HttpServer http;
 
     /** Starts the server on the address of the app's setting, once per process. */
@@ -86,6 +90,25 @@ public class StubServer {
         actions.put("ReviseUserHXPassword", this::reviseImPassword);
         actions.put("GetUserByPhoneList", this::usersByPhone);
         actions.put("AddCollect", this::addCollect);
+        actions.put("Revisepass", this::revisePassword);
+        actions.put("ReviseUserinfo", this::reviseUserInfo);
+        actions.put("GetVersioninfo", this::versionInfo);
+    }
+
+    /** Offers a new app version; its APK is served at downlink(). */
+    public synchronized void publishVersion(String version, String contents, byte[] apk) {
+        this.version = version;
+        this.versionContents = contents;
+        objects.put("/download/microsixcall.apk", apk);
+    }
+
+    public String downlink() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/download/microsixcall.apk";
+    }
+
+    /** A stored object (an OSS upload or a download), or null. */
+    public synchronized byte[] object(String path) {
+        return objects.get(path);
     }
 
     public synchronized String lastCode(String phone) {
@@ -107,9 +130,27 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            byte[] data = readBody(exchange.getRequestBody());
+            synchronized (this) {
+                objects.put(path, data);
+            }
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "\"");
+            exchange.getResponseHeaders().set("x-oss-request-id", newSecret());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        byte[] stored = object(path);
+        if (stored != null) {
+            exchange.sendResponseHeaders(200, stored.length);
+            exchange.getResponseBody().write(stored);
+            exchange.close();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
-        parseQuery(readBody(exchange.getRequestBody()), params);
+        parseQuery(new String(readBody(exchange.getRequestBody()), "UTF-8"), params);
         String body;
         String type = "application/json; charset=utf-8";
         if (path.equals("/help.php")) {
@@ -139,13 +180,13 @@ public class StubServer {
         out.close();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static void parseQuery(String query, Map<String, String> into) throws IOException {
@@ -289,6 +330,42 @@ public class StubServer {
             }
         }
         return ok().put("PhoneList", list);
+    }
+
+    private JSONObject revisePassword(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        if (!user.password.equals(p.get("oldpassword"))) {
+            return fail("原密码错误");
+        }
+        user.password = p.get("newpassword");
+        user.token = null;
+        return ok();
+    }
+
+    private JSONObject reviseUserInfo(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        if ("1".equals(p.get("key"))) {
+            user.name = p.get("value");
+        } else if ("2".equals(p.get("key"))) {
+            user.head = p.get("value");
+        } else {
+            return fail("参数错误");
+        }
+        return ok();
+    }
+
+    private JSONObject versionInfo(Map<String, String> p) throws JSONException {
+        if (byToken(p.get("token")) == null) {
+            return fail("请重新登录");
+        }
+        return ok().put("versioninfo", new JSONObject().put("version", version)
+                .put("contents", versionContents).put("downlink", downlink()));
     }
 
     private JSONObject addCollect(Map<String, String> p) throws JSONException {

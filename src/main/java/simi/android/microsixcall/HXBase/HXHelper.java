@@ -1,18 +1,26 @@
 package simi.android.microsixcall.HXBase;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import simi.android.microsixcall.Utils.PreferenceManager;
 
 /**
- * Sets up the IM client and keeps the signed-in IM user's name.
+ * Sets up the IM client, keeps the signed-in IM user's name and provides the users easeui shows:
+ * the signed-in user with the nick and avatar stored in PreferenceManager.
  */
 public class HXHelper {
     private static HXHelper instance;
+    private final Map<String, EaseUser> users = new HashMap<>();
     private String username;
 
     public static synchronized HXHelper getInstance() {
@@ -25,6 +33,26 @@ public class HXHelper {
     public void init(Context context) {
         PreferenceManager.init(context);
         EMClient.getInstance().init(context, new EMOptions());
+        EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+            @Override
+            public EaseUser getUser(String name) {
+                return getUserInfo(name);
+            }
+        });
+    }
+
+    private synchronized EaseUser getUserInfo(String name) {
+        EaseUser user = users.get(name);
+        if (user == null) {
+            user = new EaseUser(name);
+            if (name.equals(getCurrentUsernName())) {
+                String nick = PreferenceManager.getInstance().getCurrentUserNick();
+                user.setNick(TextUtils.isEmpty(nick) ? null : nick);
+                user.setAvatar(PreferenceManager.getInstance().getCurrentUserAvatar());
+            }
+            users.put(name, user);
+        }
+        return user;
     }
 
     public void setCurrentUserName(String username) {

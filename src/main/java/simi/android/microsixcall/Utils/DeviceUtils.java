@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import simi.android.microsixcall.activity.NewMainActivity;
+
 /**
  * Device facts and dialog helpers.
  */
@@ -33,6 +35,13 @@ public class DeviceUtils {
     public void hideDialog(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+    }
+
+    /** Closes the main screen if it is open. */
+    public void closeNewMainActivity() {
+        if (NewMainActivity.instance != null) {
+            NewMainActivity.instance.finish();
         }
     }
 }

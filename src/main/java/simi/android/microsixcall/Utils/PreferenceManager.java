@@ -37,6 +37,14 @@ public class PreferenceManager {
         preferences.edit().putString(KEY_NICK, nick).apply();
     }
 
+    public String getCurrentUserNick() {
+        return preferences.getString(KEY_NICK, null);
+    }
+
+    public String getCurrentUserAvatar() {
+        return preferences.getString(KEY_AVATAR, null);
+    }
+
     public void setCurrentUserAvatar(String avatar) {
         preferences.edit().putString(KEY_AVATAR, avatar).apply();
     }

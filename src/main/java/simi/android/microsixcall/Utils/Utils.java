@@ -1,10 +1,19 @@
 package simi.android.microsixcall.Utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseUserUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.widget.CustomDialog;
@@ -56,5 +65,34 @@ public class Utils {
     public void setupToolbar(AppCompatActivity activity) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
+    }
+
+    /** The user's avatar, or the default one when the user has none. */
+    public static void setUserDefaultHeader(Context context, String phone, SimpleDraweeView view) {
+        EaseUser user = EaseUserUtils.getUserInfo(phone);
+        String avatar = user == null ? null : user.getAvatar();
+        if (avatar == null || avatar.isEmpty()) {
+            view.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.drawable.default_avatar));
+        } else {
+            view.setImageURI(Uri.parse(avatar));
+        }
+    }
+
+    public void setUserMileDefaultHeader(Context context, String phone, SimpleDraweeView view) {
+        setUserDefaultHeader(context, phone, view);
+    }
+
+    /** The app's version name. */
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A time stamp for file names, e.g. 20161125101110. */
+    public String getNowTime() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
 }

@@ -3,8 +3,10 @@ package simi.android.microsixcall.http;
 import com.alibaba.sdk.android.oss.OSS;
 
 /**
- * Server addresses and keys. Every address comes from one setting, the system property
- * "microsixcall.server" (default http://127.0.0.1:18080, this machine).
+ * Server addresses and keys. The app's addresses come from the system property
+ * "microsixcall.server" (default http://127.0.0.1:18080, this machine); the OSS bucket's own
+ * domain from "microsixcall.oss" (default http://oss.microsixcall.test, a name that the
+ * http.proxyHost setting of the build sends to this machine).
  */
 public class Constants {
     public static final String SERVER = System.getProperty("microsixcall.server", "http://127.0.0.1:18080");
@@ -21,9 +23,10 @@ public class Constants {
 
     public static final String OSSKEY = "YOUR_OSS_KEY";
     public static final String SECRET = "YOUR_OSS_SECRET";
-    public static final String ALIYUNURL = SERVER;
+    /** The bucket's domain: objects are at ALIYUNURL/key, so ALIYUNIMGURL is their public prefix. */
+    public static final String ALIYUNURL = System.getProperty("microsixcall.oss", "http://oss.microsixcall.test");
     public static final String bucketName = "microsixcall";
-    public static final String ALIYUNIMGURL = ALIYUNURL + "/" + bucketName + "/";
+    public static final String ALIYUNIMGURL = ALIYUNURL + "/";
     public static final String USERHEADIMGURL = "userhead/";
     public static final String CIRCLEIMGURL = "circle/";
     public static final String BACKGROUNDIMGURL = "background/";

@@ -85,12 +85,6 @@ public class SignInTest extends AppTestBase {
             }
         });
         assertEquals(issued, user.imPassword);
-        final boolean[] ok = new boolean[1];
-        EMClient.getInstance().login("13800000005", issued, new com.hyphenate.EMCallBack() {
-            @Override public void onSuccess() { ok[0] = true; }
-            @Override public void onError(int code, String error) { }
-            @Override public void onProgress(int progress, String status) { }
-        });
-        assertTrue(ok[0]);
+        assertTrue(imLogin("13800000005", issued));
     }
 }
