@@ -32,11 +32,11 @@ public abstract class AppTestBase {
         server = StubServer.start(Constants.SERVER);
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s. */
+    /** Runs the main looper, its clock keeping pace, until the condition holds, at most 10 s. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

@@ -45,6 +45,9 @@ public class StubServer {
         public String callMode = "0";
         public String callAppear = "0";
         public final List<String[]> collects = new ArrayList<>();
+        /** Calls placed: callee, way ("callback", "sip" or "guoji") and whether it has ended. */
+        public final List<String[]> calls = new ArrayList<>();
+        public String sipPassword;
 
         User(String id, String phone, String password) {
             this.id = id;
@@ -93,6 +96,13 @@ public class StubServer {
         actions.put("Revisepass", this::revisePassword);
         actions.put("ReviseUserinfo", this::reviseUserInfo);
         actions.put("GetVersioninfo", this::versionInfo);
+        actions.put("WeiLiuCall", p -> call(byToken(p.get("token")), p.get("callphone"), "callback"));
+        actions.put("WeiLiuSipcall", this::sipCall);
+        actions.put("WeiLiuHangup", p -> hangUp(byToken(p.get("token"))));
+        actions.put("WeiLiuSipcancelcall", this::sipCancel);
+        actions.put("WeiLiuCallSet", this::callSet);
+        actions.put("/webvos/guoji/call.php", this::guojiCall);
+        actions.put("/webvos/guoji/hangup.php", p -> hangUp(byToken(p.get("token"))));
     }
 
     /** Offers a new app version; its APK is served at downlink(). */
@@ -158,7 +168,7 @@ public class StubServer {
             body = "<html><head><title>用户协议</title></head><body><h1>用户协议</h1></body></html>";
         } else {
             String name = path.substring(path.lastIndexOf('/') + 1);
-            Action action = actions.get(name);
+            Action action = actions.containsKey(path) ? actions.get(path) : actions.get(name);
             if (action == null) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -296,12 +306,7 @@ public class StubServer {
 
     private JSONObject judgeToken(Map<String, String> p) throws Exception {
         User user = users.get(p.get("phone"));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((p.get("phone") + "wei6").getBytes("UTF-8"));
-        StringBuilder key = new StringBuilder();
-        for (byte b : md5) {
-            key.append(String.format("%02x", b & 0xff));
-        }
-        if (user == null || !key.toString().equals(p.get("key"))) {
+        if (user == null || !md5(p.get("phone") + "wei6").equals(p.get("key"))) {
             return fail("token获取失败");
         }
         user.token = newSecret();
@@ -366,6 +371,89 @@ public class StubServer {
         }
         return ok().put("versioninfo", new JSONObject().put("version", version)
                 .put("contents", versionContents).put("downlink", downlink()));
+    }
+
+    /** A number's region as the call screens show it. */
+    static String region(String number) {
+        if (number.startsWith("00")) {
+            return "国际";
+        }
+        return number.matches("1\\d{10}") ? "中国手机" : "中国固话";
+    }
+
+    private JSONObject call(User user, String callee, String way) throws JSONException {
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        if (callee == null || callee.length() < 8) {
+            return fail("呼叫号码不合法");
+        }
+        user.calls.add(new String[]{callee, way, "0"});
+        return ok().put("type", new JSONObject().put("mobilegs", region(callee)));
+    }
+
+    private JSONObject hangUp(User user) throws JSONException {
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        for (String[] call : user.calls) {
+            if ("0".equals(call[2])) {
+                call[2] = "1";
+                return ok();
+            }
+        }
+        return fail("没有正在进行的通话");
+    }
+
+    private JSONObject sipCall(Map<String, String> p) throws Exception {
+        User user = byToken(p.get("token"));
+        JSONObject reply = call(user, p.get("callphone"), "sip");
+        if ("0".equals(reply.getString("msg"))) {
+            user.sipPassword = newSecret();
+            reply.getJSONObject("type").put("password",
+                    java.util.Base64.getEncoder().encodeToString(user.sipPassword.getBytes("UTF-8")));
+        }
+        return reply;
+    }
+
+    private JSONObject sipCancel(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        user.sipPassword = null;
+        hangUp(user);
+        return ok();
+    }
+
+    private JSONObject callSet(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        user.callMode = "1".equals(p.get("quickcall")) ? "1" : "0";
+        user.callAppear = "1".equals(p.get("hidecall")) ? "1" : "0";
+        return ok();
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /** The VOS international call: token = md5(md5(phone) + times), shake = md5(times + last 4 digits). */
+    private JSONObject guojiCall(Map<String, String> p) throws Exception {
+        String phone = String.valueOf(p.get("phone"));
+        String times = String.valueOf(p.get("times"));
+        String callee = String.valueOf(p.get("call"));
+        String last4 = callee.length() <= 4 ? callee : callee.substring(callee.length() - 4);
+        if (!md5(md5(phone) + times).equals(p.get("token")) || !md5(times + last4).equals(p.get("shake"))) {
+            return fail("校验失败");
+        }
+        return call(users.get(phone), callee, "guoji");
     }
 
     private JSONObject addCollect(Map<String, String> p) throws JSONException {

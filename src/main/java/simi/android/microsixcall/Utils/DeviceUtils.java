@@ -1,5 +1,6 @@
 package simi.android.microsixcall.Utils;
 
+import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -43,5 +44,16 @@ public class DeviceUtils {
         if (NewMainActivity.instance != null) {
             NewMainActivity.instance.finish();
         }
+    }
+
+    /** True when the service of that class name is running. */
+    public boolean isServiceWork(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(100)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -95,4 +95,18 @@ public class Utils {
     public String getNowTime() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
+
+    /** The VOS token for an international call: md5(md5(phone) + times). */
+    public String getGJToken(String phone, String times) {
+        return MD5.getMD5Str(MD5.getMD5Str(phone) + times);
+    }
+
+    /** The VOS check value for an international call: md5(times + the callee's last four digits). */
+    public String getGJShake(String times, String last4) {
+        return MD5.getMD5Str(times + last4);
+    }
+
+    public String getPhoneLast4(String phone) {
+        return phone.length() <= 4 ? phone : phone.substring(phone.length() - 4);
+    }
 }

@@ -384,7 +384,7 @@ public class BackCallActivity extends BaseNewActivity {
         values.put(CallLog.Calls.DURATION, duration);
         values.put(CallLog.Calls.TYPE, type);
         values.put(CallLog.Calls.NEW, isNew);
-        values.put(CallLog.Calls.NUMBER_LABEL, city);
+        values.put(CallLog.Calls.CACHED_NUMBER_LABEL, city);
         Uri create = getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
         // A null result means no row was created, so nothing is broadcast.
         if (create != null) {
