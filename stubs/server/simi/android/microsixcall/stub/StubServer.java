@@ -48,6 +48,10 @@ public class StubServer {
         /** Calls placed: callee, way ("callback", "sip" or "guoji") and whether it has ended. */
         public final List<String[]> calls = new ArrayList<>();
         public String sipPassword;
+        public double money;
+        public double guojiMoney;
+        public String accountExpiry = "";
+        public String monthlyExpiry = "";
 
         User(String id, String phone, String password) {
             this.id = id;
@@ -67,6 +71,8 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** Recharge cards: number to {password, amount, used ("0" or "1"), "guoji" or "local"}. */
+    private final Map<String, String[]> cards = new HashMap<>();
     private String version = "1.0";
     private String versionContents = "";
     private HttpServer http;
@@ -103,6 +109,9 @@ public class StubServer {
         actions.put("WeiLiuCallSet", this::callSet);
         actions.put("/webvos/guoji/call.php", this::guojiCall);
         actions.put("/webvos/guoji/hangup.php", p -> hangUp(byToken(p.get("token"))));
+        actions.put("CardRechange", this::cardRecharge);
+        actions.put("WeiLiuQuery", this::query);
+        actions.put("/webvos/guoji/pay.php", this::guojiPay);
     }
 
     /** Offers a new app version; its APK is served at downlink(). */
@@ -119,6 +128,11 @@ public class StubServer {
     /** A stored object (an OSS upload or a download), or null. */
     public synchronized byte[] object(String path) {
         return objects.get(path);
+    }
+
+    /** Issues a recharge card of amount yuan, domestic or international. */
+    public synchronized void addCard(String number, String password, double amount, boolean international) {
+        cards.put(number, new String[]{password, String.valueOf(amount), "0", international ? "guoji" : "local"});
     }
 
     public synchronized String lastCode(String phone) {
@@ -166,6 +180,10 @@ public class StubServer {
         if (path.equals("/help.php")) {
             type = "text/html; charset=utf-8";
             body = "<html><head><title>用户协议</title></head><body><h1>用户协议</h1></body></html>";
+        } else if (path.equals("/webvos/guoji/query_rate.php")) {
+            type = "text/html; charset=utf-8";
+            body = "<html><head><title>汇率查询</title></head><body><table><tr><td>USD</td><td>7.10</td></tr>"
+                    + "<tr><td>EUR</td><td>7.70</td></tr><tr><td>GBP</td><td>9.00</td></tr></table></body></html>";
         } else {
             String name = path.substring(path.lastIndexOf('/') + 1);
             Action action = actions.containsKey(path) ? actions.get(path) : actions.get(name);
@@ -454,6 +472,60 @@ public class StubServer {
             return fail("校验失败");
         }
         return call(users.get(phone), callee, "guoji");
+    }
+
+    /** Uses up a card of the kind; null when it is unknown, used or the password is wrong. */
+    private Double takeCard(String number, String password, String kind) {
+        String[] card = cards.get(number);
+        if (card == null || !card[3].equals(kind) || !card[0].equals(password) || "1".equals(card[2])) {
+            return null;
+        }
+        card[2] = "1";
+        return Double.valueOf(card[1]);
+    }
+
+    private JSONObject cardRecharge(Map<String, String> p) throws JSONException {
+        User target = users.get(p.get("phone"));
+        if (byToken(p.get("token")) == null) {
+            return fail("请重新登录");
+        }
+        if (target == null) {
+            return fail("充值号码未注册");
+        }
+        String[] card = cards.get(p.get("cardnum"));
+        if (card != null && "1".equals(card[2])) {
+            return fail("该卡已使用");
+        }
+        Double amount = takeCard(p.get("cardnum"), p.get("password"), "local");
+        if (amount == null) {
+            return fail("卡号或密码错误");
+        }
+        target.money += amount;
+        target.accountExpiry = new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
+        return ok();
+    }
+
+    private JSONObject query(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        return ok().put("type", new JSONObject().put("money", String.format(java.util.Locale.US, "%.2f", user.money))
+                .put("Accountexpirationtime", user.accountExpiry).put("baoyueduetime", user.monthlyExpiry));
+    }
+
+    private JSONObject guojiPay(Map<String, String> p) throws Exception {
+        User user = users.get(p.get("phone"));
+        if (user == null || !md5(md5(user.phone) + p.get("times")).equals(p.get("token"))) {
+            return fail("校验失败");
+        }
+        Double amount = takeCard(p.get("kahao"), p.get("mima"), "guoji");
+        if (amount == null) {
+            return fail("卡号或密码错误");
+        }
+        user.guojiMoney += amount;
+        return ok().put("type", String.format(java.util.Locale.US, "充值成功，国际余额%.2f元", user.guojiMoney));
     }
 
     private JSONObject addCollect(Map<String, String> p) throws JSONException {

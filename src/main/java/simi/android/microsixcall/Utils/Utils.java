@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -14,6 +15,8 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
 
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.widget.CustomDialog;
@@ -108,5 +111,21 @@ public class Utils {
 
     public String getPhoneLast4(String phone) {
         return phone.length() <= 4 ? phone : phone.substring(phone.length() - 4);
+    }
+
+    /** True when every field is filled; otherwise toasts the key of the first empty one. */
+    public boolean isETEmpty(Context context, Map<String, EditText> fields) {
+        for (Map.Entry<String, EditText> field : fields.entrySet()) {
+            if (field.getValue().getText().toString().trim().isEmpty()) {
+                ToastUtil.getInstance().makeText(context, field.getKey());
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The amount with two decimals, e.g. 3.5 gives "3.50". */
+    public String getDoubleTwo(double value) {
+        return String.format(Locale.US, "%.2f", value);
     }
 }

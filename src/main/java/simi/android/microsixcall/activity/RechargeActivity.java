@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.adapter.RechargeFragmentAdapter;
+import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.widget.SlidingTabLayout;
 import simi.android.microsixcall.widget.UniversalHeader;
 
@@ -29,7 +30,7 @@ public class RechargeActivity extends BaseAppCompatActivity {
                 // NewWebActivity reads "name" as the page title and "url" as the address to load.
                 Intent intent = new Intent(RechargeActivity.this, NewWebActivity.class);
                 intent.putExtra("name", "汇率查询");
-                intent.putExtra("url", "http://203.0.113.10:20003/webvos/guoji/query_rate.php");
+                intent.putExtra("url", Constants.VOSURL + "/webvos/guoji/query_rate.php");
                 startActivity(intent);
             }
         });

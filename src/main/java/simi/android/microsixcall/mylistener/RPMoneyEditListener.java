@@ -40,8 +40,8 @@ public class RPMoneyEditListener implements TextWatcher {
                 btnSinglePutMoney.setBackgroundResource(R.drawable.rp_btn_default_shape);
                 btnSinglePutMoney.setClickable(false);
             } else {
-                // Text that is not a number, such as a lone "-", makes valueOf throw, and the
-                // catch below passes the exception on.
+                // Text that is not a number, such as a lone "-" or ".", makes valueOf throw; the
+                // catch below disables the button.
                 double inputMoney = Double.valueOf(s.toString());
                 if (inputMoney == 0){
                     tvMoney.setText("\uffe50.00");
@@ -63,8 +63,9 @@ public class RPMoneyEditListener implements TextWatcher {
                     }
                 }
             }
-        } catch (Exception ex) {
-            throw ex;
+        } catch (NumberFormatException ex) {
+            btnSinglePutMoney.setBackgroundResource(R.drawable.rp_btn_default_shape);
+            btnSinglePutMoney.setClickable(false);
         }
     }
 
