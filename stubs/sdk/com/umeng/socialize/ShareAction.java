@@ -13,6 +13,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
+    private static UMShareListener last;
     private final Activity activity;
     private SHARE_MEDIA[] platforms = SHARE_MEDIA.values();
     private String text;
@@ -55,7 +56,13 @@ public class ShareAction {
         return this;
     }
 
+    /** The listener of the share board last opened (for a platform's callback screen). */
+    public static UMShareListener lastListener() {
+        return last;
+    }
+
     public void open() {
+        last = listener;
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
             names[i] = platforms[i].name();

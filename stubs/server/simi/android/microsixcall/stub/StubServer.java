@@ -4,7 +4,8 @@
  * posts to Constants.URLPREFIX + action, in the reply shapes the app parses ({"msg":"0", ...} for
  * success, {"msg":"1","type":"reason"} for a refusal). SMS codes are "sent" by printing them and
  * can be read with lastCode(phone). It also creates the IM accounts in the IM stand-in, as the
- * real server does with the IM service. It is also the OSS stand-in, as the bucket's own domain: PUT
+ * real server does with the IM service; and it serves the WeChat verification image and page that
+ * the app loads from its outside host (the build's proxy setting sends that host here). It is also the OSS stand-in, as the bucket's own domain: PUT
  * /key stores the bytes and GET serves them back; and it serves the app's newest version info and its APK.
  */
 package simi.android.microsixcall.stub;
@@ -45,6 +46,8 @@ public class StubServer {
         public String callMode = "0";
         public String callAppear = "0";
         public final List<String[]> collects = new ArrayList<>();
+        /** Complaints sent: phone type and text. */
+        public final List<String[]> complaints = new ArrayList<>();
         /** Calls placed: callee, way ("callback", "sip" or "guoji") and whether it has ended. */
         public final List<String[]> calls = new ArrayList<>();
         public String sipPassword;
@@ -110,6 +113,7 @@ public class StubServer {
         actions.put("/webvos/guoji/call.php", this::guojiCall);
         actions.put("/webvos/guoji/hangup.php", p -> hangUp(byToken(p.get("token"))));
         actions.put("CardRechange", this::cardRecharge);
+        actions.put("UserComplaint", this::complaint);
         actions.put("WeiLiuQuery", this::query);
         actions.put("/webvos/guoji/pay.php", this::guojiPay);
     }
@@ -180,6 +184,16 @@ public class StubServer {
         if (path.equals("/help.php")) {
             type = "text/html; charset=utf-8";
             body = "<html><head><title>用户协议</title></head><body><h1>用户协议</h1></body></html>";
+        } else if (path.equals("/dist/wxtxpage.html")) {
+            type = "text/html; charset=utf-8";
+            body = "<html><head><title>微信认证</title></head><body><img src=\"/wxweb/qrcode.jpg\"/></body></html>";
+        } else if (path.equals("/wxweb/qrcode.jpg")) {
+            byte[] image = qrCode("microsixcall-wxauth");
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+            return;
         } else if (path.equals("/webvos/guoji/query_rate.php")) {
             type = "text/html; charset=utf-8";
             body = "<html><head><title>汇率查询</title></head><body><table><tr><td>USD</td><td>7.10</td></tr>"
@@ -526,6 +540,37 @@ public class StubServer {
         }
         user.guojiMoney += amount;
         return ok().put("type", String.format(java.util.Locale.US, "充值成功，国际余额%.2f元", user.guojiMoney));
+    }
+
+    /** A PNG of a QR code holding the text. */
+    static byte[] qrCode(String text) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private JSONObject complaint(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        if (p.get("txtcontext") == null || p.get("txtcontext").isEmpty()) {
+            return fail("反馈内容不能为空");
+        }
+        user.complaints.add(new String[]{p.get("phone_type"), p.get("txtcontext")});
+        return ok();
     }
 
     private JSONObject addCollect(Map<String, String> p) throws JSONException {

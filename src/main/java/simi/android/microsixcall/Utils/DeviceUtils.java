@@ -32,6 +32,14 @@ public class DeviceUtils {
         }
     }
 
+    public String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** Dismisses a dialog that is showing; null is allowed. */
     public void hideDialog(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {

@@ -1,7 +1,8 @@
 package simi.android.microsixcall.Utils;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -87,11 +88,7 @@ public class Utils {
 
     /** The app's version name. */
     public static String getVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return DeviceUtils.getInstance().getVersionName(context);
     }
 
     /** A time stamp for file names, e.g. 20161125101110. */
@@ -127,5 +124,10 @@ public class Utils {
     /** The amount with two decimals, e.g. 3.5 gives "3.50". */
     public String getDoubleTwo(double value) {
         return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Opens the dialler with the number. */
+    public void call(Activity activity, String number) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 }
