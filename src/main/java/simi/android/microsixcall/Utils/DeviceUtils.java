@@ -64,4 +64,15 @@ public class DeviceUtils {
         }
         return false;
     }
+
+    /** True when the front task's top screen is that class of that package. */
+    public boolean isTopActivity(Context context, String packageName, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return false;
+        }
+        return packageName.equals(tasks.get(0).topActivity.getPackageName())
+                && className.equals(tasks.get(0).topActivity.getClassName());
+    }
 }

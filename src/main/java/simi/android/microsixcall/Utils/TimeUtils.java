@@ -242,23 +242,26 @@ public class TimeUtils {
         return cal.getTimeInMillis();
     }
 
+    /**
+     * True from this Monday 00:00 to the next, also across a month or year end.
+     */
     public static boolean isThisWeek(long time) {
-        Calendar calendar = Calendar.getInstance(Locale.CHINA);
-        int firstDayOfWeekNow = calendar.get(Calendar.WEEK_OF_MONTH);
-        int yearNow = calendar.get(Calendar.YEAR);
-        int monthNow = calendar.get(Calendar.MONTH);
-        calendar.setTimeInMillis(time);
-        int firstDayOfWeek = calendar.get(Calendar.WEEK_OF_MONTH);
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        return firstDayOfWeek == firstDayOfWeekNow && year == yearNow && month == monthNow;
-
+        Calendar monday = Calendar.getInstance(Locale.CHINA);
+        monday.set(Calendar.HOUR_OF_DAY, 0);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        monday.set(Calendar.MILLISECOND, 0);
+        monday.add(Calendar.DAY_OF_MONTH, -getWeek(monday.getTimeInMillis()));
+        return time >= monday.getTimeInMillis() && time < monday.getTimeInMillis() + 7 * ONE_DAY_MILLIS;
     }
 
+    /**
+     * The weekday, 0 for Monday to 6 for Sunday.
+     */
     public static int getWeek(long time) {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTimeInMillis(time);
-        return calendar.get(Calendar.WEEK_OF_MONTH);
+        return (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
     }
 
     public String getWeekStr(long time) {

@@ -1,20 +1,31 @@
 package simi.android.microsixcall.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.fragment.NavigationDrawerFragment;
+import simi.android.microsixcall.fragment.RecordFragment;
 
 /**
- * The main screen: the drawer (NavigationDrawerFragment) beside the tab area. The open instance is
- * kept so other screens can close it (DeviceUtils.closeNewMainActivity).
+ * The main screen: the drawer (NavigationDrawerFragment) beside the tab area. The dial tab
+ * (RecordFragment) has the T9 pad; tapping the dial tab again pops the pad in or out (isPopOut).
+ * The open instance is kept so other screens can close it (DeviceUtils.closeNewMainActivity).
  */
 public class NewMainActivity extends FragmentActivity {
+    public static final int TAB_DIAL = 0;
+    /** changeTab value for the dial tab with its pad put away. */
+    public static final int TAB_DIAL_PAD_DOWN = 5;
     public static NewMainActivity instance;
+    /** Whether the dial pad is out. */
+    public static boolean isPopOut = true;
     private NavigationDrawerFragment mNavigationDrawerFragment;
+    private RecordFragment recordFragment;
+    private TextView tabDial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +44,48 @@ public class NewMainActivity extends FragmentActivity {
                 mNavigationDrawerFragment.openDrawerMenu();
             }
         });
+        recordFragment = RecordFragment.newInstance(this, "nomal");
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, recordFragment).commitNow();
+        isPopOut = true;
+        tabDial = (TextView) findViewById(R.id.tab_dial);
+        tabDial.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isPopOut) {
+                    isPopOut = false;
+                    keyboardDown();
+                    changeTab(TAB_DIAL_PAD_DOWN);
+                } else {
+                    isPopOut = true;
+                    keyboardUp();
+                    changeTab(TAB_DIAL);
+                }
+            }
+        });
+        changeTab(TAB_DIAL);
+    }
+
+    /** Shows the tab; TAB_DIAL_PAD_DOWN shows the dial tab offering to bring the pad back. */
+    public void changeTab(int index) {
+        tabDial.setSelected(index == TAB_DIAL || index == TAB_DIAL_PAD_DOWN);
+        tabDial.setText(index == TAB_DIAL_PAD_DOWN ? R.string.tab_dial_open : R.string.tab_dial);
+    }
+
+    public void keyboardUp() {
+        recordFragment.keyboardUp();
+    }
+
+    public void keyboardDown() {
+        recordFragment.keyboardDown();
+    }
+
+    /** A contact added from the dial tab (101 from the pad, 102 from a call-log row) renames its rows. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 || requestCode == 102) {
+            recordFragment.refreshRecords();
+        }
     }
 
     @Override

@@ -170,7 +170,7 @@ public class PhoneContactListFragment extends Fragment {
             // An empty or null cursor leaves the current list untouched.
             if (cursor != null && cursor.getCount() > 0) {
                 contactIdMap = new HashMap<>();
-                list = new ArrayList<>();
+                list.clear();
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);

@@ -439,7 +439,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (intent.getAction().equals("insert_call_log") && intent.hasExtra("number") && intent.hasExtra("date") && intent.hasExtra("_id")) {
                     String num = intent.getStringExtra("number");
                     long date = intent.getLongExtra("date", System.currentTimeMillis());
-                    int id = intent.getIntExtra("_id", -1);
+                    int id = (int) intent.getLongExtra("_id", -1);
                     updateRecoder(id, num, date);
                 }
             }

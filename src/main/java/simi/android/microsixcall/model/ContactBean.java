@@ -1,8 +1,8 @@
 package simi.android.microsixcall.model;
 
 /**
- * A phone contact as the lists show it. Sorting is by first letter, A to Z with "#" last, then by
- * pinyin.
+ * A phone contact as the lists show it. Sorting is by first letter, A to Z with any other ("#",
+ * a digit) last, then by pinyin.
  */
 public class ContactBean implements Comparable<ContactBean> {
     private int contactId;
@@ -42,8 +42,8 @@ public class ContactBean implements Comparable<ContactBean> {
 
     @Override
     public int compareTo(ContactBean another) {
-        boolean hash = "#".equals(firstL);
-        boolean otherHash = "#".equals(another.firstL);
+        boolean hash = firstL == null || !firstL.matches("[A-Z]");
+        boolean otherHash = another.firstL == null || !another.firstL.matches("[A-Z]");
         if (hash != otherHash) {
             return hash ? 1 : -1;
         }

@@ -18,4 +18,8 @@ public class RecordEntity {
     public List<Integer> ids;
     public String photoUri;
     public String photoThumbnailUri;
+    /** Avatar colour index (PinYin.stringtoint). */
+    public int color;
+    /** Marks the first call-history row of a contact's detail list. */
+    public boolean showT;
 }

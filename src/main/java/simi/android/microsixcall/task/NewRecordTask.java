@@ -120,12 +120,13 @@ public class NewRecordTask extends AsyncTask<Object, Integer, HashMap<String, Ob
     }
 
     private ArrayList<RecordEntity> getCallLogs(ContentResolver resolver, Map<String, ContactBean> numberNameMap) {
-        // Only incoming, outgoing and missed calls are read. The sort order string carries "limit
-        // 300", so at most 300 rows are read.
-        Cursor callLogCursor = resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER, CallLog.Calls._ID,CallLog.Calls.DATE},
+        // Only incoming, outgoing and missed calls are read. The URI's limit parameter caps the
+        // query at 300 rows (Android 11+ rejects a LIMIT in the sort order).
+        Cursor callLogCursor = resolver.query(CallLog.Calls.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "300").build(), new String[]{CallLog.Calls.NUMBER, CallLog.Calls._ID,CallLog.Calls.DATE},
                 String.format(Locale.CHINA, "%s=%d OR %s=%d OR %s=%d", CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE,
                         CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE,
-                        CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE), null, CallLog.Calls.DEFAULT_SORT_ORDER+" limit 300");
+                        CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE), null, CallLog.Calls.DEFAULT_SORT_ORDER);
 
         HashMap<String, RecordEntity> numberCallIdMap = new HashMap<>();
         if (callLogCursor != null) {

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import simi.android.microsixcall.AppTestBase;
 import simi.android.microsixcall.R;
-import simi.android.microsixcall.TestCallLogProvider;
+import simi.android.microsixcall.TestProviders;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.activity.BackCallActivity;
 import simi.android.microsixcall.stub.StubServer;
@@ -39,7 +39,7 @@ public class BackCallTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        TestCallLogProvider.install();
+        TestProviders.install();
         user = server.addUser("13200000" + (100 + (int) (Math.random() * 899)), "abc123");
         PreferenceUtils.getInstance().setPhone(user.phone);
         PreferenceUtils.getInstance().setToken(server.login(user));

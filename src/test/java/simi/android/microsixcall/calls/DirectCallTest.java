@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import simi.android.microsixcall.AppTestBase;
 import simi.android.microsixcall.R;
-import simi.android.microsixcall.TestCallLogProvider;
+import simi.android.microsixcall.TestProviders;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.activity.MyInCallActivity;
 import simi.android.microsixcall.http.Constants;
@@ -38,7 +38,7 @@ public class DirectCallTest extends AppTestBase {
     @Before
     public void signIn() {
         LinphoneManager.getLc().terminateAllCalls();
-        TestCallLogProvider.install();
+        TestProviders.install();
         user = server.addUser("13100000" + (100 + (int) (Math.random() * 899)), "abc123");
         PreferenceUtils.getInstance().setPhone(user.phone);
         PreferenceUtils.getInstance().setToken(server.login(user));

@@ -125,14 +125,14 @@ public class UserDao {
         // One query runs per number, and all results are merged into one list. An empty list
         // returns an empty result, and a repeated number adds its rows twice. The leading "%"
         // makes this a suffix match, so filtering "13800001234" also finds "+86 138 0000 1234".
-        // Only incoming, outgoing and missed calls are included. "limit 300" is appended to the
-        // sort order, which caps each query at 300 rows.
+        // Only incoming, outgoing and missed calls are included. The URI's limit parameter caps
+        // each query at 300 rows.
         for (String number : numberList) {
             // Call-log entries whose number, with spaces removed, ends with the filtered number
-            cursor = cr.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER,
+            cursor = cr.query(CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "300").build(), new String[]{CallLog.Calls.NUMBER,
                             CallLog.Calls._ID, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.CACHED_NUMBER_LABEL, CallLog.Calls.DURATION}
                     , String.format(Locale.CHINA, "REPLACE(%s,' ','')like '%s' AND (type=%d OR type=%d OR type=%d)", CallLog.Calls.NUMBER, "%" + NumberUtil.getInstance().filter(number), CallLog.Calls.INCOMING_TYPE, CallLog.Calls.OUTGOING_TYPE, CallLog.Calls.MISSED_TYPE)
-                    , null, CallLog.Calls.DEFAULT_SORT_ORDER + " limit 300");
+                    , null, CallLog.Calls.DEFAULT_SORT_ORDER);
             // query can return null; that number then contributes no rows.
             if (cursor != null) {
                 while (cursor.moveToNext()) {
