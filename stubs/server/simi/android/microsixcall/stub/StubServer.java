@@ -48,7 +48,10 @@ public class StubServer {
         public final List<String[]> collects = new ArrayList<>();
         /** Complaints sent: phone type and text. */
         public final List<String[]> complaints = new ArrayList<>();
-        /** Calls placed: callee, way ("callback", "sip" or "guoji") and whether it has ended. */
+        /**
+         * Calls placed: callee, way ("callback", "sip" or "guoji"), whether it has ended ("0"/"1"),
+         * start time (ms) and length in whole minutes once ended.
+         */
         public final List<String[]> calls = new ArrayList<>();
         public String sipPassword;
         public double money;
@@ -77,6 +80,11 @@ public class StubServer {
     /** Recharge cards: number to {password, amount, used ("0" or "1"), "guoji" or "local"}. */
     private final Map<String, String[]> cards = new HashMap<>();
     private String version = "1.0";
+    /** The find page's two news lists: type "1" (the app's own) and type "0" (system news). */
+    private final List<JSONObject> mileNews = new ArrayList<>();
+    private final List<JSONObject> otherNews = new ArrayList<>();
+    /** "0" makes the find page read its system news from the news feed (/news/NextJP). */
+    private String isUseSystem = "1";
     private String versionContents = "";
     private HttpServer http;
 
@@ -114,8 +122,30 @@ public class StubServer {
         actions.put("/webvos/guoji/hangup.php", p -> hangUp(byToken(p.get("token"))));
         actions.put("CardRechange", this::cardRecharge);
         actions.put("UserComplaint", this::complaint);
+        actions.put("GetMileDataInfo", this::mileData);
+        actions.put("MileFindData", this::findData);
         actions.put("WeiLiuQuery", this::query);
         actions.put("/webvos/guoji/pay.php", this::guojiPay);
+    }
+
+    /** Publishes a news row of the find page, type "1" or "0". */
+    public synchronized void addNews(String type, String title) throws JSONException {
+        List<JSONObject> list = "1".equals(type) ? mileNews : otherNews;
+        list.add(new JSONObject().put("title", title).put("seoTitle", title).put("time", "2026-12-01 08:00")
+                .put("imgUrl", base() + "/img/news" + list.size() + ".png").put("linkUrl", base() + "/More/news" + list.size() + ".php"));
+    }
+
+    public synchronized int newsCount(String type) {
+        return ("1".equals(type) ? mileNews : otherNews).size();
+    }
+
+    /** Whether the find page reads its system news from the news feed. */
+    public synchronized void useNewsFeed(boolean feed) {
+        isUseSystem = feed ? "0" : "1";
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** Offers a new app version; its APK is served at downlink(). */
@@ -194,6 +224,23 @@ public class StubServer {
             exchange.getResponseBody().write(image);
             exchange.close();
             return;
+        } else if (path.equals("/getSystemGlobal.php")) {
+            type = "text/plain; charset=utf-8";
+            body = systemGlobal(params.get("phone"));
+        } else if (path.equals("/news/NextJP")) {
+            type = "text/plain; charset=utf-8";
+            body = newsFeed(params.get("type"));
+        } else if (path.startsWith("/img/")) {
+            byte[] image = qrCode(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+            return;
+        } else if (path.startsWith("/More/")) {
+            type = "text/html; charset=utf-8";
+            String name = path.substring(6);
+            body = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
         } else if (path.equals("/webvos/guoji/query_rate.php")) {
             type = "text/html; charset=utf-8";
             body = "<html><head><title>汇率查询</title></head><body><table><tr><td>USD</td><td>7.10</td></tr>"
@@ -420,7 +467,7 @@ public class StubServer {
         if (callee == null || callee.length() < 8) {
             return fail("呼叫号码不合法");
         }
-        user.calls.add(new String[]{callee, way, "0"});
+        user.calls.add(new String[]{callee, way, "0", String.valueOf(System.currentTimeMillis()), "0"});
         return ok().put("type", new JSONObject().put("mobilegs", region(callee)));
     }
 
@@ -431,6 +478,7 @@ public class StubServer {
         for (String[] call : user.calls) {
             if ("0".equals(call[2])) {
                 call[2] = "1";
+                call[4] = String.valueOf((System.currentTimeMillis() - Long.parseLong(call[3]) + 59999) / 60000);
                 return ok();
             }
         }
@@ -571,6 +619,89 @@ public class StubServer {
         }
         user.complaints.add(new String[]{p.get("phone_type"), p.get("txtcontext")});
         return ok();
+    }
+
+    /** The rows of page pageIndex (from 1) of a list. */
+    private static JSONArray page(List<JSONObject> list, String pageIndex, String pageSize) {
+        int size = Integer.parseInt(pageSize);
+        int from = (Integer.parseInt(pageIndex) - 1) * size;
+        JSONArray rows = new JSONArray();
+        for (int i = Math.max(0, from); i < Math.min(list.size(), from + size); i++) {
+            rows.put(list.get(i));
+        }
+        return rows;
+    }
+
+    private JSONArray banners() throws JSONException {
+        return new JSONArray().put(new JSONObject().put("imgUrl", base() + "/img/banner1.png").put("link", base() + "/More/mall.php"))
+                .put(new JSONObject().put("imgUrl", base() + "/img/banner2.png").put("link", base() + "/More/help.php"));
+    }
+
+    private JSONObject findData(Map<String, String> p) throws JSONException {
+        if (byToken(p.get("token")) == null) {
+            return fail("请重新登录");
+        }
+        String pageIndex = p.get("pageIndex");
+        String pageSize = p.get("pageSize");
+        if ("1".equals(pageIndex)) {
+            JSONArray menus = new JSONArray();
+            for (String name : new String[]{"直播", "音乐", "游戏", "他趣", "商城", "全部"}) {
+                menus.put(new JSONObject().put("navName", name).put("navLink", base() + "/More/" + menus.length() + ".php"));
+            }
+            return ok().put("bannerlist", banners()).put("menulist", menus).put("IsUseSystem", isUseSystem)
+                    .put("milenews", page(mileNews, pageIndex, pageSize)).put("othernews", page(otherNews, pageIndex, pageSize));
+        }
+        return "1".equals(p.get("type")) ? ok().put("milenews", page(mileNews, pageIndex, pageSize))
+                : ok().put("othernews", page(otherNews, pageIndex, pageSize));
+    }
+
+    /** The news feed's jsonp reply: up to 10 rows of system news of the type, newest first. */
+    private synchronized String newsFeed(String type) throws IOException {
+        try {
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < Math.min(10, otherNews.size()); i++) {
+                JSONObject news = new JSONObject(otherNews.get(i).toString());
+                news.put("title", "[" + type + "] " + news.getString("title"));
+                news.put("imgs", new JSONArray().put(new JSONObject().put("src", news.getString("imgUrl"))));
+                data.put(news);
+            }
+            return "jsonp({\"endkey\":\"" + type + data.length() + "\",\"data\":" + data + "})";
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private synchronized String systemGlobal(String phone) throws IOException {
+        User user = users.get(phone);
+        try {
+            return new JSONObject().put("extrafunc", new JSONArray()
+                    .put(new JSONObject().put("annextxt", "查询余额").put("annexurl", base() + "/More/balance.php"))
+                    .put(new JSONObject().put("annextxt", "资费说明").put("annexurl", base() + "/More/rate.php")))
+                    .put("phone", phone).put("pass", user == null ? "" : user.password).toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private JSONObject mileData(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return fail("请重新登录");
+        }
+        long minutes = 0;
+        long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24 * 3600 * 1000L);
+        for (String[] call : user.calls) {
+            if (Long.parseLong(call[3]) >= dayStart) {
+                minutes += Long.parseLong(call[4]);
+            }
+        }
+        JSONObject account = new JSONObject().put("code", user.id).put("SetWithdrawals", "0")
+                .put("isrecharge", user.money > 0 ? "1" : "0").put("userhead", user.head).put("username", user.name)
+                .put("phone", user.phone).put("VIPUrl", base() + "/More/vip.php").put("ruleUrl", base() + "/More/rule.php");
+        return ok().put("account", account).put("bannerlist", banners())
+                .put("callphonetime", String.valueOf(minutes))
+                .put("callphonemoney", String.format(java.util.Locale.US, "%.2f", minutes * 0.1))
+                .put("mileAd", new JSONObject().put("mileAd", "充值送话费，详情点击").put("mileAdlink", base() + "/More/ad.php"));
     }
 
     private JSONObject addCollect(Map<String, String> p) throws JSONException {

@@ -75,4 +75,8 @@ public class DeviceUtils {
         return packageName.equals(tasks.get(0).topActivity.getPackageName())
                 && className.equals(tasks.get(0).topActivity.getClassName());
     }
+
+    public int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.PhoneLocation.PhoneLocationCallback;
-import simi.android.microsixcall.Utils.PreferenceUtils;
+import simi.android.microsixcall.Utils.BasePreferenceUtils;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.DataType;
 import simi.android.microsixcall.http.api.FCS;
@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity {
 	 */
 	private void request() {
 		// 请求服务器
-		String phone = PreferenceUtils.getString("phone", "");
+		String phone = BasePreferenceUtils.getString("phone", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		FCS.get("/getSystemGlobal.php?", params, new PhoneLocationCallback() {
@@ -77,9 +77,9 @@ public class SettingActivity extends AppCompatActivity {
 							
 							@Override
 							public void onClick(View v) {
-								Intent intent = new Intent(SettingActivity.this, WebActivity.class);
-								String phone = PreferenceUtils.getString("phone", "");
-								String passwd = PreferenceUtils.getString("pass", "");
+								Intent intent = new Intent(SettingActivity.this, NewWebActivity.class);
+								String phone = BasePreferenceUtils.getString("phone", "");
+								String passwd = BasePreferenceUtils.getString("pass", "");
 								String lon = App.getLongitude();
 								String lat = App.getLatitude();
 								if(url.equals("查询余额")){

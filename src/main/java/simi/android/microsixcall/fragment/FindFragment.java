@@ -16,6 +16,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import simi.android.microsixcall.R;
+import simi.android.microsixcall.http.Constants;
 
 public class FindFragment extends Fragment{
 	
@@ -37,7 +38,6 @@ public class FindFragment extends Fragment{
 	    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置缓存模式
 	    webSettings.setDomStorageEnabled(true);
 	    webSettings.setDatabaseEnabled(true);
-	    wv_find.getSettings().setAppCacheEnabled(true);
 		wv_find.setWebViewClient(new WebViewClient() {  
 			@Override  
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {  
@@ -47,8 +47,8 @@ public class FindFragment extends Fragment{
 			}  
 		}); 
 		loadHistoryUrls.clear();
-		loadHistoryUrls.add("http://203.0.113.10:20003/More/mall.php");
-		wv_find.loadUrl("http://203.0.113.10:20003/More/mall.php");
+		loadHistoryUrls.add(Constants.VOSURL + "/More/mall.php");
+		wv_find.loadUrl(Constants.VOSURL + "/More/mall.php");
 		wv_find.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {  

@@ -318,7 +318,7 @@ public class NewFindFragment extends BaseListFragment<News> implements FindFragm
         requestLParams.put("_", String.valueOf(System.currentTimeMillis() / 1000));
         requestLParams.put("jsonpcallback", "jsonp");
         requestLParams.put("qid", "YOUR_QID");
-        FCS.post("http://toutiao.eastday.com/toutiao_h5/NextJP", requestLParams, codeCallback);
+        FCS.post(Constants.NEWSURL + "NextJP", requestLParams, codeCallback);
     }
 
     /**

@@ -27,11 +27,11 @@ import org.json.JSONObject;
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.MD5;
 import simi.android.microsixcall.Utils.PhoneLocation.PhoneLocationCallback;
-import simi.android.microsixcall.Utils.PreferenceUtils;
+import simi.android.microsixcall.Utils.BasePreferenceUtils;
 import simi.android.microsixcall.activity.AboutActivity;
 import simi.android.microsixcall.activity.AdActivity;
-import simi.android.microsixcall.activity.FeedbackSelfActivity;
-import simi.android.microsixcall.activity.WebActivity;
+import simi.android.microsixcall.activity.FeedbackActivity;
+import simi.android.microsixcall.activity.NewWebActivity;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.http.DataType;
 import simi.android.microsixcall.http.api.FCS;
@@ -90,7 +90,7 @@ public class SettingFragment extends Fragment {
 	 */
 	private void request() {
 		// 请求服务器
-		String phone = PreferenceUtils.getString("phone", "");
+		String phone = BasePreferenceUtils.getString("phone", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		FCS.get("/getSystemGlobal.php?", params, new PhoneLocationCallback() {
@@ -116,9 +116,9 @@ public class SettingFragment extends Fragment {
 							
 							@Override
 							public void onClick(View v) {
-								Intent intent = new Intent(mContext, WebActivity.class);
-								String phone = PreferenceUtils.getString("phone", "");
-								String passwd = PreferenceUtils.getString("pass", "");
+								Intent intent = new Intent(mContext, NewWebActivity.class);
+								String phone = BasePreferenceUtils.getString("phone", "");
+								String passwd = BasePreferenceUtils.getString("pass", "");
 								
 								// 密码每位数字加5取个位，再拼接当天日期后做MD5
 								Date d = new Date();
@@ -156,7 +156,7 @@ public class SettingFragment extends Fragment {
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(mContext, WebActivity.class);
+							Intent intent = new Intent(mContext, NewWebActivity.class);
 							intent.putExtra("url","http://www.baidu.com");
 							intent.putExtra("name", "商城");
 							startActivity(intent);
@@ -176,7 +176,7 @@ public class SettingFragment extends Fragment {
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(mContext, FeedbackSelfActivity.class);
+							Intent intent = new Intent(mContext, FeedbackActivity.class);
 							startActivity(intent);
 						}
 					});
@@ -229,9 +229,9 @@ public class SettingFragment extends Fragment {
 	 * 清除保存的登录信息并跳转到AdActivity
 	 */
 	private void logoff(){
-		PreferenceUtils.set("phone", "");
-		PreferenceUtils.set("shake", "");
-		PreferenceUtils.set("pass", "");
+		BasePreferenceUtils.set("phone", "");
+		BasePreferenceUtils.set("shake", "");
+		BasePreferenceUtils.set("pass", "");
 		Intent intent = new Intent(mContext, AdActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

@@ -16,6 +16,8 @@ public class Constants {
     public static final String TEST_URL = SERVER + "/find/";
     /** The VOS call and billing server, for paths such as /webvos/guoji/call.php?. */
     public static final String VOSURL = SERVER;
+    /** The outside news feed the find page can switch to. */
+    public static final String NEWSURL = SERVER + "/news/";
     /** The SIP domain the engine registers with. */
     public static final String SIPURL = SERVER.replaceFirst("^https?://", "").replaceFirst(":\\d+$", "") + ":5060";
     public static final String WEISIXSERVICES = "org.linphone.LinphoneService";
