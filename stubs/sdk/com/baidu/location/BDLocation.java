@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK's fix (not served here): a position and how it was found.
+ * Stand-in for the Baidu location SDK's fix (not served here): a position, its address (when the
+ * fix has one) and how it was found.
  */
 package com.baidu.location;
 
@@ -14,11 +15,17 @@ public class BDLocation {
     private final int locType;
     private final double latitude;
     private final double longitude;
+    private final String addrStr;
 
-    public BDLocation(int locType, double latitude, double longitude) {
+    public BDLocation(int locType, double latitude, double longitude, String addrStr) {
         this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
+        this.addrStr = addrStr;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
     }
 
     public int getLocType() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location client (not served here), a location device: start() reports
  * one fix to the registered listeners, taken from the setting "microsixcall.location"
- * ("latitude,longitude") or else from Android's LocationManager; with neither it reports
- * TypeCriteriaException.
+ * ("latitude,longitude[,address]") or else from Android's LocationManager; with neither it
+ * reports TypeCriteriaException.
  */
 package com.baidu.location;
 
@@ -17,9 +17,15 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private boolean started;
+    private LocationClientOption option;
 
     public LocationClient(Context context) {
         this.context = context;
+    }
+
+    /** The options are kept; this device reports one fix per start whatever they ask. */
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -51,9 +57,9 @@ public class LocationClient {
     private BDLocation locate() {
         String setting = System.getProperty("microsixcall.location");
         if (setting != null && setting.contains(",")) {
-            String[] parts = setting.split(",");
+            String[] parts = setting.split(",", 3);
             return new BDLocation(BDLocation.TypeGpsLocation, Double.parseDouble(parts[0].trim()),
-                    Double.parseDouble(parts[1].trim()));
+                    Double.parseDouble(parts[1].trim()), parts.length > 2 ? parts[2].trim() : null);
         }
         try {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -62,12 +68,12 @@ public class LocationClient {
                 if (location != null) {
                     int type = LocationManager.GPS_PROVIDER.equals(provider)
                             ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-                    return new BDLocation(type, location.getLatitude(), location.getLongitude());
+                    return new BDLocation(type, location.getLatitude(), location.getLongitude(), null);
                 }
             }
         } catch (SecurityException e) {
             // no location permission: no fix
         }
-        return new BDLocation(BDLocation.TypeCriteriaException, 0, 0);
+        return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null);
     }
 }

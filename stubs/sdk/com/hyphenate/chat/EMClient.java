@@ -17,6 +17,7 @@ public class EMClient {
     public static final int INVALID_PASSWORD = 202;
     private static final EMClient instance = new EMClient();
     private static final Map<String, String> accounts = new HashMap<>();
+    private final EMChatManager chatManager = new EMChatManager();
     private String currentUser;
 
     public static EMClient getInstance() {
@@ -54,6 +55,10 @@ public class EMClient {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
     }
 
     public synchronized String getCurrentUser() {

@@ -1,9 +1,13 @@
 /*
  * Stand-in for easeui's user helpers (easeui is not served here): users come from the app's
- * profile provider (EaseUI); a user's nick is shown in a TextView.
+ * profile provider (EaseUI); a user's nick is shown in a TextView, the avatar in an ImageView (the
+ * app's drawable "default_avatar" when the user has none).
  */
 package com.hyphenate.easeui.utils;
 
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.controller.EaseUI;
@@ -20,6 +24,15 @@ public class EaseUserUtils {
         if (textView != null) {
             EaseUser user = getUserInfo(username);
             textView.setText(user != null ? user.getNick() : username);
+        }
+    }
+
+    public static void setUserAvatar(Context context, String username, ImageView imageView) {
+        EaseUser user = getUserInfo(username);
+        if (user != null && user.getAvatar() != null && !user.getAvatar().isEmpty()) {
+            imageView.setImageURI(Uri.parse(user.getAvatar()));
+        } else {
+            imageView.setImageResource(context.getResources().getIdentifier("default_avatar", "drawable", context.getPackageName()));
         }
     }
 }

@@ -58,6 +58,9 @@ public class StubServer {
         public double guojiMoney;
         public String accountExpiry = "";
         public String monthlyExpiry = "";
+        /** The friend circle's cover (an OSS key) and the phones of the user's friends. */
+        public String cover;
+        public final java.util.Set<String> friends = new java.util.LinkedHashSet<>();
 
         User(String id, String phone, String password) {
             this.id = id;
@@ -75,7 +78,8 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, Action> actions = new HashMap<>();
+    final Map<String, Action> actions = new HashMap<>();
+    final FriendCircle circle;
     private final Map<String, byte[]> objects = new HashMap<>();
     /** Recharge cards: number to {password, amount, used ("0" or "1"), "guoji" or "local"}. */
     private final Map<String, String[]> cards = new HashMap<>();
@@ -123,6 +127,7 @@ public class StubServer {
         actions.put("CardRechange", this::cardRecharge);
         actions.put("UserComplaint", this::complaint);
         actions.put("GetMileDataInfo", this::mileData);
+        circle = new FriendCircle(this);
         actions.put("MileFindData", this::findData);
         actions.put("WeiLiuQuery", this::query);
         actions.put("/webvos/guoji/pay.php", this::guojiPay);
@@ -171,6 +176,20 @@ public class StubServer {
 
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Runs an action as a client would post it, e.g. for another user than the app's. */
+    public synchronized JSONObject call(String action, Map<String, String> params) throws Exception {
+        return actions.get(action).handle(params);
+    }
+
+    /** How many posts the user has in the friend circle. */
+    public synchronized int circlePosts(User user) {
+        return circle.postsOf(user).size();
+    }
+
+    synchronized java.util.Collection<User> allUsers() {
+        return new ArrayList<>(users.values());
     }
 
     public synchronized User user(String phone) {

@@ -1,6 +1,10 @@
 package simi.android.microsixcall.Utils;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import simi.android.microsixcall.application.App;
 
@@ -18,5 +22,21 @@ public class ImageUtil {
         File dir = new File(App.getInstance().getExternalFilesDir(null), "MileDICM");
         dir.mkdirs();
         return dir.getPath() + "/";
+    }
+
+    /** Writes the bitmap as a JPEG to dir/fileName; false if there is none or it cannot be written. */
+    public static boolean saveImage(Bitmap bitmap, String dir, String fileName) {
+        if (bitmap == null) {
+            return false;
+        }
+        new File(dir).mkdirs();
+        try {
+            FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            return written;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -53,7 +53,7 @@ public class OssUploadUtil {
     public void uploadImgs(List<String> srcPaths, String oosPrefix, final UpLoadFinish finishListener) {
         // One-element arrays let the callback change the counters. allCount starts at the list
         // size and drops by one per failure; nowCount counts successes. onFinish fires when they
-        // meet.
+        // meet. The uploads report on OSS worker threads, so both callbacks are synchronized.
         final int allCount[] = {srcPaths.size()};
         final int[] nowCount = {0};
         // Results are kept by index, so the final list keeps input order with failed slots left
@@ -62,7 +62,7 @@ public class OssUploadUtil {
         final String serverImgs[] = new String[allCount[0]];
         UpLoadOneFinish upLoadOneFinish = new UpLoadOneFinish() {
             @Override
-            public void onSuccess(String serverImgName, int index) {
+            public synchronized void onSuccess(String serverImgName, int index) {
 
                 serverImgs[index] = serverImgName;
                 ++nowCount[0];
@@ -78,7 +78,7 @@ public class OssUploadUtil {
             }
 
             @Override
-            public void onFail(int index) {
+            public synchronized void onFail(int index) {
                 // If the failed upload was the last one outstanding, onFinish fires here with the
                 // successes so far; if all fail, it gets an empty list.
                 --allCount[0];
@@ -93,7 +93,10 @@ public class OssUploadUtil {
                 }
             }
         };
-        // With an empty srcPaths no upload starts and onFinish is never called.
+        // With an empty srcPaths no upload starts, so onFinish reports the empty list at once.
+        if (srcPaths.isEmpty()) {
+            finishListener.onFinish(new ArrayList<String>());
+        }
         for (int i = 0; i < srcPaths.size(); ++i) {
             String imgPath = srcPaths.get(i);
             uploadImg(imgPath, i, oosPrefix, upLoadOneFinish);

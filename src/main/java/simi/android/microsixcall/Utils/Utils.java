@@ -8,6 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import simi.android.microsixcall.R;
+import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.widget.CustomDialog;
 
 /**
@@ -129,5 +134,50 @@ public class Utils {
     /** Opens the dialler with the number. */
     public void call(Activity activity, String number) {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
+    /** True for an http or https address. */
+    public boolean isURL(String text) {
+        return text != null && (text.startsWith("http://") || text.startsWith("https://"));
+    }
+
+    /** The full address of a stored image key (an address stays as it is). */
+    public String dealImgURL2(String key) {
+        return isURL(key) ? key : Constants.ALIYUNIMGURL + key;
+    }
+
+    /** As dealImgURL2, asking the image service for a small copy. */
+    public String dealImgURL(String key) {
+        return dealImgURL2(key) + "?x-oss-process=image/resize,w_300";
+    }
+
+    /** Shows the image at the address, or the default avatar when it is no address. */
+    public void setUserHeaderForSimpleDraweeView(Context context, String url, SimpleDraweeView view) {
+        view.setImageURI(Uri.parse(isURL(url) ? url : "res://" + context.getPackageName() + "/" + R.drawable.default_avatar));
+    }
+
+    /** Makes a list inside a scrolling view as tall as all its rows. */
+    public void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, listView);
+            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height += row.getMeasuredHeight();
+        }
+        listView.getLayoutParams().height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.requestLayout();
+    }
+
+    /** Hides the soft keyboard of the screen. */
+    public void hideInput(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

@@ -295,7 +295,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
         } else {
             tvLoaction.setVisibility(View.GONE);
         }
-        setGoodTextClick(tvGoodNumbers, zanEntityList, llGoodMembers, viewPop, zanEntityList.size());
+        setGoodTextClick(tvGoodNumbers, zanEntityList, llGoodMembers, viewPop, commentEntityList.size());
         // setCommentTextClick runs after setGoodTextClick, so its rule decides the first
         // visibility of viewPop.
         setCommentTextClick(tvCommentmembers, commentEntityList, viewPop, zanEntityList.size(), friendCircleid);
@@ -351,13 +351,13 @@ public class SocialDetailsActivity extends BaseNewActivity {
                                 photoinfoEntity.getSendUserInfo().setIszan("1");
                                 // The last argument is the like count at the moment of the tap,
                                 // taken before the list changes.
-                                setGood(FriendCId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, zanEntityList.size());
+                                setGood(FriendCId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, commentEntityList.size());
 
                             } else {
                                 // 取消赞
                                 iv_temp.setTag("赞");
                                 photoinfoEntity.getSendUserInfo().setIszan("0");
-                                cancelGood(CommentId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, zanEntityList.size());
+                                cancelGood(CommentId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, commentEntityList.size());
                             }
                         } else {
                             // A top-level comment is addressed to the post author's userid.

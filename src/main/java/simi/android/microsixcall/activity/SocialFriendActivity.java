@@ -128,6 +128,8 @@ public class SocialFriendActivity extends BaseActivity {
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();
+                // Stops the pull-up spinner on every reply, failed ones included.
+                pull_refresh_list.onRefreshComplete();
                 if (null != progressDialog && progressDialog.isShowing()) {
                     progressDialog.cancel();
                 }

@@ -189,7 +189,8 @@ public class SocialMainAdapter extends BaseAdapter {
             final List<FriendCircleInfo.FriendCommentEntity> friendCommentEntityList = friendCircleInfo.getFriendComment();
             final List<FriendCircleInfo.FriendCImgInfoEntity> friendCImgInfoEntityList = friendCircleInfo.getFriendCImgInfo();
             // The comment count decides whether the divider below the likes shows. The like count
-            // does the same in the next call.
+            // does the same in the next call, and liking or unliking below passes the comment count
+            // too.
             setGoodTextClick(holder.tv_goodmembers, friendZanEntityList, holder.ll_goodmembers, view_pop,
                     friendCommentEntityList.size());
             setCommentTextClick(holder.tv_commentmembers, friendCommentEntityList, view_pop, friendZanEntityList.size(),
@@ -251,12 +252,12 @@ public class SocialMainAdapter extends BaseAdapter {
                                     // after notifyDataSetChanged shows the same state.
                                     friendCircleInfo.getSendUserInfo().setIszan("1");
                                     setGood(FriendCId, tv_good_temp, friendZanEntityList, ll_goodmembers_temp, view_pop,
-                                            friendZanEntityList.size());
+                                            friendCommentEntityList.size());
                                 } else {
                                     iv_temp.setTag("赞");
                                     friendCircleInfo.getSendUserInfo().setIszan("0");
                                     cancelGood(CommentId, tv_good_temp, friendZanEntityList, ll_goodmembers_temp, view_pop,
-                                            friendZanEntityList.size());
+                                            friendCommentEntityList.size());
                                 }
                             } else {
                                 showCommentEditText(FriendCId, tv_commentmembers_temp, friendCommentEntityList, view_pop,

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Baidu location SDK's request options (not served here): it keeps them.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
+
+    private LocationMode locationMode;
+    private String coorType;
+    private int scanSpan;
+    private boolean needAddress;
+
+    public void setLocationMode(LocationMode mode) {
+        locationMode = mode;
+    }
+
+    public void setCoorType(String type) {
+        coorType = type;
+    }
+
+    public void setScanSpan(int span) {
+        scanSpan = span;
+    }
+
+    public void setIsNeedAddress(boolean need) {
+        needAddress = need;
+    }
+}
