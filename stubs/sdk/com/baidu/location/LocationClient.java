@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Baidu location client (not served here), a location device: start() reports
- * one fix to the registered listeners, taken from the setting "microsixcall.location"
+ * one fix to the registered listeners a moment later, on the main thread, taken from the setting "microsixcall.location"
  * ("latitude,longitude[,address]") or else from Android's LocationManager; with neither it
  * reports TypeCriteriaException.
  */
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -42,12 +44,17 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        BDLocation fix = locate();
-        for (BDLocationListener listener : new ArrayList<>(listeners)) {
-            if (started) {
-                listener.onReceiveLocation(fix);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                BDLocation fix = locate();
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    if (started) {
+                        listener.onReceiveLocation(fix);
+                    }
+                }
             }
-        }
+        });
     }
 
     public void stop() {

@@ -29,6 +29,7 @@ public class HXHelper {
     private static HXHelper instance;
     private final Map<String, EaseUser> users = new HashMap<>();
     private String username;
+    private EMMessageListener messageListener;
 
     public static synchronized HXHelper getInstance() {
         if (instance == null) {
@@ -40,7 +41,8 @@ public class HXHelper {
     public void init(final Context context) {
         PreferenceManager.init(context);
         EMClient.getInstance().init(context, new EMOptions());
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
             }
@@ -62,7 +64,8 @@ public class HXHelper {
                     }
                 }
             }
-        });
+        };
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String name) {

@@ -30,6 +30,7 @@ public abstract class CircleTestBase extends AppTestBase {
         me.friends.add(friend.phone);
         PreferenceUtils.getInstance().setPhone(me.phone);
         PreferenceUtils.getInstance().setToken(server.login(me));
+        simi.android.microsixcall.db.DemoDBManager.getInstance().closeDB();
         simi.android.microsixcall.HXBase.HXHelper.getInstance().setCurrentUserName(me.phone);
         imLogin(me.phone, me.imPassword);
     }

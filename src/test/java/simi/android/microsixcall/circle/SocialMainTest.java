@@ -104,6 +104,31 @@ public class SocialMainTest extends CircleTestBase {
     }
 
     @Test
+    public void coverIsCroppedUploadedAndSaved() throws Exception {
+        as(me, "SendDynamic", "dycontent", "封面", "ImgPath", "", "address", "");
+        final SocialMainActivity activity = open(1);
+        activity.findViewById(R.id.iv_bigimg).performLongClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_content1).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/3")));
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.io.File cropped = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        java.io.FileOutputStream out = new java.io.FileOutputStream(cropped);
+        out.write(new byte[]{9, 8, 7});
+        out.close();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return me.cover != null;
+            }
+        });
+        assertEquals(simi.android.microsixcall.http.Constants.BACKGROUNDIMGURL + cropped.getName(), me.cover);
+        assertTrue(server.object("/" + me.cover) != null);
+    }
+
+    @Test
     public void pullUpLoadsNextPage() throws Exception {
         for (int i = 0; i < 12; i++) {
             as(me, "SendDynamic", "dycontent", "第" + i + "条", "ImgPath", "", "address", "");
