@@ -1,7 +1,8 @@
 /*
- * Stand-in for the hyphenate IM SDK's chat manager (the SDK is not served here): it delivers a
- * message to its receiver, telling this device's listeners when the receiver is the signed-in
- * user; a message without a sender is from the signed-in user.
+ * Stand-in for the hyphenate IM SDK's chat manager (the SDK is not served here): an in-memory
+ * message store. Each user has conversations with their peers; a message is put in the sender's
+ * and the receiver's, and this device's listeners hear it when the receiver is the signed-in user.
+ * A message without a sender is from the signed-in user.
  */
 package com.hyphenate.chat;
 
@@ -9,10 +10,14 @@ import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EMChatManager {
     private final List<EMMessageListener> listeners = new ArrayList<>();
+    /** user to (peer to conversation) */
+    private final Map<String, Map<String, EMConversation>> mailboxes = new HashMap<>();
 
     public synchronized void addMessageListener(EMMessageListener listener) {
         listeners.add(listener);
@@ -22,9 +27,46 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
+    private synchronized EMConversation conversation(String user, String peer) {
+        Map<String, EMConversation> box = mailboxes.get(user);
+        if (box == null) {
+            box = new HashMap<>();
+            mailboxes.put(user, box);
+        }
+        EMConversation conversation = box.get(peer);
+        if (conversation == null) {
+            conversation = new EMConversation(peer);
+            box.put(peer, conversation);
+        }
+        return conversation;
+    }
+
+    /** The signed-in user's conversation with the peer. */
+    public EMConversation getConversation(String peer) {
+        return conversation(EMClient.getInstance().getCurrentUser(), peer);
+    }
+
+    public EMConversation getConversation(String peer, EMConversation.EMConversationType type) {
+        return getConversation(peer);
+    }
+
+    public synchronized void deleteConversation(String peer, boolean deleteMessages) {
+        Map<String, EMConversation> box = mailboxes.get(EMClient.getInstance().getCurrentUser());
+        if (box != null && box.containsKey(peer)) {
+            if (deleteMessages) {
+                box.get(peer).clearAllMessages();
+            }
+            box.remove(peer);
+        }
+    }
+
     public void sendMessage(EMMessage message) {
         if (message.getFrom() == null) {
             message.setFrom(EMClient.getInstance().getCurrentUser());
+        }
+        if (message.getType() == EMMessage.Type.TXT) {
+            conversation(message.getFrom(), message.getTo()).add(message);
+            conversation(message.getTo(), message.getFrom()).add(message);
         }
         if (message.getTo() == null || !message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
             return;

@@ -18,6 +18,7 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
     private static final Map<String, String> accounts = new HashMap<>();
     private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
     private String currentUser;
 
     public static EMClient getInstance() {
@@ -59,6 +60,10 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
     }
 
     public synchronized String getCurrentUser() {
