@@ -84,7 +84,7 @@ class FriendCircle {
         return null;
     }
 
-    private StubServer.User byId(String id) {
+    StubServer.User byId(String id) {
         for (StubServer.User user : server.allUsers()) {
             if (user.id.equals(id)) {
                 return user;

@@ -5,7 +5,8 @@
  * success, {"msg":"1","type":"reason"} for a refusal). SMS codes are "sent" by printing them and
  * can be read with lastCode(phone). It also creates the IM accounts in the IM stand-in, as the
  * real server does with the IM service; and it serves the WeChat verification image and page that
- * the app loads from its outside host (the build's proxy setting sends that host here). It is also the OSS stand-in, as the bucket's own domain: PUT
+ * the app loads from its outside host (the build's proxy setting sends that host here); friends
+ * and groups are kept in Friends and Groups. It is also the OSS stand-in, as the bucket's own domain: PUT
  * /key stores the bytes and GET serves them back; and it serves the app's newest version info and its APK.
  */
 package simi.android.microsixcall.stub;
@@ -80,6 +81,8 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();
     final Map<String, Action> actions = new HashMap<>();
     final FriendCircle circle;
+    final Friends friends;
+    final Groups groups;
     private final Map<String, byte[]> objects = new HashMap<>();
     /** Recharge cards: number to {password, amount, used ("0" or "1"), "guoji" or "local"}. */
     private final Map<String, String[]> cards = new HashMap<>();
@@ -128,6 +131,8 @@ public class StubServer {
         actions.put("UserComplaint", this::complaint);
         actions.put("GetMileDataInfo", this::mileData);
         circle = new FriendCircle(this);
+        friends = new Friends(this);
+        groups = new Groups(this);
         actions.put("MileFindData", this::findData);
         actions.put("WeiLiuQuery", this::query);
         actions.put("/webvos/guoji/pay.php", this::guojiPay);

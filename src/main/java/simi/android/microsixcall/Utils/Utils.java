@@ -141,6 +141,11 @@ public class Utils {
         return text != null && (text.startsWith("http://") || text.startsWith("https://"));
     }
 
+    /** The text cut to its first length characters, with "..." when it was longer. */
+    public String dealStr(int length, String text) {
+        return text.length() > length ? text.substring(0, length) + "..." : text;
+    }
+
     /** The full address of a stored image key (an address stays as it is). */
     public String dealImgURL2(String key) {
         return isURL(key) ? key : Constants.ALIYUNIMGURL + key;

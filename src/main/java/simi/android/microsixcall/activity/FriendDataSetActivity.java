@@ -85,8 +85,16 @@ public class FriendDataSetActivity extends BaseNewActivity {
     public void editRemarks(){
         Intent intent = new Intent(this, EditRemarkActivity.class);
         intent.putExtra("hxid", hxid);
-        startActivity(intent);
+        startActivityForResult(intent, 202);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 202 && resultCode == RESULT_OK && data != null) {
+            tvNickname.setText(data.getStringExtra("remark"));
+        }
     }
 
     /**

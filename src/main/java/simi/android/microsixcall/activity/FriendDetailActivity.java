@@ -129,6 +129,8 @@ public class FriendDetailActivity extends BaseNewActivity {
             EaseUser easeUser = EaseUserUtils.getUserInfo(hxid);
             if (easeUser != null) {
                 tvName.setText(easeUser.getNick());
+                nickname = easeUser.getNick();
+                headURL = easeUser.getAvatar();
             }
             //显示环信id
             tvAccout.setText(hxid);

@@ -1,0 +1,122 @@
+package simi.android.microsixcall.friends;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import simi.android.microsixcall.R;
+import simi.android.microsixcall.activity.ChatActivity;
+import simi.android.microsixcall.activity.EditRemarkActivity;
+import simi.android.microsixcall.activity.FriendDataSetActivity;
+import simi.android.microsixcall.activity.FriendDetailActivity;
+import simi.android.microsixcall.activity.FriendValidateActivity;
+import simi.android.microsixcall.circle.CircleTestBase;
+import simi.android.microsixcall.stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendProfileTest extends CircleTestBase {
+
+    private JSONArray friendList(StubServer.User user, String validType) throws Exception {
+        return new JSONArray(new JSONObject(as(user, "GetFriendListByState", "validType", validType, "nameKey", ""))
+                .getString("FriendList"));
+    }
+
+    @Test
+    public void friendProfileShowsNewestPhotosAndOpensChatWithTheName() throws Exception {
+        as(friend, "SendDynamic", "dycontent", "两张", "ImgPath", "a.jpg|@|b.jpg", "address", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class).putExtra("id", friend.phone);
+        final FriendDetailActivity activity = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.img_photo2).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.img_photo3).getVisibility());
+        assertEquals(friend.phone, ((TextView) activity.findViewById(R.id.tv_accout)).getText().toString());
+
+        click(activity, R.id.btn_sendmsg);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.phone, chat.getStringExtra("userId"));
+        assertEquals(friend.phone, chat.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void strangerGetsAFriendRequestThatMakesFriendsOnceAccepted() throws Exception {
+        StubServer.User stranger = server.addUser("158" + me.phone.substring(3), "abc123");
+        server.login(stranger);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class)
+                .putExtra("id", stranger.phone).putExtra("isfriend", false).putExtra("realname", "陌生人")
+                .putExtra("friendId", stranger.id);
+        FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+        assertEquals("添加为好友", ((Button) detail.findViewById(R.id.btn_sendmsg)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_photo).getVisibility());
+
+        click(detail, R.id.btn_sendmsg);
+        Intent validate = shadowOf(detail).getNextStartedActivity();
+        assertEquals(stranger.id, validate.getStringExtra("friendId"));
+        FriendValidateActivity activity = Robolectric.buildActivity(FriendValidateActivity.class, validate).setup().get();
+        assertEquals("我是" + me.phone, ((EditText) activity.findViewById(R.id.et_reason)).getText().toString());
+        click(activity, R.id.tv_right);
+        waitForToast(activity.getString(R.string.addfriend_success));
+
+        JSONObject request = friendList(stranger, "-1").getJSONObject(0);
+        assertEquals("1", request.getString("State"));
+        assertEquals("我是" + me.phone, request.getString("descript"));
+        assertEquals(0, friendList(stranger, "0").length());
+        as(stranger, "ValidFriend", "friendUserID", me.id, "validType", "0");
+        assertTrue(me.friends.contains(stranger.phone));
+        assertEquals(me.phone, friendList(stranger, "0").getJSONObject(0).getJSONObject("FriendInfo").getString("phone"));
+    }
+
+    @Test
+    public void friendSettingsSetTheRemarkAndDeleteTheFriend() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDataSetActivity.class).putExtra("hxid", friend.phone);
+        final FriendDataSetActivity settings = Robolectric.buildActivity(FriendDataSetActivity.class, intent).setup().get();
+        click(settings, R.id.tv_sign_temp);
+        Intent edit = shadowOf(settings).getNextStartedActivity();
+        final EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class, edit).setup().get();
+        click(remark, R.id.ll_right);
+        assertFalse(remark.isFinishing());
+        type(remark, R.id.et_phone, "老王");
+        click(remark, R.id.ll_right);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return remark.isFinishing();
+            }
+        });
+        assertEquals("老王", friendList(me, "0").getJSONObject(0).getString("NickName"));
+        shadowOf(settings).receiveResult(edit, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        assertEquals("老王", ((TextView) settings.findViewById(R.id.tv_nickname)).getText().toString());
+
+        click(settings, R.id.btn_del);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settings.isFinishing();
+            }
+        });
+        assertFalse(me.friends.contains(friend.phone));
+        assertFalse(friend.friends.contains(me.phone));
+    }
+}
