@@ -2,7 +2,8 @@
  * Part of the app's server stand-in (see StubServer): friends and friend requests. A request waits
  * ("1") until the other user accepts ("0") or refuses ("2") it; accepted friends are kept in both
  * users' friend sets. Each user may give a friend a remark name. A user's newest friend-circle
- * photos are shown to the user and their friends. Users are named by id or by phone.
+ * photos are shown to the user and their friends; users are found by phone or name, and nearby
+ * by the places they last searched from. Users are named by id or by phone.
  */
 package simi.android.microsixcall.stub;
 
@@ -35,6 +36,8 @@ class Friends {
 
     private final StubServer server;
     private final List<Request> requests = new ArrayList<>();
+    /** phone to the user's last known {latitude, longitude} */
+    private final Map<String, double[]> places = new HashMap<>();
     /** "owner phone>friend phone" to the owner's remark for the friend */
     private final Map<String, String> remarks = new HashMap<>();
 
@@ -46,6 +49,8 @@ class Friends {
         server.actions.put("UpdateFriendNickName", this::remark);
         server.actions.put("GetUserNewPhoto", this::photos);
         server.actions.put("GetFriendListByState", this::list);
+        server.actions.put("GetUserListByNameKey", this::search);
+        server.actions.put("GetDistributorList", this::nearby);
     }
 
     StubServer.User other(String idOrPhone) {
@@ -140,6 +145,61 @@ class Friends {
             }
         }
         return StubServer.ok().put("friendcircleimgList", list.toString());
+    }
+
+    /** Records where the user is and lists the others within 5 km, nearest first, with the distance. */
+    private JSONObject nearby(Map<String, String> p) throws JSONException {
+        StubServer.User me = server.byToken(p.get("token"));
+        if (me == null) {
+            return StubServer.fail("请重新登录");
+        }
+        final double[] here = {Double.parseDouble(p.get("lat")), Double.parseDouble(p.get("lon"))};
+        places.put(me.phone, here);
+        List<String> near = new ArrayList<>();
+        for (Map.Entry<String, double[]> place : places.entrySet()) {
+            if (!place.getKey().equals(me.phone) && metres(here, place.getValue()) <= 5000) {
+                near.add(place.getKey());
+            }
+        }
+        java.util.Collections.sort(near, (a, b) -> Long.compare(metres(here, places.get(a)), metres(here, places.get(b))));
+        JSONArray list = new JSONArray();
+        for (String phone : near) {
+            StubServer.User user = server.user(phone);
+            list.put(new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
+                    .put("headportrait", user.head).put("juli", metres(here, places.get(phone)) + "米")
+                    .put("isfriend", me.friends.contains(phone) ? "1" : "0"));
+        }
+        return StubServer.ok().put("userlist", list.toString());
+    }
+
+    private static long metres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** Other users whose phone or name holds nameKey, a page at a time; ismyfriend "1" for friends. */
+    private JSONObject search(Map<String, String> p) throws JSONException {
+        StubServer.User me = server.byToken(p.get("token"));
+        String key = p.get("nameKey");
+        if (me == null) {
+            return StubServer.fail("请重新登录");
+        }
+        List<StubServer.User> found = new ArrayList<>();
+        for (StubServer.User user : server.allUsers()) {
+            if (user != me && key != null && !key.isEmpty() && (user.phone.contains(key) || user.name.contains(key))) {
+                found.add(user);
+            }
+        }
+        int size = Integer.parseInt(p.get("pageSize"));
+        int from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (StubServer.User user : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+            list.put(new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
+                    .put("headportrait", user.head).put("ismyfriend", me.friends.contains(user.phone) ? "1" : "0"));
+        }
+        return StubServer.ok().put("userList", list.toString());
     }
 
     /** Friends ("0"), and with validType "-1" also requests to me; names filtered by nameKey. */

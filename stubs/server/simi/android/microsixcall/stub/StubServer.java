@@ -427,14 +427,18 @@ public class StubServer {
     }
 
     private JSONObject usersByPhone(Map<String, String> p) throws JSONException {
-        if (byToken(p.get("token")) == null) {
+        User me = byToken(p.get("token"));
+        if (me == null) {
             return fail("请重新登录");
         }
         JSONArray list = new JSONArray();
         for (String phone : String.valueOf(p.get("phones")).split(",")) {
             User user = users.get(phone.trim());
             if (user != null) {
-                list.put(new JSONObject().put("phone", user.phone).put("name", user.name).put("headportrait", user.head));
+                list.put(new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
+                        .put("headportrait", user.head).put("isaccount", me.friends.contains(user.phone) ? "2" : "1"));
+            } else if (!phone.trim().isEmpty()) {
+                list.put(new JSONObject().put("phone", phone.trim()).put("name", "").put("headportrait", "").put("isaccount", "0"));
             }
         }
         return ok().put("PhoneList", list);

@@ -11,9 +11,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
@@ -159,6 +161,20 @@ public class Utils {
     /** Shows the image at the address, or the default avatar when it is no address. */
     public void setUserHeaderForSimpleDraweeView(Context context, String url, SimpleDraweeView view) {
         view.setImageURI(Uri.parse(isURL(url) ? url : "res://" + context.getPackageName() + "/" + R.drawable.default_avatar));
+    }
+
+    /** Loads the image at the address into the view, or shows the default avatar. */
+    public void setUserHeader(Context context, String url, ImageView view) {
+        if (isURL(url)) {
+            Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(view);
+        } else {
+            view.setImageResource(R.drawable.default_avatar);
+        }
+    }
+
+    /** Opens the screen. */
+    public void start_Activity(Activity activity, Class<?> screen) {
+        activity.startActivity(new Intent(activity, screen));
     }
 
     /** Makes a list inside a scrolling view as tall as all its rows. */

@@ -228,6 +228,7 @@ public class ContactsFriendActivity extends BaseNewActivity {
 
                             String pinyin = "";
                             for (ContactsFriendInfo m : resultList) {
+                                pinyin = "";
                                 m.setContactId(contactId);
                                 m.setSortKey(sortKey);
                                 m.setLookUpKey(lookUpKey);

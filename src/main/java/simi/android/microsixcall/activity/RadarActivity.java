@@ -225,10 +225,8 @@ public class RadarActivity extends BaseActivity {
                             Gson gson = new Gson();
                             List<PhoneListInfo> listInfoList = gson.fromJson(jsonstr, new TypeToken<List<PhoneListInfo>>() {
                             }.getType());
-                            // The parsed list is stored as a single element, not one element per
-                            // user.
                             ArrayList list = new ArrayList();
-                            list.add(listInfoList);
+                            list.addAll(listInfoList);
                             radarListFragment = new RadarListFragment();
                             Bundle bundle = new Bundle();
                             bundle.putParcelableArrayList("list", list);

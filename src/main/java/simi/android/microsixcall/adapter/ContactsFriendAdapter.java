@@ -125,6 +125,7 @@ public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> impl
         }
 
         //绑定数据
+        holder.tvButton.setOnClickListener(null);
         if (contactsFriendInfo.getIsaccount().equals("1") || contactsFriendInfo.getIsaccount().equals("4")) {
             holder.tvButton.setText("添加");
             holder.tvButton.setOnClickListener(new View.OnClickListener() {

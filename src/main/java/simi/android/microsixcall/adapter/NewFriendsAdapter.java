@@ -85,6 +85,7 @@ public class NewFriendsAdapter extends BaseAdapter {
         final TextView txt_add = (TextView) convertView.findViewById(R.id.txt_add);
         final FriendInfo friendInfo = list.get(position);
         final FriendInfo.FriendInfoEntity friendInfoEntity = friendInfo.getFriendInfo();
+        txt_add.setOnClickListener(null);
 
         // 0 -- 已添加，1 -- 待同意，其他 -- 已拒绝
 
@@ -133,15 +134,14 @@ public class NewFriendsAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onDataSuccess(String dataPacket) {
-                                    // Only the view is changed: the button gets the accepted look
-                                    // and stops taking clicks. The item's state in the list stays
-                                    // "1", so the next bind of this position redraws it from that
-                                    // state.
+                                    // The button gets the accepted look and stops taking clicks,
+                                    // and the item is marked accepted for the next bind.
                                     try {
                                         txt_add.setTextColor(context.getResources().getColor(R.color.black1));
                                         txt_add.setBackgroundResource(R.drawable.btn_bg_gray1);
                                         txt_add.setText("已添加");
                                         txt_add.setClickable(false);
+                                        friendInfo.setState("0");
                                         progressDialog.cancel();
                                         ToastUtil.getInstance().makeText(context.getApplicationContext(), context.getResources().getString(R.string.friend_add_success));
                                     } catch (Exception e) {
@@ -187,7 +187,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                     bundle.putString("nickname", friendInfoEntity.getName());
                     bundle.putString("id", friendInfoEntity.getPhone());
                     bundle.putString("head", friendInfoEntity.getHeadportrait());
-                    bundle.putString("realname", friendInfoEntity.getPhone());
+                    bundle.putString("realname", friendInfoEntity.getName());
                     bundle.putBoolean("isfriend", false);
                     bundle.putString("friendId", friendInfoEntity.getId());
                     intent.putExtras(bundle);

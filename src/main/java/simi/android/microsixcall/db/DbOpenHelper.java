@@ -39,6 +39,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                 + CommentInfoDao.COLUMN_HEADER + " TEXT, " + CommentInfoDao.COLUMN_Content + " TEXT, "
                 + CommentInfoDao.COLUMN_TIME + " TEXT, " + CommentInfoDao.COLUMN_ISZAN + " TEXT, "
                 + CommentInfoDao.COLUMN_CIRCLECONTENT + " TEXT, " + CommentInfoDao.COLUMN_FRIENDCIRCLE_ID + " TEXT)");
+        db.execSQL("CREATE TABLE " + InviteMessgeDao.TABLE_NAME + " (" + InviteMessgeDao.COLUMN_NAME_ID
+                + " INTEGER PRIMARY KEY AUTOINCREMENT, " + InviteMessgeDao.COLUMN_NAME_UNREAD_MSG_COUNT + " INTEGER)");
         db.execSQL("CREATE TABLE " + MessageShieldDao.TABLE_NAME + " (" + MessageShieldDao.COLUMN_NAME_ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + MessageShieldDao.COLUMN_HX_ID + " TEXT UNIQUE, "
                 + MessageShieldDao.COLUMN_ISSHIELD + " TEXT)");

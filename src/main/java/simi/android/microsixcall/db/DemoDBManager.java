@@ -78,6 +78,10 @@ public class DemoDBManager {
         setUnread(CircleOfFriendsDao.TABLE_NAME, CircleOfFriendsDao.COLUMN_NAME_UNREAD_MSG_COUNT, count);
     }
 
+    public synchronized void setInviteUnreadNotifyCount(int count) {
+        setUnread(InviteMessgeDao.TABLE_NAME, InviteMessgeDao.COLUMN_NAME_UNREAD_MSG_COUNT, count);
+    }
+
     public synchronized Integer saveCircleFriendsCommentMessage(CommentInfo info) {
         ContentValues values = new ContentValues();
         values.put(CommentInfoDao.COLUMN_PHONE, info.getPhone());

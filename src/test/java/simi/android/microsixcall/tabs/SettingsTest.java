@@ -76,7 +76,8 @@ public class SettingsTest extends AppTestBase {
         rows.getChildAt(0).findViewById(R.id.layout_item_setting).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
         String day = new SimpleDateFormat("dd").format(new Date());
-        assertTrue(url.endsWith("/More/balance.php?phone=15300000001&passwd=" + MD5.getMD5Str("680245" + day) + "&lon=&lat="));
+        assertTrue(url.endsWith("/More/balance.php?phone=15300000001&passwd=" + MD5.getMD5Str("680245" + day)
+                + "&lon=" + simi.android.microsixcall.application.App.getLongitude() + "&lat=" + simi.android.microsixcall.application.App.getLatitude()));
 
         rows.getChildAt(2).findViewById(R.id.layout_item_setting).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
