@@ -1,5 +1,6 @@
 package simi.android.microsixcall.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.easeui.EaseConstant;
 
 import org.json.JSONObject;
 
@@ -30,7 +32,9 @@ import simi.android.microsixcall.model.FriendInfo;
 
 /**
  * Picks friends for a new group chat. Saving creates the group in the IM service with the chosen
- * friends, then registers it and its members on the server (UserAddFGroup).
+ * friends, registers it and its members on the server (UserAddFGroup) and opens its chat. Started
+ * with the "groupmsg" bundle (groupId, groupmember: the members' phones), it lists the friends not
+ * yet in the group and returns the chosen phones as "newmembers".
  */
 public class GroupPickContactsActivity extends BaseNewActivity {
     private final String token = PreferenceUtils.getInstance().getToken("");
@@ -70,7 +74,11 @@ public class GroupPickContactsActivity extends BaseNewActivity {
                             new TypeToken<List<FriendInfo>>() {
                             }.getType());
                     List<String> names = new ArrayList<>();
+                    Bundle group = getIntent().getBundleExtra("groupmsg");
                     for (FriendInfo friend : list) {
+                        if (group != null && ("," + group.getString("groupmember")).contains("," + friend.getFriendInfo().getPhone() + ",")) {
+                            continue;
+                        }
                         friends.add(friend);
                         names.add(friend.getNickName());
                     }
@@ -98,6 +106,11 @@ public class GroupPickContactsActivity extends BaseNewActivity {
             ToastUtil.getInstance().makeText(this, "请选择联系人");
             return;
         }
+        if (getIntent().getBundleExtra("groupmsg") != null) {
+            setResult(RESULT_OK, new Intent().putExtra("newmembers", members.toArray(new String[members.size()])));
+            finish();
+            return;
+        }
         final String groupName = name;
         new Thread() {
             @Override
@@ -108,7 +121,7 @@ public class GroupPickContactsActivity extends BaseNewActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            register(group.getGroupId(), members);
+                            register(group, members);
                         }
                     });
                 } catch (final Exception e) {
@@ -123,18 +136,22 @@ public class GroupPickContactsActivity extends BaseNewActivity {
         }.start();
     }
 
-    private void register(String groupId, List<String> members) {
+    private void register(final EMGroup group, List<String> members) {
         String membersIdList = "";
         for (String member : members) {
             membersIdList += member + ",";
         }
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("groupId", groupId);
+        map.put("groupId", group.getGroupId());
         map.put("membersIdList", membersIdList);
         FCS.postWithNetCheck(Constants.URLPREFIX + "UserAddFGroup", map, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
+                startActivity(new Intent(GroupPickContactsActivity.this, ChatActivity.class)
+                        .putExtra(EaseConstant.EXTRA_USER_ID, group.getGroupId())
+                        .putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP)
+                        .putExtra("nickname", group.getGroupName()));
                 finish();
             }
         });

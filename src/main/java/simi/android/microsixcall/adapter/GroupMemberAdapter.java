@@ -44,7 +44,7 @@ public class GroupMemberAdapter extends BaseAdapter {
     public boolean isInDeleteMode;
     private String createGroupId;
     private String groupId;
-    private String groupmember;
+    private String groupmember = "";
     private int clickIndex;
     public GroupMemberAdapter(GroupInfoActivity context, int resource, List<GroupMembersInfo> objects, String creategroupid, String gid) {
         this.context = context;
@@ -169,7 +169,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                          bundle.putString("head",groupMembersInfo.getUserhead());
                          bundle.putString("realname",groupMembersInfo.getUsername());
                          bundle.putString("id",groupMembersInfo.getUserphone());
-                         bundle.putString("userid",groupMembersInfo.getUserID());
+                         bundle.putString("friendId",groupMembersInfo.getUserID());
                         intent.putExtras(bundle);
                     }
                     context.startActivityForResult(intent,202);

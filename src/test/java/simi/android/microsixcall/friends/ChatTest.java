@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.activity.AddGroupChat;
 import simi.android.microsixcall.activity.ChatActivity;
+import simi.android.microsixcall.activity.GroupInfoActivity;
 import simi.android.microsixcall.activity.GroupPickContactsActivity;
 import simi.android.microsixcall.circle.CircleTestBase;
 import simi.android.microsixcall.db.DemoDBManager;
@@ -113,5 +114,13 @@ public class ChatTest extends CircleTestBase {
         EMGroup group = groups.get(groups.size() - 1);
         assertEquals(me.phone, group.getOwner());
         assertTrue(group.getMembers().contains(friend.phone));
+
+        Intent groupChat = shadowOf(pick).getNextStartedActivity();
+        assertEquals(group.getGroupId(), groupChat.getStringExtra("userId"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, groupChat).setup().get();
+        find(chat.getWindow().getDecorView(), Button.class, "详情").performClick();
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(group.getGroupId(), info.getStringExtra("groupId"));
     }
 }
