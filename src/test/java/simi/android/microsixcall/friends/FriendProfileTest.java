@@ -3,9 +3,13 @@ package simi.android.microsixcall.friends;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +27,7 @@ import simi.android.microsixcall.activity.EditRemarkActivity;
 import simi.android.microsixcall.activity.FriendDataSetActivity;
 import simi.android.microsixcall.activity.FriendDetailActivity;
 import simi.android.microsixcall.activity.FriendValidateActivity;
+import simi.android.microsixcall.activity.SectionActivity;
 import simi.android.microsixcall.circle.CircleTestBase;
 import simi.android.microsixcall.stub.StubServer;
 
@@ -118,5 +123,28 @@ public class FriendProfileTest extends CircleTestBase {
         });
         assertFalse(me.friends.contains(friend.phone));
         assertFalse(friend.friends.contains(me.phone));
+    }
+
+    @Test
+    public void sectionListsFriendsByNameAndOffersThePicker() throws Exception {
+        as(me, "UpdateFriendNickName", "userphone", friend.phone, "nickName", "阿B");
+        SectionActivity section = Robolectric.buildActivity(SectionActivity.class).setup().get();
+        final ListView list = (ListView) ((ViewGroup) section.findViewById(R.id.aty_section_fl_conent)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("阿B", list.getAdapter().getItem(0));
+        assertEquals("阿B", EaseUserUtils.getUserInfo(friend.phone).getNick());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(friend.phone, shadowOf(section).getNextStartedActivity().getStringExtra("id"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionActivity.class).putExtra("mainaty_messagefragment", 1);
+        SectionActivity picker = Robolectric.buildActivity(SectionActivity.class, intent).setup().get();
+        assertEquals("选择联系人", ((TextView) picker.findViewById(R.id.tv_title_header)).getText().toString());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.tv_right).getVisibility());
+        assertTrue(picker.findViewById(R.id.list) instanceof ListView);
     }
 }
