@@ -34,6 +34,7 @@ import simi.android.microsixcall.activity.RadarActivity;
 import simi.android.microsixcall.activity.SearchFriendActivity;
 import simi.android.microsixcall.application.App;
 import simi.android.microsixcall.circle.CircleTestBase;
+import simi.android.microsixcall.model.PhoneListInfo;
 import simi.android.microsixcall.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -195,5 +196,13 @@ public class NewFriendsTest extends CircleTestBase {
         assertEquals(friend.name, text(row, R.id.name));
         row.performClick();
         assertEquals(friend.phone, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+
+        // The list screen's arguments survive being parcelled, as when the system saves the screen.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getArguments().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle copy = android.os.Bundle.CREATOR.createFromParcel(parcel);
+        copy.setClassLoader(PhoneListInfo.class.getClassLoader());
+        assertEquals(friend.phone, ((PhoneListInfo) copy.getParcelableArrayList("list").get(0)).getPhone());
     }
 }
