@@ -1,7 +1,8 @@
 /*
  * Stand-in for the hyphenate IM SDK's chat manager (the SDK is not served here): an in-memory
  * message store. Each user has conversations with their peers; a message is put in the sender's
- * and the receiver's, and this device's listeners hear it when the receiver is the signed-in user.
+ * and the receiver's (every member's, for a group), and this device's listeners hear it when the
+ * signed-in user receives it.
  * A message without a sender is from the signed-in user.
  */
 package com.hyphenate.chat;
@@ -64,11 +65,18 @@ public class EMChatManager {
         if (message.getFrom() == null) {
             message.setFrom(EMClient.getInstance().getCurrentUser());
         }
-        if (message.getType() == EMMessage.Type.TXT) {
+        EMGroup group = message.getTo() == null ? null : EMClient.getInstance().groupManager().getGroup(message.getTo());
+        if (group != null) {
+            for (String member : group.getMembers()) {
+                conversation(member, group.getGroupId()).add(message);
+            }
+        } else if (message.getType() == EMMessage.Type.TXT) {
             conversation(message.getFrom(), message.getTo()).add(message);
             conversation(message.getTo(), message.getFrom()).add(message);
         }
-        if (message.getTo() == null || !message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
+        String me = EMClient.getInstance().getCurrentUser();
+        boolean toMe = group != null ? group.getMembers().contains(me) && !message.getFrom().equals(me) : me != null && me.equals(message.getTo());
+        if (!toMe) {
             return;
         }
         List<EMMessageListener> current;

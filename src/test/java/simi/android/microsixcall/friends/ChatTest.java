@@ -118,7 +118,17 @@ public class ChatTest extends CircleTestBase {
         Intent groupChat = shadowOf(pick).getNextStartedActivity();
         assertEquals(group.getGroupId(), groupChat.getStringExtra("userId"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, groupChat).setup().get();
-        find(chat.getWindow().getDecorView(), Button.class, "详情").performClick();
+        View root = chat.getWindow().getDecorView();
+        find(root, EditText.class, null).setText("大家好");
+        find(root, Button.class, "发送").performClick();
+        EMMessage reply = EMMessage.createTxtSendMessage("好", group.getGroupId());
+        reply.setFrom(friend.phone);
+        EMClient.getInstance().chatManager().sendMessage(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView messages = find(root, ListView.class, null);
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals(friend.phone + ": 好", messages.getAdapter().getItem(1));
+        find(root, Button.class, "详情").performClick();
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(group.getGroupId(), info.getStringExtra("groupId"));
