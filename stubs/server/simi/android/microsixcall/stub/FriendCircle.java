@@ -84,15 +84,6 @@ class FriendCircle {
         return null;
     }
 
-    StubServer.User byId(String id) {
-        for (StubServer.User user : server.allUsers()) {
-            if (user.id.equals(id)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     /** A post as the viewer sees it. */
     JSONObject json(Post post, StubServer.User viewer) throws JSONException {
         JSONObject sender = new JSONObject().put("userid", post.author.id).put("userhead", post.author.head)
@@ -145,12 +136,6 @@ class FriendCircle {
         return StubServer.ok();
     }
 
-    private static List<Post> page(List<Post> list, Map<String, String> p) {
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
-        return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
-    }
-
     private JSONObject feed(Map<String, String> p) throws JSONException {
         StubServer.User user = server.byToken(p.get("token"));
         if (user == null) {
@@ -163,7 +148,7 @@ class FriendCircle {
             }
         }
         JSONArray list = new JSONArray();
-        for (Post post : page(visible, p)) {
+        for (Post post : StubServer.page(visible, p.get("pageIndex"), p.get("pageSize"))) {
             list.put(json(post, user));
         }
         return StubServer.ok().put("FriendCircleBigImg", cover(user)).put("FriendCircleList", list.toString());
@@ -177,7 +162,7 @@ class FriendCircle {
         }
         JSONArray days = new JSONArray();
         JSONObject day = null;
-        for (Post post : page(postsOf(owner), p)) {
+        for (Post post : StubServer.page(postsOf(owner), p.get("pageIndex"), p.get("pageSize"))) {
             String date = post.time.substring(0, 10);
             if (day == null || !date.equals(day.getString("day"))) {
                 day = new JSONObject().put("day", date).put("photoinfo", new JSONArray());
@@ -226,7 +211,7 @@ class FriendCircle {
     private JSONObject comment(Map<String, String> p) throws JSONException {
         StubServer.User user = server.byToken(p.get("token"));
         Post post = find(p.get("FriendCId"));
-        StubServer.User to = byId(p.get("replyToUserId"));
+        StubServer.User to = server.byId(p.get("replyToUserId"));
         String text = p.get("replyContent");
         if (user == null || post == null || to == null || text == null || text.isEmpty()) {
             return StubServer.fail("评论失败");

@@ -55,7 +55,7 @@ class Friends {
 
     StubServer.User other(String idOrPhone) {
         StubServer.User user = server.user(idOrPhone);
-        return user != null ? user : server.circle.byId(idOrPhone);
+        return user != null ? user : server.byId(idOrPhone);
     }
 
     private Request request(StubServer.User from, StubServer.User to) {
@@ -186,19 +186,14 @@ class Friends {
         if (me == null) {
             return StubServer.fail("请重新登录");
         }
-        List<StubServer.User> found = new ArrayList<>();
+        List<JSONObject> found = new ArrayList<>();
         for (StubServer.User user : server.allUsers()) {
             if (user != me && key != null && !key.isEmpty() && (user.phone.contains(key) || user.name.contains(key))) {
-                found.add(user);
+                found.add(new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
+                        .put("headportrait", user.head).put("ismyfriend", me.friends.contains(user.phone) ? "1" : "0"));
             }
         }
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = (Integer.parseInt(p.get("pageIndex")) - 1) * size;
-        JSONArray list = new JSONArray();
-        for (StubServer.User user : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-            list.put(new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
-                    .put("headportrait", user.head).put("ismyfriend", me.friends.contains(user.phone) ? "1" : "0"));
-        }
+        JSONArray list = new JSONArray(StubServer.page(found, p.get("pageIndex"), p.get("pageSize")));
         return StubServer.ok().put("userList", list.toString());
     }
 

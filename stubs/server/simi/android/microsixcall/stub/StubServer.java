@@ -201,6 +201,15 @@ public class StubServer {
         return users.get(phone);
     }
 
+    synchronized User byId(String id) {
+        for (User user : users.values()) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** Signs up a user directly, as if through Verification and UserRegister. */
     public synchronized User addUser(String phone, String password) {
         User user = new User(String.valueOf(users.size() + 1), phone, password);
@@ -650,14 +659,11 @@ public class StubServer {
     }
 
     /** The rows of page pageIndex (from 1) of a list. */
-    private static JSONArray page(List<JSONObject> list, String pageIndex, String pageSize) {
+    /** One page of the list; pageIndex counts from 1. */
+    static <T> List<T> page(List<T> list, String pageIndex, String pageSize) {
         int size = Integer.parseInt(pageSize);
         int from = (Integer.parseInt(pageIndex) - 1) * size;
-        JSONArray rows = new JSONArray();
-        for (int i = Math.max(0, from); i < Math.min(list.size(), from + size); i++) {
-            rows.put(list.get(i));
-        }
-        return rows;
+        return list.subList(Math.min(Math.max(0, from), list.size()), Math.min(Math.max(0, from + size), list.size()));
     }
 
     private JSONArray banners() throws JSONException {
@@ -677,10 +683,10 @@ public class StubServer {
                 menus.put(new JSONObject().put("navName", name).put("navLink", base() + "/More/" + menus.length() + ".php"));
             }
             return ok().put("bannerlist", banners()).put("menulist", menus).put("IsUseSystem", isUseSystem)
-                    .put("milenews", page(mileNews, pageIndex, pageSize)).put("othernews", page(otherNews, pageIndex, pageSize));
+                    .put("milenews", new JSONArray(page(mileNews, pageIndex, pageSize))).put("othernews", new JSONArray(page(otherNews, pageIndex, pageSize)));
         }
-        return "1".equals(p.get("type")) ? ok().put("milenews", page(mileNews, pageIndex, pageSize))
-                : ok().put("othernews", page(otherNews, pageIndex, pageSize));
+        return "1".equals(p.get("type")) ? ok().put("milenews", new JSONArray(page(mileNews, pageIndex, pageSize)))
+                : ok().put("othernews", new JSONArray(page(otherNews, pageIndex, pageSize)));
     }
 
     /** The news feed's jsonp reply: up to 10 rows of system news of the type, newest first. */

@@ -2,18 +2,14 @@ package simi.android.microsixcall.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.hyphenate.easeui.widget.EaseExpandGridView;
 
 /**
  * A grid that is as tall as all its rows, for use inside a scrolling list.
  */
-public class MyGridView extends GridView {
+public class MyGridView extends EaseExpandGridView {
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
