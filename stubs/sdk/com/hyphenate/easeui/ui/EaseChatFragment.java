@@ -22,6 +22,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.EaseConstant;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.util.List;
 
@@ -111,11 +113,12 @@ public class EaseChatFragment extends Fragment {
         EMClient.getInstance().chatManager().removeMessageListener(listener);
     }
 
-    /** Shows the conversation, each message as "sender: text". */
+    /** Shows the conversation, each message as "sender's nick: text". */
     private void refresh() {
         adapter.clear();
         for (EMMessage message : EMClient.getInstance().chatManager().getConversation(toChatUsername).getAllMessages()) {
-            adapter.add(message.getFrom() + ": " + ((EMTextMessageBody) message.getBody()).getMessage());
+            EaseUser sender = EaseUserUtils.getUserInfo(message.getFrom());
+            adapter.add((sender != null ? sender.getNick() : message.getFrom()) + ": " + ((EMTextMessageBody) message.getBody()).getMessage());
         }
     }
 }

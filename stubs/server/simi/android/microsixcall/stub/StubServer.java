@@ -41,6 +41,8 @@ public class StubServer {
         public String password;
         public String imPassword;
         public String name;
+        /** The user's own code, given at sign-up. */
+        public String code;
         public String head = "";
         public String token;
         public String openDirectdial = "1";
@@ -214,6 +216,7 @@ public class StubServer {
     public synchronized User addUser(String phone, String password) {
         User user = new User(String.valueOf(users.size() + 1), phone, password);
         user.imPassword = newSecret();
+        user.code = String.format("%06d", random.nextInt(1000000));
         users.put(phone, user);
         EMClient.getInstance().createAccount(phone, user.imPassword);
         return user;
@@ -358,7 +361,7 @@ public class StubServer {
     private JSONObject signedIn(User user) throws JSONException {
         login(user);
         JSONObject info = new JSONObject().put("Id", user.id).put("phone", user.phone).put("name", user.name)
-                .put("headportrait", user.head).put("pass", user.imPassword)
+                .put("headportrait", user.head).put("pass", user.imPassword).put("code", user.code)
                 .put("call_mode", user.callMode).put("call_appear", user.callAppear);
         return ok().put("token", user.token).put("OpenDirectdial", user.openDirectdial).put("userinfo", info);
     }
@@ -729,7 +732,7 @@ public class StubServer {
                 minutes += Long.parseLong(call[4]);
             }
         }
-        JSONObject account = new JSONObject().put("code", user.id).put("SetWithdrawals", "0")
+        JSONObject account = new JSONObject().put("code", user.code).put("SetWithdrawals", "0")
                 .put("isrecharge", user.money > 0 ? "1" : "0").put("userhead", user.head).put("username", user.name)
                 .put("phone", user.phone).put("VIPUrl", base() + "/More/vip.php").put("ruleUrl", base() + "/More/rule.php");
         return ok().put("account", account).put("bannerlist", banners())

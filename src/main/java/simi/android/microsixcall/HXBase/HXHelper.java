@@ -12,17 +12,28 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import simi.android.microsixcall.Utils.PreferenceManager;
+import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.db.CommentInfoDao;
 import simi.android.microsixcall.domain.CommentInfo;
+import simi.android.microsixcall.http.Constants;
+import simi.android.microsixcall.http.VosMSCallCallback;
+import simi.android.microsixcall.http.api.FCS;
+import simi.android.microsixcall.model.FriendInfo;
 
 /**
  * Sets up the IM client, keeps the signed-in IM user's name and provides the users easeui shows:
- * the signed-in user with the nick and avatar stored in PreferenceManager. A friend-circle notice
+ * the signed-in user with the nick and avatar stored in PreferenceManager, and the user's friends as
+ * loadFriends reads them from the server. A friend-circle notice
  * (a command message with action Constant.ACTION_COMMENT) is kept as a CommentInfo.
  */
 public class HXHelper {
@@ -86,6 +97,31 @@ public class HXHelper {
             users.put(name, user);
         }
         return user;
+    }
+
+    /** Reads the signed-in user's friends (GetFriendListByState): nick = remark or name, avatar = head. */
+    public void loadFriends() {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", PreferenceUtils.getInstance().getToken(""));
+        map.put("validType", "0");
+        map.put("nameKey", "");
+        FCS.post(Constants.URLPREFIX + "GetFriendListByState", map, new VosMSCallCallback(false) {
+            @Override
+            public void onDataSuccess(String dataPacket) {
+                try {
+                    List<FriendInfo> friends = new Gson().fromJson(new JSONObject(dataPacket).getString("FriendList"),
+                            new TypeToken<List<FriendInfo>>() {
+                            }.getType());
+                    for (FriendInfo friend : friends) {
+                        EaseUser user = getUserInfo(friend.getFriendInfo().getPhone());
+                        user.setNick(friend.getNickName());
+                        user.setAvatar(friend.getFriendInfo().getHeadportrait());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public void setCurrentUserName(String username) {

@@ -213,7 +213,7 @@ public class SignInActivity extends BaseNewActivity {
                             //环信登录使用的用户名和密码
                             HXHelper.getInstance().setCurrentUserName(phone);
                             String userid = bnUserInfo.getUserinfo().getId();
-                            storeLoginInfo(userid, phone, pass, bnUserInfo.getToken(), bnUserInfo.getOpenDirectdial(), bnUserInfo.getUserinfo().getCall_mode(), bnUserInfo.getUserinfo().getCall_appear());
+                            storeLoginInfo(userid, phone, pass, bnUserInfo.getToken(), bnUserInfo.getOpenDirectdial(), bnUserInfo.getUserinfo().getCall_mode(), bnUserInfo.getUserinfo().getCall_appear(), bnUserInfo.getUserinfo().getCode());
                             EMClient.getInstance().login(phone, hxnewpass, new EMCallBack() {
                                 @Override
                                 public void onSuccess() {
@@ -269,11 +269,12 @@ public class SignInActivity extends BaseNewActivity {
      * @param phone
      * @param passWd
      */
-    private void storeLoginInfo(String id, String phone, String passWd, String token, String opendirectdial, String call_mode, String call_appear) {
+    private void storeLoginInfo(String id, String phone, String passWd, String token, String opendirectdial, String call_mode, String call_appear, String code) {
         PreferenceUtils.getInstance().setToken(token);
         PreferenceUtils.getInstance().setPhone(phone);
         PreferenceUtils.getInstance().setPassWd(passWd);
         PreferenceUtils.getInstance().setUserId(id);
+        PreferenceUtils.getInstance().setRecommendCode(code);
         PreferenceUtils.getInstance().setOpenDirectdial(opendirectdial);
         PreferenceUtils.getInstance().setCallQuick(call_mode.equals("1"));
         PreferenceUtils.getInstance().setCallHide(call_appear.equals("1"));

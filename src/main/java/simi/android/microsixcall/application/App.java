@@ -112,6 +112,9 @@ public class App extends MultiDexApplication {
         // The phone defaults to "" when none is stored, which then becomes the current user name.
         String phone = PreferenceUtils.getInstance().getPhone("");
         HXHelper.getInstance().setCurrentUserName(phone);
+        if (isLogined()) {
+            HXHelper.getInstance().loadFriends();
+        }
     }
 
     private void initJPush() {
@@ -218,9 +221,10 @@ public class App extends MultiDexApplication {
     /**
      * Sends the stored token and phone, then reads the first entry of the "PhoneList" array as the
      * current user's nick and avatar. An empty list changes nothing, and parse errors are only
-     * printed.
+     * printed. The user's friends are read too.
      */
     public void getCurrentUser() {
+        HXHelper.getInstance().loadFriends();
         final String token = PreferenceUtils.getInstance().getToken("");
         final String phone = PreferenceUtils.getInstance().getPhone("");
         Map<String, String> map = new HashMap<>();

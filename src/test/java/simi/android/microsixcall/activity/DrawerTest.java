@@ -58,6 +58,25 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
+    public void balanceRowShowsNumberBalanceAndExpiryDates() throws Exception {
+        user.money = 12.5;
+        user.accountExpiry = "2027-12-01";
+        user.monthlyExpiry = "2027-01-01";
+        click(main, R.id.ll_balance);
+        final BalanceQueryActivity balance = Robolectric.buildActivity(BalanceQueryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "12.50元".equals(((TextView) balance.findViewById(R.id.tv_account_money)).getText().toString());
+            }
+        });
+        assertEquals(user.phone, ((TextView) balance.findViewById(R.id.tv_account_number)).getText().toString());
+        assertEquals("2027-12-01", ((TextView) balance.findViewById(R.id.tv_account_time)).getText().toString());
+        assertEquals("2027-01-01", ((TextView) balance.findViewById(R.id.tv_account_mouth)).getText().toString());
+    }
+
+    @Test
     public void signOutClearsLoginAndOpensSignIn() {
         assertTrue(imLogin(user.phone, user.imPassword));
         JPushInterface.setAlias(main, user.phone, null);

@@ -1,6 +1,7 @@
 package simi.android.microsixcall.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 
@@ -41,6 +42,8 @@ public class SignInTest extends AppTestBase {
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user.token, PreferenceUtils.getInstance().getToken(""));
         assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
+        MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals(user.code, ((TextView) profile.findViewById(R.id.tv_wxid)).getText().toString());
     }
 
     @Test

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends CircleTestBase {
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
+    static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return type.cast(view);
         }

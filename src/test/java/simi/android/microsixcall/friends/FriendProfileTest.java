@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import org.json.JSONArray;
@@ -27,7 +29,9 @@ import simi.android.microsixcall.activity.EditRemarkActivity;
 import simi.android.microsixcall.activity.FriendDataSetActivity;
 import simi.android.microsixcall.activity.FriendDetailActivity;
 import simi.android.microsixcall.activity.FriendValidateActivity;
+import simi.android.microsixcall.activity.SearchFriendActivity;
 import simi.android.microsixcall.activity.SectionActivity;
+import simi.android.microsixcall.activity.SignInActivity;
 import simi.android.microsixcall.circle.CircleTestBase;
 import simi.android.microsixcall.stub.StubServer;
 
@@ -63,6 +67,45 @@ public class FriendProfileTest extends CircleTestBase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.phone, chat.getStringExtra("userId"));
         assertEquals(friend.phone, chat.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void signInReadsFriendsNamesForSearchProfileAndChat() throws Exception {
+        friend.name = "小红";
+        final StubServer.User second = server.addUser("159" + me.phone.substring(3), "abc123");
+        me.friends.add(second.phone);
+        as(me, "UpdateFriendNickName", "userphone", second.phone, "nickName", "老王");
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(signIn, R.id.et_phone, me.phone);
+        type(signIn, R.id.et_password, "abc123");
+        click(signIn, R.id.et_signin);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "老王".equals(EaseUserUtils.getUserInfo(second.phone).getNick());
+            }
+        });
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchFriendActivity.class).putExtra("uid", "小红");
+        final ListView list = (ListView) Robolectric.buildActivity(SearchFriendActivity.class, search).setup().get()
+                .findViewById(R.id.searchview1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("小红", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_name2)).getText().toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendDetailActivity.class).putExtra("id", friend.phone);
+        FriendDetailActivity profile = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+        assertEquals("小红", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+
+        EMMessage message = EMMessage.createTxtSendMessage("在的", me.phone);
+        message.setFrom(friend.phone);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", friend.phone);
+        View root = Robolectric.buildActivity(ChatActivity.class, chat).setup().get().getWindow().getDecorView();
+        assertEquals("小红: 在的", ChatTest.find(root, ListView.class, null).getAdapter().getItem(0));
     }
 
     @Test

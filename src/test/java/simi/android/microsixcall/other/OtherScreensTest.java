@@ -2,6 +2,7 @@ package simi.android.microsixcall.other;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import simi.android.microsixcall.AppTestBase;
 import simi.android.microsixcall.R;
-import simi.android.microsixcall.Utils.CrashHandler;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.activity.ContactUsActivity;
 import simi.android.microsixcall.activity.CrashErrorActivity;
@@ -37,6 +37,7 @@ import simi.android.microsixcall.wxapi.WBShareActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback, crash restart, the WeChat verification pages, contact us and the share callbacks. */
@@ -77,24 +78,32 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void crashIsRecordedAndRestartRelaunches() {
-        final Throwable[] passedOn = new Throwable[1];
-        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+    public void crashIsRecordedAndOpensTheErrorScreenWhoseButtonRestarts() {
+        SecurityManager original = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
             @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                passedOn[0] = e;
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
             }
         });
-        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication(), "simi.android.microsixcall");
-        IllegalStateException crash = new IllegalStateException("boom");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-        Thread.setDefaultUncaughtExceptionHandler(original);
-        assertEquals(crash, passedOn[0]);
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), new IllegalStateException("boom"));
+            fail("the crash library ends the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 10", e.getMessage());
+        } finally {
+            System.setSecurityManager(original);
+        }
         File[] traces = new File(RuntimeEnvironment.getApplication().getFilesDir(), "weisix/CrashLog").listFiles();
         assertTrue(traces != null && traces.length > 0);
+        Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrashErrorActivity.class.getName(), error.getComponent().getClassName());
 
-        CrashErrorActivity activity = Robolectric.buildActivity(CrashErrorActivity.class).setup().get();
+        CrashErrorActivity activity = Robolectric.buildActivity(CrashErrorActivity.class, error).setup().get();
         click(activity, R.id.customactivityoncrash_error_activity_restart_button);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
