@@ -192,6 +192,7 @@ public class ContactDetailActivity extends BaseNewActivity {
                         List<Object> list = mAdapter.getDataList();
                         list.clear();
                         list.addAll(dataList);
+                        mAdapter.notifyDataSetChanged();
 
                         // A separate copy is handed to the record search, apart from the list
                         // returned by the phone task.

@@ -80,9 +80,10 @@ public class ContactsFriendActivity extends BaseNewActivity {
 
     private String allphone = "";
     private final String ttoken = PreferenceUtils.getInstance().getToken("");
-    private String sortKey = "";
-    private int contactId;
-    private String lookUpKey = "";
+    /** Each number's contact: its sort key, raw contact id and lookup key. */
+    private final Map<String, String> sortKeys = new HashMap<>();
+    private final Map<String, Integer> contactIds = new HashMap<>();
+    private final Map<String, String> lookUpKeys = new HashMap<>();
 
     protected InputMethodManager inputMethodManager;
 
@@ -198,9 +199,9 @@ public class ContactsFriendActivity extends BaseNewActivity {
                     cursor.moveToPosition(i);
                     String name = cursor.getString(1);
                     String number = cursor.getString(2);
-                    sortKey = cursor.getString(3);
-                    contactId = cursor.getInt(cursor.getColumnIndex("raw_contact_id"));
-                    lookUpKey = cursor.getString(6);
+                    sortKeys.put(number, cursor.getString(3));
+                    contactIds.put(number, cursor.getInt(cursor.getColumnIndex("raw_contact_id")));
+                    lookUpKeys.put(number, cursor.getString(6));
 
                     ContactInfo mContactsInfo = new ContactInfo(name, number);
                     contactInfoList.add(mContactsInfo);
@@ -229,9 +230,6 @@ public class ContactsFriendActivity extends BaseNewActivity {
                             String pinyin = "";
                             for (ContactsFriendInfo m : resultList) {
                                 pinyin = "";
-                                m.setContactId(contactId);
-                                m.setSortKey(sortKey);
-                                m.setLookUpKey(lookUpKey);
 
                                 //判断contactInfoList是否有一样的电话号码
                                 for (ContactInfo n : contactInfoList) {
@@ -240,6 +238,9 @@ public class ContactsFriendActivity extends BaseNewActivity {
                                     String phone_temp = n.getMyContactNumber().replace("-", "").replace(" ", "");
 
                                     if (m.getPhone().equals(phone_temp)) {
+                                        m.setContactId(contactIds.get(n.getMyContactNumber()));
+                                        m.setSortKey(sortKeys.get(n.getMyContactNumber()));
+                                        m.setLookUpKey(lookUpKeys.get(n.getMyContactNumber()));
                                         m.setRealname(n.getMyContactName());
                                         m.setPinyin(PinYin.getInstance().getPinYin(n.getMyContactName()));
 

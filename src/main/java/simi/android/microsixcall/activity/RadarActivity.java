@@ -78,8 +78,6 @@ public class RadarActivity extends BaseActivity {
         setContentView(R.layout.activity_radar);
         ButterKnife.bind(this);
         activityInstance = this;
-        mManager = RadarSearchManager.getInstance();
-        mManager.addNearbyInfoListener(radarSearchListener);
         transaction = this.getSupportFragmentManager().beginTransaction();
         initView();
     }
@@ -156,6 +154,9 @@ public class RadarActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause's clear destroys the manager, so each resume gets it and listens anew.
+        mManager = RadarSearchManager.getInstance();
+        mManager.addNearbyInfoListener(radarSearchListener);
         // The phone number is the radar user ID, so nearby results come back as phone numbers.
         mManager.setUserID(phone);
         info = new RadarUploadInfo();

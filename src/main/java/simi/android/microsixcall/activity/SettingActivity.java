@@ -82,7 +82,7 @@ public class SettingActivity extends AppCompatActivity {
 								String passwd = BasePreferenceUtils.getString("pass", "");
 								String lon = App.getLongitude();
 								String lat = App.getLatitude();
-								if(url.equals("查询余额")){
+								if(name.equals("查询余额")){
 									intent.putExtra("url", url+"?phone="+phone+"&passwd="+passwd+"&lon="+lon+"&lat="+lat);
 								}else{
 									intent.putExtra("url",url);

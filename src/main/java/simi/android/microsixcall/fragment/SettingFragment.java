@@ -28,6 +28,7 @@ import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.MD5;
 import simi.android.microsixcall.Utils.PhoneLocation.PhoneLocationCallback;
 import simi.android.microsixcall.Utils.BasePreferenceUtils;
+import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.activity.AboutActivity;
 import simi.android.microsixcall.activity.AdActivity;
 import simi.android.microsixcall.activity.FeedbackActivity;
@@ -229,9 +230,7 @@ public class SettingFragment extends Fragment {
 	 * 清除保存的登录信息并跳转到AdActivity
 	 */
 	private void logoff(){
-		BasePreferenceUtils.set("phone", "");
-		BasePreferenceUtils.set("shake", "");
-		BasePreferenceUtils.set("pass", "");
+		PreferenceUtils.getInstance().logout();
 		Intent intent = new Intent(mContext, AdActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,8 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Callable;
 
 import simi.android.microsixcall.AppTestBase;
@@ -52,10 +57,10 @@ public class ContactsTest extends AppTestBase {
         TestProviders.addCall(context, "13800138000", System.currentTimeMillis() - 60000, CallLog.Calls.INCOMING_TYPE, 125);
     }
 
-    @Test
-    public void detailListsNumbersThenHistoryAndCalls() throws Exception {
+    /** Opens the contact's details, in front, and waits until its list shows the rows. */
+    private static ContactDetailActivity detail(int id, String name, String phone, final int rows) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class)
-                .putExtra("id", 7).putExtra("name", "张三").putExtra("phone", "13800138000").putExtra("color", 1);
+                .putExtra("id", id).putExtra("name", name).putExtra("phone", phone).putExtra("color", 1);
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ContactDetailActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
@@ -65,9 +70,16 @@ public class ContactsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 3;
+                return list.getCount() == rows;
             }
         });
+        return activity;
+    }
+
+    @Test
+    public void detailListsNumbersThenHistoryAndCalls() throws Exception {
+        final ContactDetailActivity activity = detail(7, "张三", "13800138000", 3);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_record);
         assertEquals("13800138000", list.getAdapter().getItem(0));
         assertEquals("01088880000", list.getAdapter().getItem(1));
         RecordEntity history = (RecordEntity) list.getAdapter().getItem(2);
@@ -83,6 +95,22 @@ public class ContactsTest extends AppTestBase {
 
         activity.findViewById(R.id.btn_share).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void neverCalledContactShowsItsNumberOnceLoaded() throws Exception {
+        final List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                tasks.add(task);
+            }
+        });
+        ListView list = (ListView) detail(8, "Anna", "13900139000", 0).findViewById(R.id.lv_record);
+        tasks.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
+        assertEquals("13900139000", list.getItemAtPosition(0));
     }
 
     @Test

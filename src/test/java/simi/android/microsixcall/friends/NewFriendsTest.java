@@ -129,15 +129,19 @@ public class NewFriendsTest extends CircleTestBase {
         TestProviders.addPhone(RuntimeEnvironment.getApplication(), 1, "Bob", friend.phone);
         TestProviders.addPhone(RuntimeEnvironment.getApplication(), 2, "Carl", stranger.phone);
         TestProviders.addPhone(RuntimeEnvironment.getApplication(), 3, "Dan", "130 0000 0001");
+        TestProviders.addPhone(RuntimeEnvironment.getApplication(), 4, "Eve", "130 0000 0002");
         ContactsFriendActivity activity = Robolectric.buildActivity(ContactsFriendActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.ly_contact_list_lv);
         ListAdapter adapter = waitForList(list);
-        assertEquals(3, adapter.getCount());
+        assertEquals(4, adapter.getCount());
         assertEquals("已添加", text(adapter.getView(0, null, list), R.id.txt_add));
         View carl = adapter.getView(1, null, list);
         assertEquals("Carl", text(carl, R.id.txt_name));
         assertEquals("添加", text(carl, R.id.txt_add));
-        assertEquals("未注册", text(adapter.getView(2, null, list), R.id.txt_add));
+        View dan = adapter.getView(2, null, list);
+        assertEquals("未注册", text(dan, R.id.txt_add));
+        dan.performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
         carl.findViewById(R.id.txt_add).performClick();
         Intent validate = shadowOf(activity).getNextStartedActivity();
         assertEquals(FriendValidateActivity.class.getName(), validate.getComponent().getClassName());
@@ -165,7 +169,7 @@ public class NewFriendsTest extends CircleTestBase {
 
     @Test
     public void radarListsUsersWithinTwoKilometres() throws Exception {
-        RadarSearchManager radar = RadarSearchManager.getInstance();
+        final RadarSearchManager radar = RadarSearchManager.getInstance();
         RadarUploadInfo near = new RadarUploadInfo();
         near.pt = new LatLng(39.905, 116.405);
         radar.setUserID(friend.phone);
@@ -180,7 +184,8 @@ public class NewFriendsTest extends CircleTestBase {
         System.clearProperty("microsixcall.location");
         assertEquals("39.9", App.getLatitude());
 
-        final RadarActivity activity = Robolectric.buildActivity(RadarActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class).setup();
+        final RadarActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(new Callable<Boolean>() {
@@ -204,5 +209,27 @@ public class NewFriendsTest extends CircleTestBase {
         android.os.Bundle copy = android.os.Bundle.CREATOR.createFromParcel(parcel);
         copy.setClassLoader(PhoneListInfo.class.getClassLoader());
         assertEquals(friend.phone, ((PhoneListInfo) copy.getParcelableArrayList("list").get(0)).getPhone());
+
+        // Back from the profile, the radar searches again and finds a user who came within 0.2 km.
+        controller.pause();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RadarSearchManager.getInstance() != radar;
+            }
+        });
+        RadarUploadInfo close = new RadarUploadInfo();
+        close.pt = new LatLng(39.901, 116.4);
+        RadarSearchManager.getInstance().setUserID(stranger.phone);
+        RadarSearchManager.getInstance().uploadInfoRequest(close);
+        controller.resume();
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = ((ListView) ((android.view.ViewGroup) activity.findViewById(R.id.fl_content)).getChildAt(0)).getAdapter();
+                return adapter != null && adapter.getCount() == 2;
+            }
+        });
     }
 }

@@ -43,6 +43,7 @@ public class SettingsTest extends AppTestBase {
     public void signIn() {
         PreferenceUtils.getInstance().setPhone("15300000001");
         PreferenceUtils.getInstance().setPassWd("135790");
+        PreferenceUtils.getInstance().setToken("t1");
     }
 
     private static void waitForRows(final LinearLayout rows, final int count) throws Exception {
@@ -60,6 +61,8 @@ public class SettingsTest extends AppTestBase {
         LinearLayout rows = (LinearLayout) activity.findViewById(R.id.layout_setting);
         waitForRows(rows, 2);
         assertEquals("查询余额", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.layout_item_setting).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("/More/balance.php?phone=15300000001&passwd=135790&"));
         rows.getChildAt(1).findViewById(R.id.layout_item_setting).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewWebActivity.class.getName(), page.getComponent().getClassName());
@@ -86,6 +89,7 @@ public class SettingsTest extends AppTestBase {
         ((Button) rows.getChildAt(4)).performClick();
         assertEquals(AdActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", PreferenceUtils.getInstance().getPhone(""));
+        assertEquals("", PreferenceUtils.getInstance().getToken(""));
         assertTrue(host.isFinishing());
     }
 
