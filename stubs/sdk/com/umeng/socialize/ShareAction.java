@@ -1,13 +1,15 @@
 /*
- * Stand-in for umeng's share board (umeng and the platforms' apps are not here): open() shows a
- * plain list of the platforms; choosing one reports onResult for it, dismissing the list
- * reports onCancel.
+ * Stand-in for umeng's share board (umeng and the platforms' apps are not here): open() shows what
+ * is being shared (the image beside the title, text and link) above a plain list of the platforms;
+ * choosing one reports onResult for it, dismissing the list reports onCancel.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -67,8 +69,23 @@ public class ShareAction {
         for (int i = 0; i < platforms.length; i++) {
             names[i] = platforms[i].name();
         }
+        TextView preview = new TextView(activity);
+        preview.setPadding(32, 32, 32, 16);
+        preview.setCompoundDrawablePadding(16);
+        StringBuilder shared = new StringBuilder();
+        for (String part : new String[]{title, text, targetUrl}) {
+            if (part != null) {
+                shared.append(shared.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        preview.setText(shared);
+        if (media != null && media.bitmap != null) {
+            BitmapDrawable image = new BitmapDrawable(activity.getResources(), media.bitmap);
+            image.setBounds(0, 0, 96, 96);
+            preview.setCompoundDrawables(image, null, null, null);
+        }
         new AlertDialog.Builder(activity)
-                .setTitle(title)
+                .setCustomTitle(preview)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

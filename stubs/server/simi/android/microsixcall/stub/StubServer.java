@@ -683,7 +683,7 @@ public class StubServer {
         if ("1".equals(pageIndex)) {
             JSONArray menus = new JSONArray();
             for (String name : new String[]{"直播", "音乐", "游戏", "他趣", "商城", "全部"}) {
-                menus.put(new JSONObject().put("navName", name).put("navLink", base() + "/More/" + menus.length() + ".php"));
+                menus.put(new JSONObject().put("nav_name", name).put("nav_link", base() + "/More/" + menus.length() + ".php"));
             }
             return ok().put("bannerlist", banners()).put("menulist", menus).put("IsUseSystem", isUseSystem)
                     .put("milenews", new JSONArray(page(mileNews, pageIndex, pageSize))).put("othernews", new JSONArray(page(otherNews, pageIndex, pageSize)));

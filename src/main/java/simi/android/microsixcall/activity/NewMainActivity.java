@@ -53,10 +53,19 @@ public class NewMainActivity extends FragmentActivity {
                 mNavigationDrawerFragment.openDrawerMenu();
             }
         });
-        recordFragment = RecordFragment.newInstance(this, "nomal");
+        // A re-created screen takes up the tabs the fragment manager restored, each under its tag.
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
+        recordFragment = tabs[TAB_DIAL] != null ? (RecordFragment) tabs[TAB_DIAL] : RecordFragment.newInstance(this, "nomal");
+        recordFragment.setActivity(this);
         tabs[TAB_DIAL] = recordFragment;
-        tabs[TAB_FIND] = NewFindFragment.newInstance(this);
-        tabs[TAB_MINE] = MileFragment.newInstance();
+        if (tabs[TAB_FIND] == null) {
+            tabs[TAB_FIND] = NewFindFragment.newInstance(this);
+        }
+        if (tabs[TAB_MINE] == null) {
+            tabs[TAB_MINE] = MileFragment.newInstance();
+        }
         isPopOut = true;
         int[] ids = {R.id.tab_dial, R.id.tab_find, R.id.tab_mine};
         for (int i = 0; i < ids.length; i++) {
@@ -89,7 +98,7 @@ public class NewMainActivity extends FragmentActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < tabs.length; i++) {
                 if (i == tab && !tabs[i].isAdded()) {
-                    transaction.add(R.id.main_content, tabs[i]);
+                    transaction.add(R.id.main_content, tabs[i], "tab" + i);
                 } else if (i == tab) {
                     transaction.show(tabs[i]);
                 } else if (tabs[i].isAdded()) {

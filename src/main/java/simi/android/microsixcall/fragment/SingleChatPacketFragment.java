@@ -50,13 +50,14 @@ public class SingleChatPacketFragment extends Fragment {
         etGreeting = (EditText) root.findViewById(R.id.et_greetings);
         Button btnPut = (Button) root.findViewById(R.id.btn_put_money);
         etMoney.addTextChangedListener(new RPMoneyEditListener(etMoney, btnPut, (TextView) root.findViewById(R.id.tv_money)));
-        btnPut.setClickable(false);
         btnPut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 send();
             }
         });
+        // After setOnClickListener, which makes the button clickable again.
+        btnPut.setClickable(false);
         return root;
     }
 

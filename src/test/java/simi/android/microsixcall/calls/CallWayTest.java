@@ -40,6 +40,7 @@ public class CallWayTest extends AppTestBase {
     @Test
     public void pickedWayIsSavedAndReturned() {
         CallWaySelectActivity activity = Robolectric.buildActivity(CallWaySelectActivity.class).setup().get();
+        assertEquals("拨打方式", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_auto).getVisibility());
         click(activity, R.id.rl_directly);
         assertEquals(DirectDialUtil.WAY_DIRECTLY, DirectDialUtil.getInstance().getDialWay());

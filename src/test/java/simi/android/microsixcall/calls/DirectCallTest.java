@@ -55,6 +55,8 @@ public class DirectCallTest extends AppTestBase {
     public void directCallConnectsAndHangsUp() throws Exception {
         ActivityController<MyInCallActivity> controller = dial("+86 138 0013 8000");
         final MyInCallActivity activity = controller.get();
+        assertEquals(activity.getString(R.string.building_direct_call),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_call_wait)).getText().toString());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -33,6 +33,7 @@ import simi.android.microsixcall.db.CommentInfoDao;
 import simi.android.microsixcall.http.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,8 @@ public class PostAndAlbumTest extends CircleTestBase {
     public void textPostWithPlace() throws Exception {
         System.setProperty("microsixcall.location", "39.9,116.4,北京市朝阳区");
         DynamicActivity activity = compose(1);
+        assertNotEquals(activity.getResources().getColor(R.color.colorPrimary),
+                ((TextView) activity.findViewById(R.id.tv_right)).getCurrentTextColor());
         activity.findViewById(R.id.ll_place).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("北京市朝阳区", ((TextView) activity.findViewById(R.id.tv_place)).getText().toString());

@@ -96,6 +96,19 @@ public class DialTabTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedMainScreenKeepsOneWorkingDialTab() throws Exception {
+        main = Robolectric.buildActivity(NewMainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_content)).getChildCount());
+        records = (ListView) main.findViewById(R.id.lv_record);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return records.getAdapter() != null && records.getAdapter().getCount() == 2;
+            }
+        });
+    }
+
+    @Test
     public void tappingARowCallsBackTheNumber() {
         records.performItemClick(null, 1, 1);
         Intent call = shadowOf(main).getNextStartedActivity();

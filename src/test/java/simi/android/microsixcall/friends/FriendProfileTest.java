@@ -143,6 +143,7 @@ public class FriendProfileTest extends CircleTestBase {
         click(settings, R.id.tv_sign_temp);
         Intent edit = shadowOf(settings).getNextStartedActivity();
         final EditRemarkActivity remark = Robolectric.buildActivity(EditRemarkActivity.class, edit).setup().get();
+        assertEquals("保存", ((TextView) remark.findViewById(R.id.tv_right)).getText().toString());
         click(remark, R.id.ll_right);
         assertFalse(remark.isFinishing());
         type(remark, R.id.et_phone, "老王");
@@ -166,6 +167,11 @@ public class FriendProfileTest extends CircleTestBase {
         });
         assertFalse(me.friends.contains(friend.phone));
         assertFalse(friend.friends.contains(me.phone));
+
+        FriendDataSetActivity again = Robolectric.buildActivity(FriendDataSetActivity.class, intent).setup().get();
+        assertEquals("设置", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        click(again, R.id.ll_left);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class RedPacketTest extends AppTestBase {
         RPRedPacketActivity activity = open(1);
         EditText money = (EditText) activity.findViewById(R.id.et_money_amount);
         TextView preview = (TextView) activity.findViewById(R.id.tv_money);
+        assertFalse(activity.findViewById(R.id.btn_put_money).isClickable());
         money.setText(".");
         assertEquals("", money.getText().toString());
         money.setText("-");

@@ -32,10 +32,12 @@ import simi.android.microsixcall.activity.NewWebActivity;
 import simi.android.microsixcall.activity.WeiXinAuthWeb;
 import simi.android.microsixcall.activity.WeixinAuth;
 import simi.android.microsixcall.activity.WelcomeActivity;
+import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.stub.StubServer;
 import simi.android.microsixcall.wxapi.WBShareActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,10 +132,13 @@ public class OtherScreensTest extends AppTestBase {
 
     @Test
     public void shareReportsChoiceAndWeiboCallback() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWebActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWebActivity.class).putExtra("url", Constants.SERVER + "/More/a.php");
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, intent).setup().get();
         click(web, R.id.iv_share);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        TextView shared = (TextView) shadowOf(board).getCustomTitleView();
+        assertTrue(shared.getText().toString().endsWith("\n" + Constants.SERVER + "/More/a.php"));
+        assertNotNull(shared.getCompoundDrawables()[0]);
         shadowOf(board).clickOnItem(0);
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
 

@@ -3,6 +3,7 @@ package simi.android.microsixcall.tabs;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +99,10 @@ public class MineAndFindTest extends AppTestBase {
         final ListBaseAdapter<News> adapter = (ListBaseAdapter<News>) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitForRows(adapter, 10);
         assertEquals(ListBaseAdapter.STATE_LOAD_MORE, adapter.getState());
+        GridView menus = (GridView) main.findViewById(R.id.gv_menus);
+        assertEquals("直播", ((TextView) menus.getAdapter().getView(0, null, menus).findViewById(R.id.item_name)).getText().toString());
+        menus.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("/More/0.php"));
 
         list.performItemClick(null, adapter.getCount(), 0);
         waitForRows(adapter, 20);
