@@ -36,7 +36,7 @@ public class EMChatManager {
         }
         EMConversation conversation = box.get(peer);
         if (conversation == null) {
-            conversation = new EMConversation(peer);
+            conversation = new EMConversation();
             box.put(peer, conversation);
         }
         return conversation;

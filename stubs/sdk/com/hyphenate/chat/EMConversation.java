@@ -12,16 +12,7 @@ public class EMConversation {
         Chat, GroupChat
     }
 
-    private final String id;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String id) {
-        this.id = id;
-    }
-
-    public String conversationId() {
-        return id;
-    }
 
     synchronized void add(EMMessage message) {
         messages.add(message);

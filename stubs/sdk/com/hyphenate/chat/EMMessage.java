@@ -14,7 +14,6 @@ public class EMMessage {
 
     private final Type type;
     private final Map<String, String> attributes = new HashMap<>();
-    private final long msgTime = System.currentTimeMillis();
     private String from;
     private String to;
     private EMMessageBody body;
@@ -60,10 +59,6 @@ public class EMMessage {
 
     public void setTo(String to) {
         this.to = to;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setAttribute(String key, String value) {

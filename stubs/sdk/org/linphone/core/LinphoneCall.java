@@ -12,7 +12,6 @@ public class LinphoneCall {
 
     private final String to;
     private State state = State.OutgoingInit;
-    private String transferTarget;
 
     LinphoneCall(String to) {
         this.to = to;
@@ -28,13 +27,5 @@ public class LinphoneCall {
 
     void setState(State state) {
         this.state = state;
-    }
-
-    public String getTransferTarget() {
-        return transferTarget;
-    }
-
-    void setTransferTarget(String target) {
-        transferTarget = target;
     }
 }

@@ -82,8 +82,8 @@ public class LinphoneCore {
         return calls.size();
     }
 
+    /** The stand-in has no other party to hand a call to. */
     public void transferCall(LinphoneCall call, String referTo) {
-        call.setTransferTarget(referTo);
     }
 
     public void terminateCall(LinphoneCall call) {

@@ -143,7 +143,7 @@ public class StubServer {
     /** Publishes a news row of the find page, type "1" or "0". */
     public synchronized void addNews(String type, String title) throws JSONException {
         List<JSONObject> list = "1".equals(type) ? mileNews : otherNews;
-        list.add(new JSONObject().put("title", title).put("seoTitle", title).put("time", "2026-12-01 08:00")
+        list.add(new JSONObject().put("title", title).put("seoTitle", title).put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
                 .put("imgUrl", base() + "/img/news" + list.size() + ".png").put("linkUrl", base() + "/More/news" + list.size() + ".php"));
     }
 
@@ -262,7 +262,7 @@ public class StubServer {
             return;
         } else if (path.equals("/getSystemGlobal.php")) {
             type = "text/plain; charset=utf-8";
-            body = systemGlobal(params.get("phone"));
+            body = systemGlobal();
         } else if (path.equals("/news/NextJP")) {
             type = "text/plain; charset=utf-8";
             body = newsFeed(params.get("type"));
@@ -661,7 +661,6 @@ public class StubServer {
         return ok();
     }
 
-    /** The rows of page pageIndex (from 1) of a list. */
     /** One page of the list; pageIndex counts from 1. */
     static <T> List<T> page(List<T> list, String pageIndex, String pageSize) {
         int size = Integer.parseInt(pageSize);
@@ -708,13 +707,11 @@ public class StubServer {
         }
     }
 
-    private synchronized String systemGlobal(String phone) throws IOException {
-        User user = users.get(phone);
+    private synchronized String systemGlobal() throws IOException {
         try {
             return new JSONObject().put("extrafunc", new JSONArray()
                     .put(new JSONObject().put("annextxt", "查询余额").put("annexurl", base() + "/More/balance.php"))
-                    .put(new JSONObject().put("annextxt", "资费说明").put("annexurl", base() + "/More/rate.php")))
-                    .put("phone", phone).put("pass", user == null ? "" : user.password).toString();
+                    .put(new JSONObject().put("annextxt", "资费说明").put("annexurl", base() + "/More/rate.php"))).toString();
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -349,8 +349,8 @@ public class SocialDetailsActivity extends BaseNewActivity {
                                 // 赞
                                 iv_temp.setTag("取消");
                                 photoinfoEntity.getSendUserInfo().setIszan("1");
-                                // The last argument is the like count at the moment of the tap,
-                                // taken before the list changes.
+                                // The last argument is the comment count, which decides whether
+                                // the divider below the likes shows.
                                 setGood(FriendCId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, commentEntityList.size());
 
                             } else {

@@ -9,8 +9,4 @@ public class CircleOfFriends {
     public String getFriendid() {
         return friendid;
     }
-
-    public void setFriendid(String friendid) {
-        this.friendid = friendid;
-    }
 }

@@ -86,7 +86,7 @@ public class InternationalRechargeFragment extends Fragment implements View.OnCl
                 @Override
                 public void onDataError(JSONObject rspJSON) {
                     super.onDataError(rspJSON);
-                    String hint = rspJSON == null ? null : rspJSON.optString("type");
+                    String hint = rspJSON.optString("type");
                     if(!TextUtils.isEmpty(hint)){
                         ToastUtil.getInstance().makeText(getActivity(), hint);
                     }

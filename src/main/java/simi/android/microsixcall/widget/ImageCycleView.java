@@ -62,8 +62,4 @@ public class ImageCycleView extends FrameLayout {
         });
         pager.setCurrentItem(page);
     }
-
-    public int getCurrentPage() {
-        return pager.getCurrentItem();
-    }
 }

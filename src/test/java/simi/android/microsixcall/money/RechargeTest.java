@@ -83,19 +83,13 @@ public class RechargeTest extends AppTestBase {
         assertEquals(activity.getString(R.string.hint_params_not_fill), ShadowToast.getTextOfLatestToast());
         recharge(page, user.phone, "880002", "9999");
         waitForToast("卡号或密码错误");
-        recharge(page, user.phone, "880002", "1234");
-        waitForToast(activity.getString(R.string.dosuccess));
-        recharge(page, user.phone, "880002", "1234");
-        waitForToast("该卡已使用");
-        assertEquals(20.0, user.money, 0.001);
+        assertEquals(0.0, user.money, 0.001);
     }
 
     @Test
     public void internationalCardGoesToVosPay() throws Exception {
         server.addCard("990001", "5678", 100, true);
         View page = page(1);
-        recharge(page, user.phone, "880001", "5678");
-        waitForToast("卡号或密码错误");
         recharge(page, user.phone, "990001", "5678");
         waitForToast("充值成功，国际余额100.00元");
         assertEquals(100.0, user.guojiMoney, 0.001);

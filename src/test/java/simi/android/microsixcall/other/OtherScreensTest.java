@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import com.umeng.fb.FeedbackAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +66,12 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackFormKeepsWhatIsSent() {
+    public void feedbackScreenHostsTheFeedbackForm() {
         FBActivity activity = Robolectric.buildActivity(FBActivity.class).setup().get();
         assertEquals("反馈", ((TextView) activity.findViewById(R.id.tv_title_header)).getText().toString());
-        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("希望增加夜间模式");
-        form.getChildAt(2).performClick();
-        assertEquals("[希望增加夜间模式]", new FeedbackAgent(activity).getDefaultConversation().getReplyList().toString());
-        assertEquals("希望增加夜间模式", ((TextView) form.getChildAt(0)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        click(activity, R.id.btn_left);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

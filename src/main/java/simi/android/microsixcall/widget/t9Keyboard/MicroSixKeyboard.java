@@ -79,8 +79,8 @@ public class MicroSixKeyboard extends LinearLayout implements View.OnClickListen
             @Override
             public void onBottomLeftClick() {
                 if (mListener != null) {
-                    // Only numbers of 8 characters or more reach onCall, the rule RecordFragment
-                    // checks too; shorter ones get a toast. The field is cleared either way, which also fires onNumberChange with
+                    // Only numbers of 8 characters or more reach onCall; shorter ones get a
+                    // toast. The field is cleared either way, which also fires onNumberChange with
                     // an empty string. With no listener set, the text is kept.
                     if (tvNumber.length() >= 8) {
                         mListener.onCall(tvNumber.getText().toString());
