@@ -82,10 +82,6 @@ public class LinphoneCore {
         return calls.size();
     }
 
-    /** The stand-in has no other party to hand a call to. */
-    public void transferCall(LinphoneCall call, String referTo) {
-    }
-
     public void terminateCall(LinphoneCall call) {
         if (calls.remove(call)) {
             change(call, LinphoneCall.State.CallEnd);

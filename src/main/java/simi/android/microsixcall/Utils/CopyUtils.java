@@ -57,7 +57,7 @@ public class CopyUtils {
 
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        int x = location[0] + view.getWidth() / 2 - popupWindowView.getWidth() / 2;
+        int x = location[0] + view.getWidth() / 2 - popupWindowView.getMeasuredWidth() / 2;
         // Places the popup just above the anchor. If the anchor top is within 48dp of the window
         // top, y is pinned to 48dp instead. At 3x density that is 144px, so an anchor at 100px
         // gives y = 144.

@@ -58,10 +58,10 @@ public class DateUtilsLYT {
         calendar.setTime(today);
         int d = 0;
         // DAY_OF_WEEK minus 1 gives 0 for Sunday up to 6 for Saturday. On Wednesday week = 3, so d
-        // = -2 steps back to Monday.
+        // = -2 steps back to Monday; Sunday steps back six days.
         int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (week == 1) {
-            d = 0;
+        if (week == 0) {
+            d = -6;
         } else {
             d = 1 - week;
         }
@@ -70,6 +70,11 @@ public class DateUtilsLYT {
         firstDate.setTime(today);
         // 加d天
         firstDate.add(Calendar.DATE, d);
+        // The week starts at Monday 00:00.
+        firstDate.set(Calendar.HOUR_OF_DAY, 0);
+        firstDate.set(Calendar.MINUTE, 0);
+        firstDate.set(Calendar.SECOND, 0);
+        firstDate.set(Calendar.MILLISECOND, 0);
         Date firstTime = firstDate.getTime();
         Date recordTime = new Date(recordTimeLong);
         boolean isThisWeek = true;

@@ -293,8 +293,8 @@ public class DirectDialUtil {
     }
 
     /**
-     * Starts an outgoing call to mAddress. If the core then reports a current call, it transfers
-     * that call to the same address and registers a state listener on the core.
+     * Starts an outgoing call to mAddress. If the core then reports a current call, it registers a
+     * state listener on the core.
      */
     public void doCall(Activity activityinstance, AddressText mAddress, LinphoneCoreListenerBase mListener) {
 
@@ -306,7 +306,6 @@ public class DirectDialUtil {
         } else {
             ToastUtil.getInstance().makeText(activityinstance, "有了");
             ToastUtil.getInstance().makeText(activityinstance, mAddress.getText().toString());
-            lc.transferCall(lc.getCurrentCall(), mAddress.getText().toString());
             ToastUtil.getInstance().makeText(activityinstance, "打了");
             // Assigning the parameter only changes the local reference; the caller's listener
             // variable is unchanged.

@@ -252,8 +252,6 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
                     if (bl == false){
                         DirectDialUtil.getInstance().setG729();
                     }
-                    // The address text is used both for the new outgoing call and as the transfer
-                    // target below.
                     LinphoneManager.getInstance().newOutgoingCall(mAddress);
 
                     LinphoneCore lc = LinphoneManager.getLc();
@@ -267,7 +265,6 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
                         finish();
                         return;
                     }
-                    lc.transferCall(lc.getCurrentCall(), mAddress.getText().toString());
 
                     mListener = new LinphoneCoreListenerBase() {
                         @Override

@@ -141,10 +141,10 @@ public class ContactsFriendInfo implements Comparable {
 		if (another == null)
 			return -1;
 
-		if (!(another instanceof ContactBean))
+		if (!(another instanceof ContactsFriendInfo))
 			return -1;
 
-		ContactBean u = (ContactBean) another;
+		ContactsFriendInfo u = (ContactsFriendInfo) another;
 
 		return this.firstL.compareTo(u.getFirstL());
 	}

@@ -41,8 +41,9 @@ public class StorePhoneServer extends IntentService {
     public void onCreate() {
         XLog.e(TAG, "=>onCreate");
         super.onCreate();
-        // storeNameCIds has one slot per name in storeName, in the same order.
-        storeName = new String[]{"回拨电话", "微6电话"};
+        // storeNameCIds has one slot per name in storeName, in the same order. newName is among
+        // them, so a contact renamed here is matched again on a later run.
+        storeName = new String[]{"回拨电话", "微6电话", "微6专线"};
         storeNameCIds = new int[storeName.length];
         newName = "微6专线";
     }
@@ -169,9 +170,8 @@ public class StorePhoneServer extends IntentService {
                 .newUpdate(ContactsContract.Data.CONTENT_URI)
                 .withSelection(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID +
                                 "=" + id + " AND "
-                                + "mimetype_id" + "=" + 7,
-                        //7表示联系人姓名
-                        null)
+                                + ContactsContract.Data.MIMETYPE + "=?",
+                        new String[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE})
                 .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, nameToSave)
                 .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, nameToSave)
                 .build());

@@ -39,9 +39,8 @@ public class StoreSysPhoneRunnable implements Runnable {
         this.serPhones = serPhones;
         this.context = context;
         resolver = context.getContentResolver();
-        // newName is not among these names, so a contact renamed here is not matched again by name
-        // on a later run.
-        storeName = new String[]{"回拨电话", "微6电话", "微六电话"};
+        // newName is among these names, so a contact renamed here is matched again on a later run.
+        storeName = new String[]{"回拨电话", "微6电话", "微六电话", "微6专线"};
         storeNameCIds = new int[storeName.length];
         newName = "微6专线";
     }
@@ -169,8 +168,8 @@ public class StoreSysPhoneRunnable implements Runnable {
                 .withSelection(
                         ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID
                                 + "=" + id + " AND " +
-                                "mimetype_id" + "=7",
-                        null)
+                                ContactsContract.Data.MIMETYPE + "=?",
+                        new String[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE})
                 .withValue(
                         ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
                         newName)

@@ -73,23 +73,23 @@ public class MyAlertDialog {
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // initValues runs after the listener, so a dialog opened from inside the listener
-                // loses its static references and any setter values given to it.
+                // initValues runs before the listener, so a dialog opened from inside the listener
+                // keeps its static references and setter values.
                 alertDialog.dismiss();
+                initValues();
                 if (leftListen != null) {
                     leftListen.onClick();
                 }
-                initValues();
             }
         });
         success.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
+                initValues();
                 if (rightListen != null) {
                     rightListen.onClick();
                 }
-                initValues();
             }
         });
 

@@ -31,9 +31,8 @@ public class MyTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // count is the number of characters just inserted, not the text length. Any deletion hides
-        // the button even if some text remains.
-        if (count > 0) {
+        // The button shows while any text remains.
+        if (s.length() > 0) {
             ivCancel.setVisibility(View.VISIBLE);
         } else {
             ivCancel.setVisibility(View.GONE);

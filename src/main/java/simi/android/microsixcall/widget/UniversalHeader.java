@@ -2,6 +2,7 @@ package simi.android.microsixcall.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -145,7 +146,7 @@ public class UniversalHeader extends RelativeLayout {
                 ta.recycle();
             }
             //	四、设置界面；
-            setUI((Activity) context);
+            setUI(context);
 
             //	五、绑定事件；
             bindEvent();
@@ -197,7 +198,7 @@ public class UniversalHeader extends RelativeLayout {
     /**
      * 设置界面
      */
-    private void setUI(final Activity context) {
+    private void setUI(final Context context) {
         //	界面设置；
         //	一、设置header;
         if (isShowHeader) {
@@ -262,7 +263,14 @@ public class UniversalHeader extends RelativeLayout {
         llLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.finish();
+                // The header may sit in a theme wrapper around the screen, as in a dialog.
+                Context base = context;
+                while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+                    base = ((ContextWrapper) base).getBaseContext();
+                }
+                if (base instanceof Activity) {
+                    ((Activity) base).finish();
+                }
             }
         });
     }

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import simi.android.microsixcall.Utils.DateUtilsLYT;
 import simi.android.microsixcall.Utils.NumberUtil;
 import simi.android.microsixcall.Utils.PinYin;
 import simi.android.microsixcall.Utils.T9Util;
@@ -48,6 +49,8 @@ public class T9AndTimeTest {
         monday.set(Calendar.SECOND, 1);
         assertTrue(TimeUtils.isThisWeek(monday.getTimeInMillis()));
         assertFalse(TimeUtils.isThisWeek(monday.getTimeInMillis() - 2000));
+        assertTrue(DateUtilsLYT.getInstance().isThisWeek(monday.getTimeInMillis()));
+        assertFalse(DateUtilsLYT.getInstance().isThisWeek(monday.getTimeInMillis() - 2000));
     }
 
     @Test

@@ -399,9 +399,9 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         if (!isBackground) {
             vpPlay();
         }
-        // One dot per banner, rebuilt on every call; the first dot starts highlighted.
+        // One dot per banner, rebuilt on every call; the shown page's dot starts highlighted.
         Init_Point();
-        draw_Point(0);
+        draw_Point(vpPhoto.getCurrentItem() % banners.size());
         isFirstShow = false;
     }
 
@@ -529,6 +529,12 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // New banners replace the pages already made.
+            return POSITION_NONE;
         }
 
         @Override

@@ -246,7 +246,12 @@ public class RotatePhotoActivity extends Activity {
                 } finally {
                     OssUploadUtil.getInstance().closeIo(is);
                     OssUploadUtil.getInstance().closeOutStream(os);
-                    tv_save.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv_save.setEnabled(true);
+                        }
+                    });
                 }
             }
         });

@@ -94,12 +94,11 @@ public class ViewPagerManager {
                         new AccelerateInterpolator());
             }
 
-            // The scroller is written into vp only when time differs from its current duration. A
-            // call with an unchanged time leaves vp as it is.
+            // The duration changes only when time differs from it; vp always gets the scroller.
             if (time != mScroller.getmDuration()) {
                 mScroller.setmDuration(time);
-                mField.set(vp, mScroller);
             }
+            mField.set(vp, mScroller);
 
 
         } catch (Exception e) {
