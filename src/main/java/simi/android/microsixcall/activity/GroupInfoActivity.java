@@ -360,7 +360,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                     addMembersToGroup(newMembers);
                     break;
                 case REQUEST_CODE_EDITMINE: // 编辑群内名字
-                    if (data != null) {
+                    if (data != null && adapter != null) {
                         String remark = data.getStringExtra("remark");
                         tvMygroupname.setText(remark);
                         // Updates the grid entry whose phone equals mPhone to the new nickname.
@@ -374,7 +374,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                     }
                     break;
                 case 202:
-                    if (data != null) {
+                    if (data != null && adapter != null) {
                         adapter.updateName(data.getStringExtra("remark"));
                     }
                     break;
@@ -459,6 +459,10 @@ public class GroupInfoActivity extends BaseNewActivity {
             switch (msg.what) {
                 case 0:
                     progressDialog.cancel();
+                    // A reply after the screen closed is dropped.
+                    if (isDestroyed()) {
+                        break;
+                    }
                     // A null group from the server closes this screen; otherwise the member list
                     // is reloaded through getData.
                     if (emGroup == null) {

@@ -125,10 +125,10 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
         if (callTimer != null) {
             callTimer.stop();
         }
-        // Every configured account is deleted, from index 0 up to the count read before the loop.
+        // Every configured account is deleted, from the last index down, so no index shifts.
         mPrefs = LinphonePreferences.instance();
         int nbAccounts = mPrefs.getAccountCount();
-        for (int i = 0; i < nbAccounts; i++) {
+        for (int i = nbAccounts - 1; i >= 0; i--) {
             mPrefs.deleteAccount(i);
         }
         if (LinphoneManager.getLc() != null) {
@@ -248,6 +248,10 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1019:
+                    // A reply after the user hung up or left places no call.
+                    if (isFinishing()) {
+                        break;
+                    }
                     //拨打外呼号码
                     if (bl == false){
                         DirectDialUtil.getInstance().setG729();

@@ -266,6 +266,7 @@ public class MyInfoActivity extends BaseNewActivity {
                 // Either exception may be set, or both. Each one gets its own toast.
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    progressDialog.cancel();
                     // 请求异常
                     if (clientExcepion != null) {
                         // 本地异常如网络异常等

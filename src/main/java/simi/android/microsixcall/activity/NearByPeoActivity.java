@@ -68,8 +68,8 @@ public class NearByPeoActivity extends BaseNewActivity {
         App.getInstance().baiDuMapHelper.setLocationListener(myListener);
         nearPeopleAdapter = new NearPeopleAdapter(activityInstance, nearByPeoInfoList);
         ivNearPeo.setAdapter(nearPeopleAdapter);
-        // Stays up until a location error arrives or the list request is handled. Location types
-        // not handled below leave it showing.
+        // Stays up until a location error or another unused result arrives, or the list request is
+        // handled.
         progressDialog = ProgressDialog.show(activityInstance, "温馨提示", "努力搜索中，请稍后", false);
     }
 
@@ -170,6 +170,8 @@ public class NearByPeoActivity extends BaseNewActivity {
                 DeviceUtils.getInstance().hideDialog(progressDialog);
             } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 Toast.makeText(activityInstance, "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机", Toast.LENGTH_SHORT).show();
+                DeviceUtils.getInstance().hideDialog(progressDialog);
+            } else {
                 DeviceUtils.getInstance().hideDialog(progressDialog);
             }
         }

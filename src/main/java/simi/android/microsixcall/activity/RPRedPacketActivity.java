@@ -67,14 +67,14 @@ public class RPRedPacketActivity extends BaseActivity implements View.OnClickLis
                 // The fragment receives this activity through newInstance and is kept in its
                 // chatType slot.
                 fragments[chatType] = SingleChatPacketFragment.newInstance(activityinstance);
-                ft.add(R.id.money_fragment_container, fragments[chatType])
+                ft.replace(R.id.money_fragment_container, fragments[chatType])
                         .show(fragments[chatType]);
                 ft.setCustomAnimations(0, 0);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 break;
             case 2:
                 fragments[chatType] = GroupChatPacketFragment.newInstance(activityinstance);
-                ft.add(R.id.money_fragment_container, fragments[chatType])
+                ft.replace(R.id.money_fragment_container, fragments[chatType])
                         .show(fragments[chatType]);
                 ft.setCustomAnimations(0, 0);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();

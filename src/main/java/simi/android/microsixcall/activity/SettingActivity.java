@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
 					JSONObject job = new JSONObject(response);
 					// 获取extrafunc后的所有信息存在JsonArray中
 					JSONArray array = job.optJSONArray("extrafunc");
-					for(int i=0;i<array.length();i++){
+					for(int i=0;array != null && i<array.length();i++){
 						JSONObject obj = array.getJSONObject(i);//每个业务信息又存在JSONObject中
 						final String name = obj.optString("annextxt");
 						final String url = obj.optString("annexurl");

@@ -203,6 +203,7 @@ public class SocialMainActivity extends BaseNewActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //刷新
                 articles.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData();
             }

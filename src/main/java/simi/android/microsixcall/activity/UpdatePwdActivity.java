@@ -55,7 +55,8 @@ public class UpdatePwdActivity extends BaseNewActivity {
 
     @OnClick(R.id.btn_sendmsg)
     public void btnSubmit() {
-        // The dialog is shown before validation, so every path below must dismiss it.
+        // The dialog is shown before validation; a failed check dismisses it, a request closes it
+        // on its reply.
         final CustomDialog dialog = Utils.getInstance().getDialog(activityInstance, getResources().getString(R.string.submit_now));
         dialog.show();
         try {
@@ -124,14 +125,15 @@ public class UpdatePwdActivity extends BaseNewActivity {
                         }
                     }
                 }, dialog);
+            } else {
+                dialog.dismiss() ;
             }
         } catch (Exception e) {
             // Any exception while reading fields or issuing the request shows a generic submit
             // error.
             ToastUtil.getInstance().makeText(activityInstance, getString(R.string.submit_err)) ;
+            dialog.dismiss() ;
         }
-        // This runs on every path once postWithNetCheck returns, including failed validation.
-        dialog.dismiss() ;
     }
 
 }

@@ -68,6 +68,8 @@ public class DirectCallTest extends AppTestBase {
         assertEquals(user.phone, account[0]);
         assertEquals(user.sipPassword, account[1]);
         assertEquals(Constants.SIPURL, account[2]);
+        new LinphonePreferences.AccountBuilder(LinphoneManager.getLc()).setUsername("old").setPassword("x")
+                .setDomain(Constants.SIPURL).saveNewAccount();
         assertEquals("13800138000", LinphoneManager.getLc().getCurrentCall().getTo());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.callTimer).getVisibility());
         for (PayloadType codec : LinphoneManager.getLc().getAudioCodecs()) {
@@ -90,6 +92,20 @@ public class DirectCallTest extends AppTestBase {
                 return user.sipPassword == null;
             }
         });
+    }
+
+    @Test
+    public void hangUpBeforeTheReplyPlacesNoCall() throws Exception {
+        MyInCallActivity activity = dial("13800138000").get();
+        click(activity, R.id.btn_hangup);
+        final long replied = System.currentTimeMillis() + 5000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > replied;
+            }
+        });
+        assertNull(LinphoneManager.getLc().getCurrentCall());
     }
 
     @Test

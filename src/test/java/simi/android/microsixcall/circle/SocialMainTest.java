@@ -48,16 +48,16 @@ public class SocialMainTest extends CircleTestBase {
         assertEquals("今天天气不错", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_delete).getVisibility());
 
+        final TextView likes = (TextView) row.findViewById(R.id.tv_goodmembers);
         row.findViewById(R.id.iv_pop).performClick();
         popup(1);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return as(friend, "GetMyFriendCircle", "pageIndex", "1", "pageSize", "10").contains("\\\"zanid\\\"");
+                return as(friend, "GetMyFriendCircle", "pageIndex", "1", "pageSize", "10").contains("\\\"zanid\\\"")
+                        && likes.getText().toString().contains(me.name);
             }
         });
-        final TextView likes = (TextView) row.findViewById(R.id.tv_goodmembers);
-        assertTrue(likes.getText().toString().contains(me.name));
         assertEquals(View.GONE, row.findViewById(R.id.view_pop).getVisibility());
 
         row = row(activity, 0);

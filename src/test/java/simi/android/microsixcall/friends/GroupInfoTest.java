@@ -2,6 +2,7 @@ package simi.android.microsixcall.friends;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -158,6 +160,18 @@ public class GroupInfoTest extends CircleTestBase {
             }
         });
         assertEquals("群主", new JSONObject(as(me, "GetGroupUserList", "groupId", groupId)).getString("MyNickName"));
+    }
+
+    @Test
+    public void membersReloadedAfterTheScreenClosedAreDropped() throws Exception {
+        String groupId = group(me, me.imPassword, friend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", groupId);
+        ActivityController<GroupInfoActivity> controller = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup();
+        waitForCells(controller.get(), 4);
+        controller.get().refreshMembers();
+        Thread.sleep(500);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -2,6 +2,8 @@ package simi.android.microsixcall.money;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import simi.android.microsixcall.AppTestBase;
@@ -72,6 +75,15 @@ public class RedPacketTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("8.8", shadowOf(activity).getResultIntent().getStringExtra("money"));
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("count", 0));
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RPRedPacketActivity.class).putExtra("chatType", 1);
+        ActivityController<RPRedPacketActivity> controller = Robolectric.buildActivity(RPRedPacketActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.money_fragment_container)).getChildCount());
     }
 
     @Test
