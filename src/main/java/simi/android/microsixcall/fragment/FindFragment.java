@@ -97,6 +97,10 @@ public class FindFragment extends Fragment{
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system made again has no factory context.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         if (getArguments() != null) {
         }
     }

@@ -342,7 +342,10 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         FCS.post(Constants.URLPREFIX + "GetMileDataInfo", requestParams, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String response) {
-                analyseData(response);
+                // The views are unbound once the fragment's view is gone.
+                if (swipeRefresh != null) {
+                    analyseData(response);
+                }
             }
 
             @Override
@@ -394,7 +397,6 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             tvRunText.startEnd(mileData.getMileAd().getMileAd());
             llRunText.setVisibility(View.VISIBLE);
         }
-        llRunText.setVisibility(View.GONE);
     }
 
     /**

@@ -266,6 +266,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
         FCS.postWithNetCheck(Constants.URLPREFIX + "GetVersioninfo", params, new VosMSCallCallback() {
             @Override
             public void onDataSuccess(String dataPacket) {
+                // A reply after the screen closed shows nothing.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject packet = new JSONObject(dataPacket);
                     String versioninfoStr = packet.getJSONObject("versioninfo").toString();
@@ -313,6 +317,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         ToastUtil.getInstance().makeText(getActivity(), "已经是最新版本咯~");
                     }
                 } catch (JSONException e) {
+                    ToastUtil.getInstance().makeText(getActivity(), getString(R.string.hint_http_data_parse_error));
                     e.printStackTrace();
                 }
             }

@@ -309,9 +309,11 @@ public class NewFindFragment extends BaseListFragment<News> implements FindFragm
         // the index goes 1, 2, 0, 1.
         newsTypeIndex++;
         newsTypeIndex %= otherNewsType.length;
-        // Every request starts from an empty key. The endkey read in parseTTNews is kept in
-        // startkey, but the next call overwrites it.
-        startkey = "";
+        // A refresh starts from an empty key; a next page goes on from the endkey that parseTTNews
+        // kept.
+        if (isUpRequest) {
+            startkey = "";
+        }
         requestLParams.put("type", otherNewsType[newsTypeIndex]);
         requestLParams.put("startkey", startkey);
         // Current time in seconds.

@@ -167,8 +167,9 @@ public class PhoneContactListFragment extends Fragment {
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            // An empty or null cursor leaves the current list untouched.
-            if (cursor != null && cursor.getCount() > 0) {
+            // An empty or null cursor leaves the current list untouched, as does a reply after the
+            // view is gone.
+            if (cursor != null && cursor.getCount() > 0 && lyContactListLv != null) {
                 contactIdMap = new HashMap<>();
                 list.clear();
                 cursor.moveToFirst();
@@ -222,16 +223,17 @@ public class PhoneContactListFragment extends Fragment {
                 // Re-sorted by ContactBean's own ordering after the query's sort_key order.
                 Collections.sort(list);
                 if (list.size() > 0) {
-                    if (adater == null) {
-                        adater = new PhoneContactAdapter(getActivity(), 0, list);
-                        lyContactListLv.setAdapter(adater);
-                        lyContactListSidebar.setListView(lyContactListLv);
-                    } else {
-                        adater.notifyDataSetChanged();
-                    }
+                    // A new adapter on the reloaded list, also where a filter or an earlier view
+                    // held another.
+                    adater = new PhoneContactAdapter(getActivity(), 0, list);
+                    lyContactListLv.setAdapter(adater);
+                    lyContactListSidebar.setListView(lyContactListLv);
                 }
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

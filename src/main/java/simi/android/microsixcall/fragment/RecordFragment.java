@@ -430,7 +430,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void initBroad() {
-        lbm = LocalBroadcastManager.getInstance(mActivity);
+        lbm = LocalBroadcastManager.getInstance(getActivity());
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -462,7 +462,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 entity.lDate = date;
                 List<Integer> ids = entity.ids;
                 if (ids == null) {
-                    ids = new ArrayList<>();
+                    ids = entity.ids = new ArrayList<>();
                 }
                 ids.add(id);
                 dataList.remove(entity);
@@ -615,10 +615,9 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
             // An empty or null cursor leaves the previous contact list untouched instead of
             // clearing it.
             if (cursor != null && cursor.getCount() > 0) {
-                List<ContactBean> list = RecordFragment.this.mList;
-                // Cleared and refilled in the handler callback. Searches started earlier read this
-                // same list.
-                list.clear();
+                // A new list replaces the old one at the end, so searches still running keep
+                // reading the old list whole.
+                List<ContactBean> list = new ArrayList<>();
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
@@ -662,6 +661,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // Uses the natural order of ContactBean, applied after the provider's sort_key
                 // order.
                 Collections.sort(list);
+                RecordFragment.this.mList = list;
             }
             // The cursor is closed only after the superclass callback has seen it.
             super.onQueryComplete(token, cookie, cursor);
@@ -700,8 +700,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     if (mList == null) {
                         mList = new ArrayList<>();
                     } else {
-                        for (int i = 0; i < mList.size(); i++) {
-                            ContactBean pp = mList.get(i);
+                        for (ContactBean pp : mList) {
                             // Contacts without a T9 key are skipped.
                             if (!TextUtils.isEmpty(pp.getT9number()) && pp.getT9number().contains(keyF)) {
                                 newList.add(pp);

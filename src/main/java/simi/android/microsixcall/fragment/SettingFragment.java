@@ -75,6 +75,10 @@ public class SettingFragment extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system made again has no factory context.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         if (getArguments() != null) {
         }
     }
@@ -103,7 +107,7 @@ public class SettingFragment extends Fragment {
 					JSONObject job = new JSONObject(response);
 					// 获取extrafunc后的所有信息存在JsonArray中
 					JSONArray array = job.optJSONArray("extrafunc");
-					for(int i=0;i<array.length();i++){
+					for(int i=0;array != null && i<array.length();i++){
 						JSONObject obj = array.getJSONObject(i);//每个业务信息又存在JSONObject中
 						final String name = obj.optString("annextxt");
 						final String url = obj.optString("annexurl");

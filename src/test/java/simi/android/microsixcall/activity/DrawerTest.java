@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +97,21 @@ public class DrawerTest extends AppTestBase {
         server.publishVersion("1.0", "", new byte[0]);
         click(main, R.id.ll_check_update);
         waitForToast("已经是最新版本咯~");
+    }
+
+    @Test
+    public void updateReplyAfterTheScreenClosedShowsNothing() throws Exception {
+        server.publishVersion("1.1", "修复若干问题", new byte[]{1});
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        click(controller.get(), R.id.ll_check_update);
+        controller.pause().stop().destroy();
+        final long replied = System.currentTimeMillis() + 2000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > replied;
+            }
+        });
     }
 
     @Test

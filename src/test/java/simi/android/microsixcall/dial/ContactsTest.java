@@ -148,5 +148,15 @@ public class ContactsTest extends AppTestBase {
                 return list.getAdapter().getCount() == 5;
             }
         });
+
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        final ListView again = (ListView) fragment.getView().findViewById(R.id.ly_contact_list_lv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.getAdapter() != null && again.getAdapter().getCount() == 5;
+            }
+        });
     }
 }

@@ -69,6 +69,7 @@ public class MineAndFindTest extends AppTestBase {
         assertEquals("1.20元", ((TextView) main.findViewById(R.id.tv_today_save_money)).getText().toString());
         assertEquals(user.phone, ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_ad).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_run_text).getVisibility());
         assertEquals(2, ((android.view.ViewGroup) main.findViewById(R.id.ll_images)).getChildCount());
 
         assertEquals(RechargeActivity.class.getName(), opened(R.id.ll_open));

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,5 +101,15 @@ public class SettingsTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView web = (WebView) fragment.getView().findViewById(R.id.wv_find);
         assertEquals(Constants.VOSURL + "/More/mall.php", shadowOf(web).getLastLoadedUrl());
+        fragment.webBack();
+        assertEquals("已返回到最上层", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingRowsShowInAFragmentMadeAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SettingFragment fragment = new SettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitForRows((LinearLayout) fragment.getView().findViewById(R.id.layout_setting), 5);
     }
 }
