@@ -132,7 +132,7 @@ private MessageShieldDao messageshieldao;
     protected void emptyHistory(){
         String msg = getResources().getString(R.string.Whether_to_empty_all_chats);
 
-        new AlertDialog.Builder(activityInstance,5).setMessage(msg)
+        new AlertDialog.Builder(AddGroupChat.this,5).setMessage(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -140,7 +140,7 @@ private MessageShieldDao messageshieldao;
                         // The true flag also removes the stored messages, not just the
                         // conversation entry.
                         EMClient.getInstance().chatManager().deleteConversation(hxid, true);
-                        ToastUtil.getInstance().makeText(activityInstance, R.string.messages_are_empty);
+                        ToastUtil.getInstance().makeText(AddGroupChat.this, R.string.messages_are_empty);
                     }
 
                 })

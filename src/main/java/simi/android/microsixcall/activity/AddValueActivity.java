@@ -106,6 +106,7 @@ private String type = "";
                 intent.putExtra("value",etValue.getText().toString());
                 // The caller must check for result code 1, the ADDPRE value.
                 setResult(ADDPRE,intent);
+                waitingDialog.dismiss();
                 finish();
             }
         } catch (Exception e) {

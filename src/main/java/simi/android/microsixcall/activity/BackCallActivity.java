@@ -190,9 +190,18 @@ public class BackCallActivity extends BaseNewActivity {
         startSearchName();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The call-state listener goes with the screen.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
+    }
+
+    private PhoneStateListener listener;
+
     private void listenerForIncomingCall() {
         TelephonyManager telManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
-        PhoneStateListener listener = new PhoneStateListener() {
+        listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Only RINGING is acted on. Any ringing closes this screen.

@@ -321,6 +321,9 @@ public class ContactsFriendActivity extends BaseNewActivity {
                 });
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

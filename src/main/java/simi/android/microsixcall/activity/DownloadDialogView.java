@@ -23,6 +23,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import simi.android.microsixcall.R;
+import simi.android.microsixcall.Utils.ToastUtil;
 
 public class DownloadDialogView extends Activity {
     private final static int DOWNLOAD = 1;
@@ -161,6 +162,17 @@ public class DownloadDialogView extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A broken download is dropped and the user told.
+                if (FileName != null) {
+                    new File(mSavePath, FileName).delete();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance().makeText(DownloadDialogView.this, getString(R.string.network_err));
+                        finish();
+                    }
+                });
             }
 
         }

@@ -138,6 +138,9 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
         // shutdownNow interrupts queued resize jobs. Messages already posted still reach mHandler,
         // which holds the activity only weakly.
         executorService.shutdownNow();
+        // The place lookup stops with the screen.
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
     }
 
     @Override
@@ -458,6 +461,11 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
     }
 
     private void deleteTmpFils() {
+        // Once the screen is gone its executor is shut down, and the folder is cleared here.
+        if (executorService.isShutdown()) {
+            DataCleanManager.cleanCustomCache(PHOTO_FOLDER + "tmp");
+            return;
+        }
         executorService.submit(new Runnable() {
             @Override
             public void run() {

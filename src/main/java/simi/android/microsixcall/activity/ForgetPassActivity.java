@@ -204,7 +204,10 @@ public class ForgetPassActivity extends BaseNewActivity {
 
                         @Override
                         public void onDataSuccess(String response) {
-
+                            // A reply after the screen closed starts no countdown.
+                            if (timer == null) {
+                                return;
+                            }
                             ToastUtil.getInstance().makeText(ForgetPassActivity.this,
                                     getString(R.string.hint_send_yzm_success));
                             // 发送验证码成功才开始启动计时器，

@@ -341,6 +341,10 @@ public class SignUpActivity extends BaseNewActivity {
 
                 @Override
                 public void onDataSuccess(String dataPacket) {
+                    // A reply after the screen closed starts no countdown.
+                    if (timer == null) {
+                        return;
+                    }
                     Toast.makeText(SignUpActivity.this,getString(R.string.hint_send_yzm_success),Toast.LENGTH_SHORT).show();
                     et_yzm.setEnabled(true);
                     count = YZMTIME;

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,6 +50,22 @@ public class DownloadTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File file = new File(install.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void brokenDownloadClosesAndTells() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadDialogView.class);
+        intent.putExtra("ApkUrl", server.downlink().replace("microsixcall.apk", "gone.apk"));
+        final DownloadDialogView activity = Robolectric.buildActivity(DownloadDialogView.class, intent).setup().get();
+        click(activity, R.id.success);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(activity.getString(R.string.network_err), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -103,8 +103,8 @@ public class DrawerTest extends AppTestBase {
     public void updateReplyAfterTheScreenClosedShowsNothing() throws Exception {
         server.publishVersion("1.1", "修复若干问题", new byte[]{1});
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
-        click(controller.get(), R.id.ll_check_update);
-        controller.pause().stop().destroy();
+        controller.get().findViewById(R.id.ll_check_update).performClick();
+        controller.destroy();
         final long replied = System.currentTimeMillis() + 2000;
         waitFor(new Callable<Boolean>() {
             @Override

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +35,28 @@ public class ForgetPassTest extends AppTestBase {
             }
         });
         assertTrue(!activity.findViewById(R.id.btn_forget_pass).isEnabled());
+    }
+
+    @Test
+    public void codeReplyAfterTheScreenClosedIsDropped() throws Exception {
+        server.addUser("13700000003", "mypass1");
+        ActivityController<ForgetPassActivity> controller = Robolectric.buildActivity(ForgetPassActivity.class).setup();
+        type(controller.get(), R.id.et_phone, "13700000003");
+        controller.get().findViewById(R.id.btn_send_yzm).performClick();
+        controller.destroy();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode("13700000003") != null;
+            }
+        });
+        final long replied = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > replied;
+            }
+        });
     }
 
     @Test

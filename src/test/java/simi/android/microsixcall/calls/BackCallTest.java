@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.provider.CallLog;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
@@ -29,7 +31,9 @@ import simi.android.microsixcall.activity.BackCallActivity;
 import simi.android.microsixcall.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Callback calls: domestic and international, the call-log row, hang-up and its retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,14 @@ public class BackCallTest extends AppTestBase {
         BackCallActivity activity = call("12345", "");
         assertEquals("呼叫号码不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedScreenStopsListeningForCalls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackCallActivity.class).putExtra("call", "12345");
+        Robolectric.buildActivity(BackCallActivity.class, intent).setup().pause().stop().destroy();
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 
     @Test

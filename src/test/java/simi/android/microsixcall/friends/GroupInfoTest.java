@@ -170,7 +170,7 @@ public class GroupInfoTest extends CircleTestBase {
         waitForCells(controller.get(), 4);
         controller.get().refreshMembers();
         Thread.sleep(500);
-        controller.pause().stop().destroy();
+        controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
