@@ -115,8 +115,8 @@ public class ContactAdapter extends BaseAdapter implements Indexer {
 		updateHeaderUi(holder, contact);
 
 		String id = contact.getPinyin();
-		// Pinyin must be non-null here, even though setContacts skips null values.
-		if(id.length() > 0){
+		// A contact without pinyin gets no header or divider update.
+		if(id != null && id.length() > 0){
 			char idFirstChar = id.toUpperCase().charAt(0);
 			// section
 			String currentFirstLetter = mContacts.get(position).getFirstL();
@@ -139,8 +139,8 @@ public class ContactAdapter extends BaseAdapter implements Indexer {
 				holder.vDivider.setVisibility(View.GONE);
 			}else{
 				char nowChar = id.toUpperCase().charAt(0);
-				char nextChar = mContacts.get(position + 1).getPinyin().toUpperCase().charAt(0);
-				if(nowChar != nextChar){
+				String nextPinyin = mContacts.get(position + 1).getPinyin();
+				if(TextUtils.isEmpty(nextPinyin) || nowChar != nextPinyin.toUpperCase().charAt(0)){
 					holder.vDivider.setVisibility(View.GONE);
 				}else{
 					holder.vDivider.setVisibility(View.VISIBLE);

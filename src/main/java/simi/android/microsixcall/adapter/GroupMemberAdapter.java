@@ -87,12 +87,13 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         LinearLayout button = (LinearLayout) convertView.findViewById(R.id.button_avatar);
+        // A recycled cell may have been hidden as an action cell in delete mode.
+        convertView.setVisibility(View.VISIBLE);
         // 最后一个item，减人按钮
         if (position == getCount() - 1) {
             if (isMine()) {//分组创建者
                 setDeleteView(convertView, holder);
             } else {
-                setAddView(convertView, holder);
                 if (isInDeleteMode) {
                     // The add cell stays in the layout but is hidden while delete mode is on.
                     convertView.setVisibility(View.INVISIBLE);
@@ -107,6 +108,9 @@ public class GroupMemberAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     }
                 });
+                // The cell is the button itself: only the creator may remove members, so the add
+                // screen's listener, set last, is the one that stays.
+                setAddView(convertView, holder);
             }
             // 倒数第二个item，添加按钮
         } else if (isMine() && position == getCount() - 2) {

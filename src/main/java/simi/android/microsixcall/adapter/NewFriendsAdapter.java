@@ -142,6 +142,9 @@ public class NewFriendsAdapter extends BaseAdapter {
                                         txt_add.setText("已添加");
                                         txt_add.setClickable(false);
                                         friendInfo.setState("0");
+                                        // The rows are bound again, in case this view now
+                                        // shows another request.
+                                        notifyDataSetChanged();
                                         progressDialog.cancel();
                                         ToastUtil.getInstance().makeText(context.getApplicationContext(), context.getResources().getString(R.string.friend_add_success));
                                     } catch (Exception e) {

@@ -64,9 +64,9 @@ public class PresentRecordAdapter extends BaseAdapter {
         viewHolder.tv_name.setText(Utils.getInstance().str2Cut(entity.getUsername(), 9));
         viewHolder.tv_recharge.setText("¥ " + entity.getApply_amount());
 
-        // Status "1" shows create_time and "2" shows confirm_time. Other statuses leave the time
-        // text as it was. A parse failure or null status is caught here, which also leaves the
-        // time text unchanged.
+        // Status "1" shows create_time and "2" shows confirm_time. Other statuses, a parse failure
+        // or a null status show no time.
+        viewHolder.tv_returntime.setText("");
         try {
             if (entity.getApply_status().equals("1")) {
                 viewHolder.tv_returntime.setText(getTime(entity.getCreate_time()));

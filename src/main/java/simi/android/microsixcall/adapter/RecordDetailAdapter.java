@@ -146,6 +146,7 @@ public class RecordDetailAdapter extends BaseAdapter {
                         holder.iv_type.setVisibility(View.GONE);
                         holder.tv_duration.setText("已挂断");
                     } else {
+                        holder.iv_type.setVisibility(View.VISIBLE);
                         holder.tv_duration.setText("呼入" + TimeUtils.getInstance().getSpecialTime2(record.duration));
                     }
                     break;

@@ -66,8 +66,8 @@ public class ReturnRecordAdapter extends BaseAdapter {
         // The name is shortened with str2Cut at a limit of 9.
         viewHolder.tv_name.setText(Utils.getInstance().str2Cut(entity.getDatainfo().getName(), 9));
         viewHolder.tv_recharge.setText("¥ " + entity.getDatainfo().getMoney());
-        // On a parse failure the exception is only printed, and a recycled row keeps its earlier
-        // time text.
+        // On a parse failure the exception is only printed, and the row shows no time.
+        viewHolder.tv_returntime.setText("");
         try {
             viewHolder.tv_returntime.setText(getTime(entity.getChangetime()));
         } catch (Exception e) {

@@ -182,6 +182,9 @@ public class GroupInfoTest extends CircleTestBase {
         click(activity, R.id.rl_change_group_name);
         assertEquals("要改名，找群主~~~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.button_avatar).performClick();
+        assertEquals(GroupAddContactsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         click(activity, R.id.btn_exit_grp);
         waitFor(new Callable<Boolean>() {
