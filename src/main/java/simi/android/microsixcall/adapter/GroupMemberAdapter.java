@@ -125,9 +125,11 @@ public class GroupMemberAdapter extends BaseAdapter {
             // Member cells occupy positions 0 to size-1, so this index is always inside
             // groupInfoList.
             final GroupMembersInfo groupMembersInfo = groupInfoList.get(position);
-            // Appends this member's phone and a comma; the result is passed to the add screen as
-            // "groupmember".
-            groupmember=groupmember+groupMembersInfo.getUserphone()+",";
+            // Appends this member's phone and a comma once, however often the cell is drawn; the
+            // result is passed to the add screen as "groupmember".
+            if (!("," + groupmember).contains("," + groupMembersInfo.getUserphone() + ",")) {
+                groupmember=groupmember+groupMembersInfo.getUserphone()+",";
+            }
             EaseUserUtils.setUserNick(groupMembersInfo.getGroupNickName(), holder.textView);
             EaseUserUtils.setUserAvatar(context, groupMembersInfo.getUserphone(), holder.imageView);
             final String username = groupMembersInfo.getUserphone();
