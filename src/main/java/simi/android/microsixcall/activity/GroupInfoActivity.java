@@ -360,11 +360,14 @@ public class GroupInfoActivity extends BaseNewActivity {
                     addMembersToGroup(newMembers);
                     break;
                 case REQUEST_CODE_EDITMINE: // 编辑群内名字
-                    if (data != null && adapter != null) {
+                    if (data != null) {
                         String remark = data.getStringExtra("remark");
                         tvMygroupname.setText(remark);
-                        // Updates the grid entry whose phone equals mPhone to the new nickname.
-                        adapter.updateMineName(remark, mPhone);
+                        // Updates the grid entry whose phone equals mPhone to the new nickname,
+                        // once the members are loaded.
+                        if (adapter != null) {
+                            adapter.updateMineName(remark, mPhone);
+                        }
                     }
                     break;
                 case REQUEST_CODE_EDIT_GROUPNAME: // remark group name

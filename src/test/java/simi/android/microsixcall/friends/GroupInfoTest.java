@@ -175,6 +175,18 @@ public class GroupInfoTest extends CircleTestBase {
     }
 
     @Test
+    public void ownNicknameIsShownAfterAFailedLoad() throws Exception {
+        String groupId = group(friend, friend.imPassword, third);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", groupId);
+        GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        waitForToast("不是群成员");
+        click(activity, R.id.rl_Mygroupname);
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(mine, Activity.RESULT_OK, new Intent().putExtra("remark", "路人"));
+        assertEquals("路人", ((TextView) activity.findViewById(R.id.tv_mygroupname)).getText().toString());
+    }
+
+    @Test
     public void memberCannotRenameAndLeavesTheGroup() throws Exception {
         String groupId = group(friend, friend.imPassword, me);
         final GroupInfoActivity activity = open(groupId, 3);
