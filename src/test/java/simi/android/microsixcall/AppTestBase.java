@@ -45,6 +45,17 @@ public abstract class AppTestBase {
         fail("condition not met within 10 s");
     }
 
+    /** Runs the main looper, as waitFor does, for the given time, so late replies arrive. */
+    protected static void runFor(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
     /** Waits until the activity started another one and returns that Intent. */
     protected static Intent waitForStarted(final Activity activity) throws Exception {
         waitFor(new Callable<Boolean>() {

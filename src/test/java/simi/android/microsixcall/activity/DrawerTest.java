@@ -105,13 +105,7 @@ public class DrawerTest extends AppTestBase {
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         controller.get().findViewById(R.id.ll_check_update).performClick();
         controller.destroy();
-        final long replied = System.currentTimeMillis() + 2000;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > replied;
-            }
-        });
+        runFor(2000);
     }
 
     @Test

@@ -50,13 +50,7 @@ public class ForgetPassTest extends AppTestBase {
                 return server.lastCode("13700000003") != null;
             }
         });
-        final long replied = System.currentTimeMillis() + 1000;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > replied;
-            }
-        });
+        runFor(1000);
     }
 
     @Test

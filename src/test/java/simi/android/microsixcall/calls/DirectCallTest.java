@@ -98,13 +98,7 @@ public class DirectCallTest extends AppTestBase {
     public void hangUpBeforeTheReplyPlacesNoCall() throws Exception {
         MyInCallActivity activity = dial("13800138000").get();
         click(activity, R.id.btn_hangup);
-        final long replied = System.currentTimeMillis() + 5000;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > replied;
-            }
-        });
+        runFor(5000);
         assertNull(LinphoneManager.getLc().getCurrentCall());
     }
 
