@@ -1,14 +1,11 @@
 package simi.android.microsixcall.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import simi.android.microsixcall.R;
-import simi.android.microsixcall.widget.togglebutton.ToggleButton;
 
 public class AddGroupChat$$ViewBinder<T extends AddGroupChat> implements ButterKnife.ViewBinder<T> {
     public AddGroupChat$$ViewBinder() {
@@ -19,10 +16,10 @@ public class AddGroupChat$$ViewBinder<T extends AddGroupChat> implements ButterK
 
         // findRequiredView fails if the id is missing from the layout. castView fails if the view
         // is not the field's type. The quoted text names the field in that error.
-        View view6 = (View) finder.findRequiredView(source, R.id.tv_title_header, "field \'tvTitleHeader\'");
-        target.tvTitleHeader = (TextView) finder.castView(view6, R.id.tv_title_header, "field \'tvTitleHeader\'");
-        View view = (View) finder.findRequiredView(source, R.id.btn_left, "field \'btnLeft\' and method \'finishAty\'");
-        target.btnLeft = (ImageView) finder.castView(view, R.id.btn_left, "field \'btnLeft\'");
+        View view6 = finder.findRequiredView(source, R.id.tv_title_header, "field \'tvTitleHeader\'");
+        target.tvTitleHeader = finder.castView(view6, R.id.tv_title_header, "field \'tvTitleHeader\'");
+        View view = finder.findRequiredView(source, R.id.btn_left, "field \'btnLeft\' and method \'finishAty\'");
+        target.btnLeft = finder.castView(view, R.id.btn_left, "field \'btnLeft\'");
         // The debouncing listener drops clicks that arrive right after another, so a double tap
         // cannot open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,18 +28,18 @@ public class AddGroupChat$$ViewBinder<T extends AddGroupChat> implements ButterK
                 target.finishAty();
             }
         });
-        view6 = (View) finder.findRequiredView(source, R.id.aty_addgroup_chat_name, "field \'atyAddgroupChatName\'");
-        target.atyAddgroupChatName = (TextView) finder.castView(view6, R.id.aty_addgroup_chat_name, "field \'atyAddgroupChatName\'");
-        view6 = (View) finder.findRequiredView(source, R.id.aty_addgroup_chat_clear, "field \'atyAddgroupChatClear\' and method \'clearRecord\'");
-        target.atyAddgroupChatClear = (TextView) finder.castView(view6, R.id.aty_addgroup_chat_clear, "field \'atyAddgroupChatClear\'");
+        view6 = finder.findRequiredView(source, R.id.aty_addgroup_chat_name, "field \'atyAddgroupChatName\'");
+        target.atyAddgroupChatName = finder.castView(view6, R.id.aty_addgroup_chat_name, "field \'atyAddgroupChatName\'");
+        view6 = finder.findRequiredView(source, R.id.aty_addgroup_chat_clear, "field \'atyAddgroupChatClear\' and method \'clearRecord\'");
+        target.atyAddgroupChatClear = finder.castView(view6, R.id.aty_addgroup_chat_clear, "field \'atyAddgroupChatClear\'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clearRecord();
             }
         });
-        view6 = (View) finder.findRequiredView(source, R.id.head, "field \'ivHead\' and method \'gotoDetail\'");
-        target.ivHead = (ImageView) finder.castView(view6, R.id.head, "field \'ivHead\'");
+        view6 = finder.findRequiredView(source, R.id.head, "field \'ivHead\' and method \'gotoDetail\'");
+        target.ivHead = finder.castView(view6, R.id.head, "field \'ivHead\'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,10 +48,10 @@ public class AddGroupChat$$ViewBinder<T extends AddGroupChat> implements ButterK
         });
         // tbDisturb gets no click binding here. Its listener is set in onCreate through
         // setOnToggleChanged.
-        view6 = (View) finder.findRequiredView(source, R.id.tb_disturb, "field \'tbDisturb\'");
-        target.tbDisturb = (ToggleButton) finder.castView(view6, R.id.tb_disturb, "field \'tbDisturb\'");
-        view6 = (View) finder.findRequiredView(source, R.id.aty_addgroup_chat_createqz, "field \'atyAddgroupChatCreateqz\' and method \'addGroupChat\'");
-        target.atyAddgroupChatCreateqz = (ImageView) finder.castView(view6, R.id.aty_addgroup_chat_createqz, "field \'atyAddgroupChatCreateqz\'");
+        view6 = finder.findRequiredView(source, R.id.tb_disturb, "field \'tbDisturb\'");
+        target.tbDisturb = finder.castView(view6, R.id.tb_disturb, "field \'tbDisturb\'");
+        view6 = finder.findRequiredView(source, R.id.aty_addgroup_chat_createqz, "field \'atyAddgroupChatCreateqz\' and method \'addGroupChat\'");
+        target.atyAddgroupChatCreateqz = finder.castView(view6, R.id.aty_addgroup_chat_createqz, "field \'atyAddgroupChatCreateqz\'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

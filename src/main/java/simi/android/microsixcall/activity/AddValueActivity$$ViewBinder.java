@@ -1,9 +1,6 @@
 package simi.android.microsixcall.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,19 +18,19 @@ public class AddValueActivity$$ViewBinder<T extends AddValueActivity> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
-        View view1 = (View) finder.findRequiredView(source, R.id.tv_title_header, "field \'tvTitleHeader\'");
-        target.tvTitleHeader = (TextView) finder.castView(view1, R.id.tv_title_header, "field \'tvTitleHeader\'");
-        view1 = (View) finder.findRequiredView(source, R.id.tv_right, "field \'tvRight\'");
-        target.tvRight = (TextView) finder.castView(view1, R.id.tv_right, "field \'tvRight\'");
-        view1 = (View) finder.findRequiredView(source, R.id.tv_value, "field \'tvValue\'");
-        target.tvValue = (TextView) finder.castView(view1, R.id.tv_value, "field \'tvValue\'");
-        view1 = (View) finder.findRequiredView(source, R.id.et_value, "field \'etValue\'");
-        target.etValue = (EditText) finder.castView(view1, R.id.et_value, "field \'etValue\'");
-        view1 = (View) finder.findRequiredView(source, R.id.iv_money_btn_delete, "field \'ivBtnDeleteMoney\'");
-        target.ivBtnDeleteMoney = (ImageView) finder.castView(view1, R.id.iv_money_btn_delete, "field \'ivBtnDeleteMoney\'");
+        View view1 = finder.findRequiredView(source, R.id.tv_title_header, "field \'tvTitleHeader\'");
+        target.tvTitleHeader = finder.castView(view1, R.id.tv_title_header, "field \'tvTitleHeader\'");
+        view1 = finder.findRequiredView(source, R.id.tv_right, "field \'tvRight\'");
+        target.tvRight = finder.castView(view1, R.id.tv_right, "field \'tvRight\'");
+        view1 = finder.findRequiredView(source, R.id.tv_value, "field \'tvValue\'");
+        target.tvValue = finder.castView(view1, R.id.tv_value, "field \'tvValue\'");
+        view1 = finder.findRequiredView(source, R.id.et_value, "field \'etValue\'");
+        target.etValue = finder.castView(view1, R.id.et_value, "field \'etValue\'");
+        view1 = finder.findRequiredView(source, R.id.iv_money_btn_delete, "field \'ivBtnDeleteMoney\'");
+        target.ivBtnDeleteMoney = finder.castView(view1, R.id.iv_money_btn_delete, "field \'ivBtnDeleteMoney\'");
         // btn_right and btn_left are only click targets and are not stored in fields. They are
         // left out of unbind.
-        view1 = (View) finder.findRequiredView(source, R.id.btn_right, "method \'complete\'");
+        view1 = finder.findRequiredView(source, R.id.btn_right, "method \'complete\'");
         // Debounced, so a quick double tap on confirm calls complete once.
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +38,7 @@ public class AddValueActivity$$ViewBinder<T extends AddValueActivity> implements
                 target.complete();
             }
         });
-        view1 = (View) finder.findRequiredView(source, R.id.btn_left, "method \'finishAty\'");
+        view1 = finder.findRequiredView(source, R.id.btn_left, "method \'finishAty\'");
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,16 +1,11 @@
 package simi.android.microsixcall.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import simi.android.microsixcall.R;
-import simi.android.microsixcall.widget.UniversalHeader;
 
 /**
  * Binds FriendDetailActivity's annotated fields and click methods to its layout views.
@@ -22,8 +17,8 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_sendmsg, "field 'btnSendmsg' and method 'sendMsg'");
-    target.btnSendmsg = (Button) finder.castView(view, R.id.btn_sendmsg, "field 'btnSendmsg'");
+    view = finder.findRequiredView(source, R.id.btn_sendmsg, "field 'btnSendmsg' and method 'sendMsg'");
+    target.btnSendmsg = finder.castView(view, R.id.btn_sendmsg, "field 'btnSendmsg'");
     // DebouncingOnClickListener drops repeat clicks made in quick succession, so sendMsg cannot
     // open two screens from one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +27,8 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
         target.sendMsg();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'avatar'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'avatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     // Avatar taps go to avatar(). The same debouncing applies.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,12 +36,12 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
         target.avatar();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_accout, "field 'tvAccout'");
-    target.tvAccout = (TextView) finder.castView(view, R.id.tv_accout, "field 'tvAccout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_sign_temp, "field 'tvSignTemp' and method 'editRemarks'");
-    target.tvSignTemp = (TextView) finder.castView(view, R.id.tv_sign_temp, "field 'tvSignTemp'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_accout, "field 'tvAccout'");
+    target.tvAccout = finder.castView(view, R.id.tv_accout, "field 'tvAccout'");
+    view = finder.findRequiredView(source, R.id.tv_sign_temp, "field 'tvSignTemp' and method 'editRemarks'");
+    target.tvSignTemp = finder.castView(view, R.id.tv_sign_temp, "field 'tvSignTemp'");
     // The remark row is bound even for non-friends, and editRemarks ignores those clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,26 +49,26 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
         target.editRemarks();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto'");
-    target.rlPhoto = (RelativeLayout) finder.castView(view, R.id.rl_photo, "field 'rlPhoto'");
-    view = (View) finder.findRequiredView(source, R.id.tv_photo_temp, "field 'tvPhotoTemp' and method 'gotoSocialFriend'");
-    target.tvPhotoTemp = (TextView) finder.castView(view, R.id.tv_photo_temp, "field 'tvPhotoTemp'");
+    view = finder.findRequiredView(source, R.id.rl_photo, "field 'rlPhoto'");
+    target.rlPhoto = finder.castView(view, R.id.rl_photo, "field 'rlPhoto'");
+    view = finder.findRequiredView(source, R.id.tv_photo_temp, "field 'tvPhotoTemp' and method 'gotoSocialFriend'");
+    target.tvPhotoTemp = finder.castView(view, R.id.tv_photo_temp, "field 'tvPhotoTemp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.gotoSocialFriend();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_photo1, "field 'imgPhoto1'");
-    target.imgPhoto1 = (ImageView) finder.castView(view, R.id.img_photo1, "field 'imgPhoto1'");
-    view = (View) finder.findRequiredView(source, R.id.img_photo2, "field 'imgPhoto2'");
-    target.imgPhoto2 = (ImageView) finder.castView(view, R.id.img_photo2, "field 'imgPhoto2'");
-    view = (View) finder.findRequiredView(source, R.id.img_photo3, "field 'imgPhoto3'");
-    target.imgPhoto3 = (ImageView) finder.castView(view, R.id.img_photo3, "field 'imgPhoto3'");
-    view = (View) finder.findRequiredView(source, R.id.img_photo4, "field 'imgPhoto4'");
-    target.imgPhoto4 = (ImageView) finder.castView(view, R.id.img_photo4, "field 'imgPhoto4'");
-    view = (View) finder.findRequiredView(source, R.id.btn_call, "field 'btnCall' and method 'callFriend'");
-    target.btnCall = (Button) finder.castView(view, R.id.btn_call, "field 'btnCall'");
+    view = finder.findRequiredView(source, R.id.img_photo1, "field 'imgPhoto1'");
+    target.imgPhoto1 = finder.castView(view, R.id.img_photo1, "field 'imgPhoto1'");
+    view = finder.findRequiredView(source, R.id.img_photo2, "field 'imgPhoto2'");
+    target.imgPhoto2 = finder.castView(view, R.id.img_photo2, "field 'imgPhoto2'");
+    view = finder.findRequiredView(source, R.id.img_photo3, "field 'imgPhoto3'");
+    target.imgPhoto3 = finder.castView(view, R.id.img_photo3, "field 'imgPhoto3'");
+    view = finder.findRequiredView(source, R.id.img_photo4, "field 'imgPhoto4'");
+    target.imgPhoto4 = finder.castView(view, R.id.img_photo4, "field 'imgPhoto4'");
+    view = finder.findRequiredView(source, R.id.btn_call, "field 'btnCall' and method 'callFriend'");
+    target.btnCall = finder.castView(view, R.id.btn_call, "field 'btnCall'");
     // The call button stays bound even when it is hidden for non-friends.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,10 +76,10 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
         target.callFriend();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_wxnumber, "field 'tvNumber'");
-    target.tvNumber = (TextView) finder.castView(view, R.id.tv_wxnumber, "field 'tvNumber'");
-    view = (View) finder.findRequiredView(source, R.id.universalheader, "field 'universalheader'");
-    target.universalheader = (UniversalHeader) finder.castView(view, R.id.universalheader, "field 'universalheader'");
+    view = finder.findRequiredView(source, R.id.tv_wxnumber, "field 'tvNumber'");
+    target.tvNumber = finder.castView(view, R.id.tv_wxnumber, "field 'tvNumber'");
+    view = finder.findRequiredView(source, R.id.universalheader, "field 'universalheader'");
+    target.universalheader = finder.castView(view, R.id.universalheader, "field 'universalheader'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package simi.android.microsixcall.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,18 +17,18 @@ public class FriendValidateActivity$$ViewBinder<T extends FriendValidateActivity
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_title_header, "field 'tvTitleHeader'");
-    target.tvTitleHeader = (TextView) finder.castView(view, R.id.tv_title_header, "field 'tvTitleHeader'");
-    view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'finishAty'");
-    target.btnLeft = (ImageView) finder.castView(view, R.id.btn_left, "field 'btnLeft'");
+    view = finder.findRequiredView(source, R.id.tv_title_header, "field 'tvTitleHeader'");
+    target.tvTitleHeader = finder.castView(view, R.id.tv_title_header, "field 'tvTitleHeader'");
+    view = finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'finishAty'");
+    target.btnLeft = finder.castView(view, R.id.btn_left, "field 'btnLeft'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.finishAty();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'sendMsg'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'sendMsg'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     // Debounced so that a quick double tap on "send" does not fire sendMsg twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +36,8 @@ public class FriendValidateActivity$$ViewBinder<T extends FriendValidateActivity
         target.sendMsg();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_reason, "field 'etReason'");
-    target.etReason = (EditText) finder.castView(view, R.id.et_reason, "field 'etReason'");
+    view = finder.findRequiredView(source, R.id.et_reason, "field 'etReason'");
+    target.etReason = finder.castView(view, R.id.et_reason, "field 'etReason'");
   }
 
   /**
