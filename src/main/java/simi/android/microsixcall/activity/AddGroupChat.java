@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 
@@ -86,7 +87,8 @@ private MessageShieldDao messageshieldao;
 
         tvTitleHeader.setText("聊天详情");
 
-        // chatType is read on every start, defaulting to 0. Only 1 enables clearing the history.
+        // chatType is read on every start, defaulting to 0. Only CHATTYPE_SINGLE enables clearing
+        // the history.
         chatType=getIntent().getIntExtra("chatType",0);
         // Falls back to the raw hxid when no user info is cached for it.
         String name=hxid;
@@ -117,8 +119,8 @@ private MessageShieldDao messageshieldao;
     }
     @OnClick(R.id.aty_addgroup_chat_clear)
     public void clearRecord(){
-        // Any chatType other than 1 makes the clear button do nothing.
-        if (chatType==1){
+        // Any other chatType makes the clear button do nothing.
+        if (chatType==EaseConstant.CHATTYPE_SINGLE){
             emptyHistory();
         }
     }
@@ -132,7 +134,7 @@ private MessageShieldDao messageshieldao;
     protected void emptyHistory(){
         String msg = getResources().getString(R.string.Whether_to_empty_all_chats);
 
-        new AlertDialog.Builder(AddGroupChat.this,5).setMessage(msg)
+        new AlertDialog.Builder(AddGroupChat.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setMessage(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override

@@ -260,7 +260,7 @@ public class BackCallActivity extends BaseNewActivity {
             if(isInternal){
                 url = Constants.URLPREFIX + "WeiLiuHangup";
             }else {
-                url = "/webvos/guoji/hangup.php?";
+                url = FCS.GuoJiHangUp;
             }
             FCS.post(url,
                     params,
@@ -356,7 +356,7 @@ public class BackCallActivity extends BaseNewActivity {
             params.put("token", token);
             params.put("times", String.valueOf(times));
             params.put("call", call);
-            FCS.get("/webvos/guoji/call.php?",
+            FCS.get(FCS.GuoJiCall,
                     params,
                     new VosMSCallCallback("回拨电话失败，请稍候重试") {
                         @Override

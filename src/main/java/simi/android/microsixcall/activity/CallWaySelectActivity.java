@@ -73,13 +73,13 @@ public class CallWaySelectActivity extends BaseNewActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_directly:
-                updateCallWay(0);
+                updateCallWay(DirectDialUtil.WAY_DIRECTLY);
                 break;
             case R.id.rl_return:
-                updateCallWay(1);
+                updateCallWay(DirectDialUtil.WAY_RETURN);
                 break;
             case R.id.rl_auto:
-                updateCallWay(2);
+                updateCallWay(DirectDialUtil.WAY_AUTO);
                 break;
         }
     }
@@ -102,17 +102,17 @@ public class CallWaySelectActivity extends BaseNewActivity {
     private void updateCallWay(int callWay,boolean store) {
         // Values outside 0–2 change no check mark, but are still stored when store is true.
         switch (callWay) {
-            case 0:
+            case DirectDialUtil.WAY_DIRECTLY:
                 ivDirectly.setVisibility(View.VISIBLE);
                 ivReturn.setVisibility(View.GONE);
                 ivAuto.setVisibility(View.GONE);
                 break;
-            case 1:
+            case DirectDialUtil.WAY_RETURN:
                 ivDirectly.setVisibility(View.GONE);
                 ivReturn.setVisibility(View.VISIBLE);
                 ivAuto.setVisibility(View.GONE);
                 break;
-            case 2:
+            case DirectDialUtil.WAY_AUTO:
                 ivDirectly.setVisibility(View.GONE);
                 ivReturn.setVisibility(View.GONE);
                 ivAuto.setVisibility(View.VISIBLE);
@@ -136,21 +136,21 @@ public class CallWaySelectActivity extends BaseNewActivity {
         // dialName stays null if currentDial is outside 0–2.
         String dialName = null;
         switch (currentDial){
-            case 0:
+            case DirectDialUtil.WAY_DIRECTLY:
                 dialName = this.getString(R.string.dial_way_directly);
                 break;
-            case 1:
+            case DirectDialUtil.WAY_RETURN:
                 dialName = this.getString(R.string.dial_way_return);
                 break;
-            case 2:
+            case DirectDialUtil.WAY_AUTO:
                 dialName = this.getString(R.string.dial_way_auto);
                 break;
         }
 
         intent.putExtra("dialName", dialName);
-        // Result code 2007 carries the chosen label in "dialName". Callers must check for this
+        // The result code carries the chosen label in "dialName". Callers must check for this
         // code.
-        setResult(2007, intent);
+        setResult(CallWaySetAcivity.RESULT_CHANGE_DIAL_WAY, intent);
         finish();
     }
 }

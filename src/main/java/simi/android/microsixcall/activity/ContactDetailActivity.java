@@ -80,12 +80,11 @@ public class ContactDetailActivity extends BaseNewActivity {
                 String strnumber = "";
                 String strnmae = "";
 
-                // 11: call record row, 12: phone number row
-                if (11 == viewType) {
+                if (RecordDetailAdapter.TYPE_RECORD == viewType) {
                     RecordEntity recordEntity = ((RecordEntity) item);
                     strnumber = String.valueOf(recordEntity.number);
                     strnmae = "";
-                } else if (12 == viewType) {
+                } else if (RecordDetailAdapter.TYPE_PHONE == viewType) {
                     strnumber = (String) item;
                     strnmae = name;
                 }
@@ -102,20 +101,20 @@ public class ContactDetailActivity extends BaseNewActivity {
     }
 
     /**
-     * Dial way 0 opens the SIP in-call screen and tells it whether the services started. Dial way
-     * 1 opens the callback screen. Any other value does nothing.
+     * WAY_DIRECTLY opens the SIP in-call screen and tells it whether the services started.
+     * WAY_RETURN opens the callback screen. Any other value does nothing.
      */
     private void startCall(String name, String number) {
         int dialWay = DirectDialUtil.getInstance().getDirectDialWay(
                 ContactDetailActivity.this);
-        if (dialWay == 0){
+        if (dialWay == DirectDialUtil.WAY_DIRECTLY){
             boolean bl = DirectDialUtil.getInstance().startSipServices(this);
             Intent intent = new Intent(this,MyInCallActivity.class);
             intent.putExtra("name",name);
             intent.putExtra("callphone",number);
             intent.putExtra("isservices",bl);
             startActivity(intent);
-        }else if(1 == dialWay) {
+        }else if(DirectDialUtil.WAY_RETURN == dialWay) {
             Intent intent = new Intent(this, BackCallActivity.class);
             intent.putExtra("name", name);
             intent.putExtra("city", "");

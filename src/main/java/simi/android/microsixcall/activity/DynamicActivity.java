@@ -65,8 +65,7 @@ import simi.android.microsixcall.widget.shrinkView.RotatePhotoActivity;
 
 public class DynamicActivity extends BaseNewActivity implements View.OnClickListener, BaseViewInterface {
     /**
-     * Limit passed to the picker. The album check and checkData compare against a literal 9, so
-     * the three values must change together.
+     * Limit passed to the picker, and the most pictures the album check and checkData allow.
      */
     private final int MAX_PHOTO = 9;
     /**
@@ -262,7 +261,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
                 PHOTO_NAME = "MyPic" + dateFormat.format(System.currentTimeMillis())
                         + ".jpg";
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(PHOTO_FOLDER + PHOTO_NAME)));
                 startActivityForResult(intent, 1);
@@ -279,9 +278,9 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
             case 1: // 拍照
                 String imgurl = PHOTO_FOLDER + PHOTO_NAME;
                 File imgFile = new File(imgurl);
-                // -1 is Activity.RESULT_OK. A missing file or any other result is treated as a
-                // cancelled shot.
-                if (!imgFile.exists() || -1 != resultCode) {
+                // A missing file or any result other than RESULT_OK is treated as a cancelled
+                // shot.
+                if (!imgFile.exists() || RESULT_OK != resultCode) {
                     ToastUtil.getInstance().makeText(DynamicActivity.this, "你取消了拍照");
                     break;
                 }
@@ -296,8 +295,8 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                     ToastUtil.getInstance().makeText(DynamicActivity.this, "拍照出错，请使用自带相机");
                 }
                 break;
-            case 10607:// 相册选取
-                if (data != null && data.hasExtra("extra_string_array_list")) {
+            case PickConfig.PICK_REQUEST_CODE:// 相册选取
+                if (data != null && data.hasExtra(PickConfig.EXTRA_STRING_ARRAY_LIST)) {
                     // Count real pictures only. Example: 6 pictures plus "+" and "-" gives
                     // picCount 6, so picking 4 more (10 in total) is refused.
                     int picCount = pics.size();
@@ -306,8 +305,8 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                             picCount = picCount - 1;
                         }
                     }
-                    ArrayList<String> pick = data.getStringArrayListExtra("extra_string_array_list");
-                    if ((pick.size() + picCount) > 9) {
+                    ArrayList<String> pick = data.getStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAY_LIST);
+                    if ((pick.size() + picCount) > MAX_PHOTO) {
                         ToastUtil.getInstance().makeText(DynamicActivity.this, "图片总数超过9张，请重选");
                         break;
                     }
@@ -533,7 +532,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                 delFlag = true;
             }
         }
-        if (9 == picCount) {
+        if (MAX_PHOTO == picCount) {
             if (addFlag) {
                 if (delFlag) {
                     // With both tiles at the end, size - 2 is the "+" tile.

@@ -19,6 +19,7 @@ import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.HXUtils;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
+import simi.android.microsixcall.common.GlobalVar;
 import simi.android.microsixcall.db.MessageShieldDao;
 import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.http.VosMSCallCallback;
@@ -85,14 +86,14 @@ public class FriendDataSetActivity extends BaseNewActivity {
     public void editRemarks(){
         Intent intent = new Intent(this, EditRemarkActivity.class);
         intent.putExtra("hxid", hxid);
-        startActivityForResult(intent, 202);
+        startActivityForResult(intent, GlobalVar.REQUEST_CODE_COMMON);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 202 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == GlobalVar.REQUEST_CODE_COMMON && resultCode == RESULT_OK && data != null) {
             tvNickname.setText(data.getStringExtra("remark"));
         }
     }

@@ -33,6 +33,7 @@ import simi.android.microsixcall.Utils.DirectDialUtil;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.Utils.Utils;
+import simi.android.microsixcall.common.GlobalVar;
 import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
@@ -191,8 +192,8 @@ public class FriendDetailActivity extends BaseNewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 202 matches the request code used in editRemarks. Any other result is ignored.
-        if (requestCode == 202 && resultCode == RESULT_OK) {
+        // The request code is the one used in editRemarks. Any other result is ignored.
+        if (requestCode == GlobalVar.REQUEST_CODE_COMMON && resultCode == RESULT_OK) {
             if (data != null) {
                 newRemark = data.getStringExtra("remark");
                 tvName.setText(newRemark);
@@ -207,7 +208,7 @@ public class FriendDetailActivity extends BaseNewActivity {
         if (isfriend) {
             Intent intent = new Intent(this, EditRemarkActivity.class);
             intent.putExtra("hxid", hxid);
-            startActivityForResult(intent, 202);
+            startActivityForResult(intent, GlobalVar.REQUEST_CODE_COMMON);
         }
     }
 
@@ -346,7 +347,7 @@ public class FriendDetailActivity extends BaseNewActivity {
             int dialWay = DirectDialUtil.getInstance().getDirectDialWay(FriendDetailActivity.activityInstance);
             // 0 means direct dialing through the SIP service, and 1 means a callback call. Any
             // other value starts nothing.
-            if (0 == dialWay) {
+            if (DirectDialUtil.WAY_DIRECTLY == dialWay) {
                 //传统直拨
                 boolean issipServices = DirectDialUtil.getInstance().startSipServices(FriendDetailActivity.activityInstance);
                 Intent intent2 = new Intent(FriendDetailActivity.activityInstance, MyInCallActivity.class);
@@ -355,7 +356,7 @@ public class FriendDetailActivity extends BaseNewActivity {
                 // Passes on whether the SIP service started, so the in-call screen can act on it.
                 intent2.putExtra("isservices", issipServices);
                 startActivity(intent2);
-            } else if (1 == dialWay) {
+            } else if (DirectDialUtil.WAY_RETURN == dialWay) {
                 //回拨
                 Intent intent = new Intent(FriendDetailActivity.activityInstance, BackCallActivity.class);
                 intent.putExtra("name", name);
