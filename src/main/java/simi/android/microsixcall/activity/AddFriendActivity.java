@@ -24,10 +24,10 @@ public class AddFriendActivity extends BaseNewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addfriend);
         final RelativeLayout re_search = (RelativeLayout) findViewById(R.id.re_search);
- final ImageView iv_search = (ImageView) findViewById(R.id.img_close_phone);
-final TextView tv_search= (TextView) re_search.findViewById(R.id.tv_search);
-final EditText et_search = (EditText) findViewById(R.id.et_search1);
-        iv_search.setOnClickListener(new View.OnClickListener() {
+        final ImageView iv_clear = (ImageView) findViewById(R.id.img_close_phone);
+        final TextView tv_search= (TextView) re_search.findViewById(R.id.tv_search);
+        final EditText et_search = (EditText) findViewById(R.id.et_search1);
+        iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 et_search.setText("");
@@ -63,8 +63,8 @@ final EditText et_search = (EditText) findViewById(R.id.et_search1);
         re_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-// The id is trimmed, so input made only of spaces counts as empty and does nothing.
-String uid=et_search.getText().toString().trim();
+                // The id is trimmed, so input made only of spaces counts as empty and does nothing.
+                String uid=et_search.getText().toString().trim();
                 if (uid==null||uid.equals("")){
                     return;
                 }

@@ -200,7 +200,7 @@ public class BackCallActivity extends BaseNewActivity {
     private PhoneStateListener listener;
 
     private void listenerForIncomingCall() {
-        TelephonyManager telManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {

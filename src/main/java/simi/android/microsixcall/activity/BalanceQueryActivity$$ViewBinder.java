@@ -22,8 +22,8 @@ public class BalanceQueryActivity$$ViewBinder<T extends simi.android.microsixcal
     target.tvAccountMoney = finder.castView(view, R.id.tv_account_money, "field 'tvAccountMoney'");
     view = finder.findRequiredView(source, R.id.tv_account_time, "field 'tvAccountTime'");
     target.tvAccountTime = finder.castView(view, R.id.tv_account_time, "field 'tvAccountTime'");
-    view = finder.findRequiredView(source, R.id.tv_account_mouth, "field 'tvAccountMouth'");
-    target.tvAccountMouth = finder.castView(view, R.id.tv_account_mouth, "field 'tvAccountMouth'");
+    view = finder.findRequiredView(source, R.id.tv_account_mouth, "field 'tvAccountMonth'");
+    target.tvAccountMonth = finder.castView(view, R.id.tv_account_mouth, "field 'tvAccountMonth'");
     // btn_left gets only a click handler, with no field stored.
     view = finder.findRequiredView(source, R.id.btn_left, "method 'finishAty'");
     // The debouncing listener drops rapid repeat clicks before calling finishAty.
@@ -46,6 +46,6 @@ public class BalanceQueryActivity$$ViewBinder<T extends simi.android.microsixcal
     target.tvAccountNumber = null;
     target.tvAccountMoney = null;
     target.tvAccountTime = null;
-    target.tvAccountMouth = null;
+    target.tvAccountMonth = null;
   }
 }

@@ -35,7 +35,7 @@ public class BalanceQueryActivity extends BaseNewActivity {
     @Bind(R.id.tv_account_time)
     TextView tvAccountTime;
     @Bind(R.id.tv_account_mouth)
-    TextView tvAccountMouth;
+    TextView tvAccountMonth;
 
 
     @Override
@@ -69,7 +69,7 @@ public class BalanceQueryActivity extends BaseNewActivity {
                         tvAccountNumber.setText(PreferenceUtils.getInstance().getPhone(""));
                         tvAccountMoney.setText(type.optString("money") + "元");
                         tvAccountTime.setText(type.optString("Accountexpirationtime"));
-                        tvAccountMouth.setText(type.optString("baoyueduetime"));
+                        tvAccountMonth.setText(type.optString("baoyueduetime"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

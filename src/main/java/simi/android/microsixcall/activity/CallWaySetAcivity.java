@@ -63,8 +63,8 @@ public class CallWaySetAcivity extends BaseNewActivity  implements View.OnClickL
         bindEvent();
         // Saved switch states are restored after the listeners are bound. Using toggleWithoutLis
         // keeps this restore from going through setQuickCall or setHideCall and posting a change.
-        getQucikCall();
-        gethidcall();
+        getQuickCall();
+        getHideCall();
     }
 
     private void initView(){
@@ -200,12 +200,12 @@ public class CallWaySetAcivity extends BaseNewActivity  implements View.OnClickL
     /**
      * Unset preference reads as off.
      */
-    private void getQucikCall(){
+    private void getQuickCall(){
         boolean on = PreferenceUtils.getInstance().getCallQuick(false);
         tbQuick.toggleWithoutLis(on);
     }
 
-    private void gethidcall(){
+    private void getHideCall(){
         boolean on = PreferenceUtils.getInstance().getCallHide(false);
         tbHideCall.toggleWithoutLis(on);
     }

@@ -77,21 +77,21 @@ public class ContactDetailActivity extends BaseNewActivity {
                 // and name depend on which type was tapped.
                 Object item = mAdapter.getItem(i);
                 int viewType = mAdapter.getItemViewType(i);
-                String strnumber = "";
-                String strnmae = "";
+                String strNumber = "";
+                String strName = "";
 
                 if (RecordDetailAdapter.TYPE_RECORD == viewType) {
                     RecordEntity recordEntity = ((RecordEntity) item);
-                    strnumber = String.valueOf(recordEntity.number);
-                    strnmae = "";
+                    strNumber = String.valueOf(recordEntity.number);
+                    strName = "";
                 } else if (RecordDetailAdapter.TYPE_PHONE == viewType) {
-                    strnumber = (String) item;
-                    strnmae = name;
+                    strNumber = (String) item;
+                    strName = name;
                 }
 
                 // Numbers that fail isValidSimple are never dialed; only a toast is shown.
-                if (Utils.getInstance().isValidSimple(strnumber)) {
-                    startCall(strnmae, strnumber);
+                if (Utils.getInstance().isValidSimple(strNumber)) {
+                    startCall(strName, strNumber);
                 } else {
                     ToastUtil.getInstance().makeText(getApplicationContext(), "呼叫号码不合法");
                 }
@@ -108,11 +108,11 @@ public class ContactDetailActivity extends BaseNewActivity {
         int dialWay = DirectDialUtil.getInstance().getDirectDialWay(
                 ContactDetailActivity.this);
         if (dialWay == DirectDialUtil.WAY_DIRECTLY){
-            boolean bl = DirectDialUtil.getInstance().startSipServices(this);
+            boolean isSipServices = DirectDialUtil.getInstance().startSipServices(this);
             Intent intent = new Intent(this,MyInCallActivity.class);
             intent.putExtra("name",name);
             intent.putExtra("callphone",number);
-            intent.putExtra("isservices",bl);
+            intent.putExtra("isservices",isSipServices);
             startActivity(intent);
         }else if(DirectDialUtil.WAY_RETURN == dialWay) {
             Intent intent = new Intent(this, BackCallActivity.class);

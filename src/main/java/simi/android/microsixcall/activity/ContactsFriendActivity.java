@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -79,7 +78,7 @@ public class ContactsFriendActivity extends BaseNewActivity {
     private AsyncQueryHandler asyncQueryHandler;
 
     private String allphone = "";
-    private final String ttoken = PreferenceUtils.getInstance().getToken("");
+    private final String userToken = PreferenceUtils.getInstance().getToken("");
     /** Each number's contact: its sort key, raw contact id and lookup key. */
     private final Map<String, String> sortKeys = new HashMap<>();
     private final Map<String, Integer> contactIds = new HashMap<>();
@@ -214,7 +213,7 @@ public class ContactsFriendActivity extends BaseNewActivity {
 
                 //去服务器匹配通讯录朋友
                 Map<String, String> map = new HashMap<>();
-                map.put("token", ttoken);
+                map.put("token", userToken);
                 map.put("phones", allphone);
                 FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new VosMSCallCallback() {
                     @Override
@@ -223,7 +222,6 @@ public class ContactsFriendActivity extends BaseNewActivity {
                             JSONObject phone_list = new JSONObject(dataPacket);
                             String pList = phone_list.getString("PhoneList");
                             Gson gson = new Gson();
-                            List<ContactsFriendInfo> rr = new ArrayList<>();
                             List<ContactsFriendInfo> resultList = gson.fromJson(pList, new TypeToken<List<ContactsFriendInfo>>() {
                             }.getType());
 
@@ -286,20 +284,19 @@ public class ContactsFriendActivity extends BaseNewActivity {
                         } else {
                             clearSearch.setVisibility(View.INVISIBLE);
                         }
-                        String aa = s.toString();
-                        Pattern pat = Pattern.compile(Pattern.quote(aa));
-                        if (aa == null || aa.equals("")) {
+                        String keyword = s.toString();
+                        if (keyword == null || keyword.equals("")) {
                             contactsFriendAdapter = new ContactsFriendAdapter(ContactsFriendActivity.this, 0, contactsFriendInfoList);
                             lyContactListLv.setAdapter(contactsFriendAdapter);
                             sidebar.setListView(lyContactListLv);
                         } else {
                             List<ContactsFriendInfo> newList = new ArrayList<ContactsFriendInfo>();
                             for (int i = 0; i < contactsFriendInfoList.size(); i++) {
-                                ContactsFriendInfo pp = contactsFriendInfoList.get(i);
-                                String name = pp.getRealname();
-                                String pl = pp.getPinyin();
-                                if (name.contains(aa) || pl.contains(aa)) {
-                                    newList.add(pp);
+                                ContactsFriendInfo friendInfo = contactsFriendInfoList.get(i);
+                                String name = friendInfo.getRealname();
+                                String pinyin = friendInfo.getPinyin();
+                                if (name.contains(keyword) || pinyin.contains(keyword)) {
+                                    newList.add(friendInfo);
                                 }
                             }
                             contactsFriendAdapter = new ContactsFriendAdapter(ContactsFriendActivity.this, 0, newList);
@@ -327,13 +324,10 @@ public class ContactsFriendActivity extends BaseNewActivity {
         }
     }
 
-    public class PinyinComparator implements Comparator {
+    public class PinyinComparator implements Comparator<ContactsFriendInfo> {
 
         @Override
-        public int compare(Object o1, Object o2) {
-            ContactsFriendInfo m1 = (ContactsFriendInfo) o1;
-            ContactsFriendInfo m2 = (ContactsFriendInfo) o2;
-
+        public int compare(ContactsFriendInfo m1, ContactsFriendInfo m2) {
             //根据拼音首字母进行排序
             return m1.getFirstL().compareTo(m2.getFirstL());
         }
@@ -344,9 +338,9 @@ public class ContactsFriendActivity extends BaseNewActivity {
      * 隐藏软键盘
      */
     protected void hideSoftKeyboard() {
-        if (((ContactsFriendActivity) activityInstance).getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            if (((ContactsFriendActivity) activityInstance).getCurrentFocus() != null)
-                inputMethodManager.hideSoftInputFromWindow(((ContactsFriendActivity) activityInstance).getCurrentFocus().getWindowToken(),
+        if (activityInstance.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+            if (activityInstance.getCurrentFocus() != null)
+                inputMethodManager.hideSoftInputFromWindow(activityInstance.getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }

@@ -52,26 +52,25 @@ public class DownloadDialogView extends Activity {
         msg = intent.getStringExtra("msg");
         ApkDownLoadUrl = intent.getStringExtra("ApkUrl");
 
-        final LinearLayout ll_contant = (LinearLayout) findViewById(R.id.ll_download_info);
-        final LinearLayout rl_progress = (LinearLayout) findViewById(R.id.ll_download_progress);
+        final LinearLayout ll_content = (LinearLayout) findViewById(R.id.ll_download_info);
+        final LinearLayout ll_progress = (LinearLayout) findViewById(R.id.ll_download_progress);
         myProgress = (ProgressBar) findViewById(R.id.pb_download_up);
         myProgressNum = (TextView) findViewById(R.id.tv_up_num);
-        TextView
-        contant = (TextView) findViewById(R.id.tv_msg);
-        contant.setText(msg);
+        TextView content = (TextView) findViewById(R.id.tv_msg);
+        content.setText(msg);
         Button bt_true = (Button) findViewById(R.id.success);
         bt_true.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                ll_contant.setVisibility(View.GONE);
-                rl_progress.setVisibility(View.VISIBLE);
+                ll_content.setVisibility(View.GONE);
+                ll_progress.setVisibility(View.VISIBLE);
                 downloadApk();
             }
         });
         // 取消
-        Button bt_cancle = (Button) findViewById(R.id.exit);
-        bt_cancle.setOnClickListener(new View.OnClickListener() {
+        Button bt_cancel = (Button) findViewById(R.id.exit);
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -80,8 +79,8 @@ public class DownloadDialogView extends Activity {
             }
         });
 
-        Button bt_updata_cancel = (Button) findViewById(R.id.bt_updata_cancel);
-        bt_updata_cancel.setOnClickListener(new View.OnClickListener() {
+        Button bt_update_cancel = (Button) findViewById(R.id.bt_updata_cancel);
+        bt_update_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -98,7 +97,7 @@ public class DownloadDialogView extends Activity {
      * 下载APK文件
      */
     private void downloadApk() {
-        new downloadApkThread().start();
+        new DownloadApkThread().start();
     }
 
     /**
@@ -106,7 +105,7 @@ public class DownloadDialogView extends Activity {
      *
      *
      */
-    private class downloadApkThread extends Thread {
+    private class DownloadApkThread extends Thread {
         @Override
         public void run() {
             try {

@@ -72,7 +72,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
      * True while the grid is in delete mode. Real pictures then show a remove badge, and a tap
      * removes them instead of opening the preview.
      */
-    private boolean bflag = false;
+    private boolean deleteMode = false;
     @Bind(R.id.universalheader)
     UniversalHeader universalheader;
     @Bind(R.id.et_info)
@@ -171,7 +171,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
         gvPhoto.setAdapter(adapter);
         gvPhoto.setOnItemClickListener(adapter.getOnItemClickListener());
 
-        // The listener is registered once here. InitLocation applies the options on the first tap,
+        // The listener is registered once here. initLocation applies the options on the first tap,
         // and start() is called on every tap.
         mLocationClient = new LocationClient(this);
         myListener = new MyLocationListener();
@@ -235,7 +235,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.ll_place:
                 // 开启定位
-                InitLocation();
+                initLocation();
                 // The client keeps reporting at each interval until MyLocationListener stops it
                 // after the first non-empty address.
                 mLocationClient.start();
@@ -452,14 +452,14 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                     });
                     // This runs on the same executor as the saves, so the tmp folder is cleared
                     // only after the earlier jobs. It does not wait for the post to finish.
-                    deleteTmpFils();
+                    deleteTmpFiles();
                 }
             });
 
         }
     }
 
-    private void deleteTmpFils() {
+    private void deleteTmpFiles() {
         // Once the screen is gone its executor is shut down, and the folder is cleared here.
         if (executorService.isShutdown()) {
             DataCleanManager.cleanCustomCache(PHOTO_FOLDER + "tmp");
@@ -581,15 +581,14 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
         }
     }
 
-    private void InitLocation() {
+    private void initLocation() {
         // Options are built once, and later taps reuse them.
         if (option == null) {
             option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式：高精度
             option.setCoorType("gcj02");//设置返回的定位结果坐标系
-            int span = 1000;
             // 1000 ms between location requests.
-            option.setScanSpan(span);//设置发起定位请求的间隔
+            option.setScanSpan(1000);//设置发起定位请求的间隔
             option.setIsNeedAddress(true);//设置需要地址信息
             mLocationClient.setLocOption(option);
         }
@@ -657,7 +656,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
             // The badge is hidden first, then shown only for real pictures in delete mode, so a
             // recycled view never keeps a stale badge.
             imgDel.setVisibility(View.GONE);
-            if (bflag) {
+            if (deleteMode) {
                 if (!pic.flag.equals("-") && !pic.flag.equals("+")) {
                     imgDel.setVisibility(View.VISIBLE);
                 }
@@ -671,8 +670,8 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                     if (getItem(position).flag.equals("+")) {
                         // Tapping "+" leaves delete mode and toggles the album/camera choice
                         // panel.
-                        if (bflag)
-                            bflag = false;
+                        if (deleteMode)
+                            deleteMode = false;
                         if (llDemand2pic.getVisibility() == View.GONE) {
                             llDemand2pic.setVisibility(View.VISIBLE);
                         } else {
@@ -680,9 +679,9 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                         }
                     } else if (getItem(position).flag.equals("-")) {
                         // Redraw so the badges appear or disappear.
-                        bflag = !bflag;
+                        deleteMode = !deleteMode;
                         adapter.notifyDataSetChanged();
-                    } else if (bflag) {
+                    } else if (deleteMode) {
                         SelectedPic pic = pics.get(position);
                         // The bitmap is recycled and its entry removed in the same step, so no
                         // view draws the recycled bitmap again.
@@ -778,8 +777,8 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
     private static class MyHandler extends Handler {
         WeakReference<DynamicActivity> weakReference;
 
-        MyHandler(DynamicActivity findHeader) {
-            weakReference = new WeakReference<>(findHeader);
+        MyHandler(DynamicActivity activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override

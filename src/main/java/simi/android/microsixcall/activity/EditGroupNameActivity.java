@@ -70,21 +70,17 @@ public class EditGroupNameActivity extends BaseNewActivity{
         editText.setText(emGroup.getGroupName());
         // Puts the cursor after the current name so typing appends to it.
         editText.setSelection(emGroup.getGroupName().length());
-        // Final local copy for the click listener. It holds the id as it was when initView ran.
-        final String gid = groupid;
-
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CustomDialog dialog;
-                dialog =
+                final CustomDialog dialog =
                         Utils.getInstance().getDialog(activityInstance, getString(R.string.loading_do));
                 dialog.show();
                 // Only groupName comes from user input. Every other field is sent with the same
                 // fixed value on each rename.
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("token", token);
-                map.put("groupId", gid);
+                map.put("groupId", groupid);
                 map.put("groupName", editText.getText().toString());
                 map.put("desc", "123");
                 map.put("IsPublic", "1");

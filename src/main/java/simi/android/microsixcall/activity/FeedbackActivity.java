@@ -43,11 +43,11 @@ public class FeedbackActivity extends BaseAppCompatActivity {
 
         String model = Build.MODEL;
 
-        String cupABI = Build.CPU_ABI;
+        String cpuAbi = Build.CPU_ABI;
 
         // Example: "1.2", 12, "7.0", "X", "armeabi-v7a" gives "1.2_12 OS: 7.0 Model: X CPU ABI:
         // armeabi-v7a".
-        version_temp = versionName + "_" + versionCode + " OS: " + os + " Model: " + model + " CPU ABI: " + cupABI;
+        version_temp = versionName + "_" + versionCode + " OS: " + os + " Model: " + model + " CPU ABI: " + cpuAbi;
     }
 
     private void initView() {
@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseAppCompatActivity {
         findViewById(R.id.btn1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sentFeedback();
+                sendFeedback();
             }
         });
     }
@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseAppCompatActivity {
     /**
      * 提交反馈
      */
-    private void sentFeedback() {
+    private void sendFeedback() {
 
         // 1. 验证是否有描述
         if (mEtFeedback.length() <= 0) {
@@ -84,13 +84,13 @@ public class FeedbackActivity extends BaseAppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(true);
 
         // Sent untrimmed, exactly as checked above.
-        String format = mEtFeedback.getText().toString();
+        String content = mEtFeedback.getText().toString();
         final String token = PreferenceUtils.getInstance().getToken("");
 
         Map<String, String> param = new HashMap<>();
         param.put("token", token);
         param.put("phone_type", version_temp);
-        param.put("txtcontext", format);
+        param.put("txtcontext", content);
 
         FCS.postWithNetCheck(this, Constants.URLPREFIX + "UserComplaint", param,
                 new VosMSCallCallback("反馈失败，请稍候重试") {

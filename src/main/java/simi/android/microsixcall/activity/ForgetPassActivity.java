@@ -47,7 +47,7 @@ public class ForgetPassActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cancleTimer();
+        cancelTimer();
     }
 
     /**
@@ -64,7 +64,7 @@ public class ForgetPassActivity extends BaseNewActivity {
                         if (count == 0) {
                             btn_send_yzm.setText("获取验证码");
                             btn_send_yzm.setEnabled(true);
-                            cancleTimer();
+                            cancelTimer();
                             initTimer();
                         } else {
                             btn_send_yzm.setText(count + "s后重发");
@@ -79,7 +79,7 @@ public class ForgetPassActivity extends BaseNewActivity {
     /**
      * 取消计时器
      */
-    private void cancleTimer() {
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -126,7 +126,7 @@ public class ForgetPassActivity extends BaseNewActivity {
         });
     }
 
-    private Boolean isValid() {
+    private boolean isValid() {
         if (!Utils.getInstance().checkNetWithToast(this)) {
             return false;
         }

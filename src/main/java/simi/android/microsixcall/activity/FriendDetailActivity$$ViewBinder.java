@@ -38,8 +38,8 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
     });
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = finder.findRequiredView(source, R.id.tv_accout, "field 'tvAccout'");
-    target.tvAccout = finder.castView(view, R.id.tv_accout, "field 'tvAccout'");
+    view = finder.findRequiredView(source, R.id.tv_accout, "field 'tvAccount'");
+    target.tvAccount = finder.castView(view, R.id.tv_accout, "field 'tvAccount'");
     view = finder.findRequiredView(source, R.id.tv_sign_temp, "field 'tvSignTemp' and method 'editRemarks'");
     target.tvSignTemp = finder.castView(view, R.id.tv_sign_temp, "field 'tvSignTemp'");
     // The remark row is bound even for non-friends, and editRemarks ignores those clicks.
@@ -89,7 +89,7 @@ public class FriendDetailActivity$$ViewBinder<T extends FriendDetailActivity> im
     target.btnSendmsg = null;
     target.ivAvatar = null;
     target.tvName = null;
-    target.tvAccout = null;
+    target.tvAccount = null;
     target.tvSignTemp = null;
     target.rlPhoto = null;
     target.tvPhotoTemp = null;

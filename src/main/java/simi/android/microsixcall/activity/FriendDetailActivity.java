@@ -58,7 +58,7 @@ public class FriendDetailActivity extends BaseNewActivity {
     @Bind(R.id.tv_name)
     TextView tvName;
     @Bind(R.id.tv_accout)
-    TextView tvAccout;
+    TextView tvAccount;
     @Bind(R.id.tv_sign_temp)
     TextView tvSignTemp;
     @Bind(R.id.rl_photo)
@@ -120,7 +120,7 @@ public class FriendDetailActivity extends BaseNewActivity {
 
     private void initHeader() {
         // Only read when the contact is not a friend.
-        Boolean isnearby=preIntent.getBoolean("nearby",false);
+        boolean isNearby=preIntent.getBoolean("nearby",false);
         if (isfriend) {
             //显示好友信息
 
@@ -134,7 +134,7 @@ public class FriendDetailActivity extends BaseNewActivity {
                 headURL = easeUser.getAvatar();
             }
             //显示环信id
-            tvAccout.setText(hxid);
+            tvAccount.setText(hxid);
             universalheader.setRightImg(R.drawable.jy_btn_liaotian_shezhi);
             universalheader.setRightListener(new UniversalHeader.RightPressed() {
                 @Override
@@ -159,19 +159,19 @@ public class FriendDetailActivity extends BaseNewActivity {
             // Here the same "id" extra holds a phone number, while in the friend branch it is read
             // as the hxid.
             String phone=preIntent.getString("id","");
-            if (isnearby) {
+            if (isNearby) {
                 // The default text is shown when no distance is passed.
                 String distance = preIntent.getString("distance","0米");
                 tvName.setText(realname);
-                tvAccout.setText(phone);
+                tvAccount.setText(phone);
                 btnCall.setVisibility(View.GONE);
                 // Nearby people show their distance in place of the account and cannot be called.
-                tvAccout.setVisibility(View.GONE);
+                tvAccount.setVisibility(View.GONE);
                 tvNumber.setText(distance);
             } else {
                 //搜索朋友显示详情页面
                 tvName.setText(realname);
-                tvAccout.setText(phone);
+                tvAccount.setText(phone);
                 btnCall.setVisibility(View.GONE);
             }
             btnSendmsg.setText("添加为好友");
@@ -349,13 +349,13 @@ public class FriendDetailActivity extends BaseNewActivity {
             // other value starts nothing.
             if (DirectDialUtil.WAY_DIRECTLY == dialWay) {
                 //传统直拨
-                boolean issipServices = DirectDialUtil.getInstance().startSipServices(FriendDetailActivity.activityInstance);
-                Intent intent2 = new Intent(FriendDetailActivity.activityInstance, MyInCallActivity.class);
-                intent2.putExtra("name", name);
-                intent2.putExtra("callphone", hxid);
+                boolean isSipServices = DirectDialUtil.getInstance().startSipServices(FriendDetailActivity.activityInstance);
+                Intent intent = new Intent(FriendDetailActivity.activityInstance, MyInCallActivity.class);
+                intent.putExtra("name", name);
+                intent.putExtra("callphone", hxid);
                 // Passes on whether the SIP service started, so the in-call screen can act on it.
-                intent2.putExtra("isservices", issipServices);
-                startActivity(intent2);
+                intent.putExtra("isservices", isSipServices);
+                startActivity(intent);
             } else if (DirectDialUtil.WAY_RETURN == dialWay) {
                 //回拨
                 Intent intent = new Intent(FriendDetailActivity.activityInstance, BackCallActivity.class);

@@ -106,7 +106,7 @@ public class RadarActivity extends BaseActivity {
                         // creates them and nothing here schedules them, so the animation stops.
                         if (count == 0) {
                             tv_poit.setText("...");
-                            cancleTimer();
+                            cancelTimer();
                             initTimer();
                         } else {
                             // Cycles "..." to ".." to "." and back to "...". Any other value
@@ -135,7 +135,7 @@ public class RadarActivity extends BaseActivity {
     /**
      * Both fields are nulled, so a second call does nothing.
      */
-    private void cancleTimer() {
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -302,6 +302,6 @@ public class RadarActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Only the dot timer is stopped here. Radar teardown depends on the clear callback.
-        cancleTimer();
+        cancelTimer();
     }
 }

@@ -109,7 +109,7 @@ public class SignUpActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cancleTimer();
+        cancelTimer();
     }
 
     private void initTimer() {
@@ -122,7 +122,7 @@ public class SignUpActivity extends BaseNewActivity {
                         if (count == 0) {
                             btn_send_yzm.setText("获取验证码");
                             btn_send_yzm.setEnabled(true);
-                            cancleTimer();
+                            cancelTimer();
                             initTimer();
                         } else {
                             btn_send_yzm.setText(count + "s后重发");
@@ -135,7 +135,7 @@ public class SignUpActivity extends BaseNewActivity {
         };
     }
 
-    private void cancleTimer() {
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
