@@ -1,13 +1,9 @@
 package simi.android.microsixcall.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import simi.android.microsixcall.R;
 
@@ -15,10 +11,10 @@ public class SocialMainActivity$$ViewBinder<T extends simi.android.microsixcall.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_title_header, "field 'tvTitleHeader'");
-    target.tvTitleHeader = (TextView) finder.castView(view, R.id.tv_title_header, "field 'tvTitleHeader'");
-    view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'finishAty'");
-    target.btnLeft = (ImageView) finder.castView(view, R.id.btn_left, "field 'btnLeft'");
+    view = finder.findRequiredView(source, R.id.tv_title_header, "field 'tvTitleHeader'");
+    target.tvTitleHeader = finder.castView(view, R.id.tv_title_header, "field 'tvTitleHeader'");
+    view = finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'finishAty'");
+    target.btnLeft = finder.castView(view, R.id.btn_left, "field 'btnLeft'");
     // The debouncing listener ignores a second click in quick succession, so finishAty runs once
     // per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,10 +23,10 @@ public class SocialMainActivity$$ViewBinder<T extends simi.android.microsixcall.
         target.finishAty();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.pull_refresh_list, "field 'pullRefreshList'");
-    target.pullRefreshList = (PullToRefreshListView) finder.castView(view, R.id.pull_refresh_list, "field 'pullRefreshList'");
-    view = (View) finder.findRequiredView(source, R.id.img_right, "field 'imgRight'");
-    target.imgRight = (ImageView) finder.castView(view, R.id.img_right, "field 'imgRight'");
+    view = finder.findRequiredView(source, R.id.pull_refresh_list, "field 'pullRefreshList'");
+    target.pullRefreshList = finder.castView(view, R.id.pull_refresh_list, "field 'pullRefreshList'");
+    view = finder.findRequiredView(source, R.id.img_right, "field 'imgRight'");
+    target.imgRight = finder.castView(view, R.id.img_right, "field 'imgRight'");
   }
 
   @Override
