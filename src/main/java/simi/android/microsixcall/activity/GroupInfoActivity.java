@@ -36,6 +36,7 @@ import simi.android.microsixcall.Utils.HXUtils;
 import simi.android.microsixcall.Utils.PreferenceUtils;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.adapter.GroupMemberAdapter;
+import simi.android.microsixcall.common.GlobalVar;
 import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
@@ -88,7 +89,6 @@ public class GroupInfoActivity extends BaseNewActivity {
     TextView tvMygroupname;
     private String mygroupname;
     private EMGroup emGroup;
-    private final String mPhone = PreferenceUtils.getInstance().getPhone("");
 
     @Bind(R.id.tb_disturb)
     ToggleButton tbDisturb;
@@ -280,9 +280,9 @@ public class GroupInfoActivity extends BaseNewActivity {
      */
     @OnClick(R.id.clear_all_history)
     public void clearAllHistory() {
-        String st9 = getResources().getString(R.string.sure_to_empty_this);
-        new AlertDialog.Builder(activityInstance, 5)
-                .setMessage(st9)
+        String message = getResources().getString(R.string.sure_to_empty_this);
+        new AlertDialog.Builder(activityInstance, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+                .setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -316,10 +316,10 @@ public class GroupInfoActivity extends BaseNewActivity {
     public void setRlChangeGroupName() {
         // The current nickname is passed so the editor can start from it.
         String groupnickname = tvMygroupname.getText().toString();
-        Intent intent2 = new Intent(activityInstance, EditGroupNickNameActivity.class);
-        intent2.putExtra("groupid", groupId);
-        intent2.putExtra("groupnickname", groupnickname);
-        startActivityForResult(intent2, REQUEST_CODE_EDITMINE);
+        Intent intent = new Intent(activityInstance, EditGroupNickNameActivity.class);
+        intent.putExtra("groupid", groupId);
+        intent.putExtra("groupnickname", groupnickname);
+        startActivityForResult(intent, REQUEST_CODE_EDITMINE);
     }
 
     /**
@@ -340,14 +340,14 @@ public class GroupInfoActivity extends BaseNewActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String st = getResources().getString(R.string.being_added);
+        String message = getResources().getString(R.string.being_added);
         // Results other than RESULT_OK are ignored here; super is still called for every result.
         if (resultCode == RESULT_OK) {
             // A dialog is created only if none exists yet, and it is not shown here; an existing
             // dialog keeps its previous message.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(st);
+                progressDialog.setMessage(message);
                 progressDialog.setCanceledOnTouchOutside(false);
             }
 
@@ -366,7 +366,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                         // Updates the grid entry whose phone equals mPhone to the new nickname,
                         // once the members are loaded.
                         if (adapter != null) {
-                            adapter.updateMineName(remark, mPhone);
+                            adapter.updateMineName(remark, myphone);
                         }
                     }
                     break;
@@ -376,7 +376,7 @@ public class GroupInfoActivity extends BaseNewActivity {
                         tvGroupname.setText(remark);
                     }
                     break;
-                case 202:
+                case GlobalVar.REQUEST_CODE_COMMON:
                     if (data != null && adapter != null) {
                         adapter.updateName(data.getStringExtra("remark"));
                     }
@@ -393,17 +393,15 @@ public class GroupInfoActivity extends BaseNewActivity {
      * Sends the new members to the server, then reloads the group once the server confirms.
      */
     private void addMembersToGroup(final String[] newMembers) {
-        String st6 = getResources().getString(R.string.Add_group_members_fail);
         // Reads the token from preferences again, rather than using the field captured at
         // construction.
         final String token = PreferenceUtils.getInstance().getToken("");
-        String tmembersIdList = "";
+        String membersIdList = "";
         // Each id is followed by a comma, trailing one included: {"u1","u2"} becomes "u1,u2,", and
         // an empty array becomes "".
         for (String num : newMembers) {
-            tmembersIdList += (num + ",");
+            membersIdList += (num + ",");
         }
-        final String membersIdList = tmembersIdList;
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("groupId", groupId);

@@ -78,7 +78,7 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
     /**
      * Holds the "isservices" extra. When it is false, the handler calls setG729 before dialing.
      */
-    private boolean bl;
+    private boolean isServices;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +91,7 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
         // and the call log row all use the filtered form.
         callphone = NumberUtil.getInstance().filter(callphone);
 
-        bl= getIntent().getBooleanExtra("isservices", false);
+        isServices = getIntent().getBooleanExtra("isservices", false);
         mAddress = (AddressText)findViewById(R.id.Adress);
         mAddress.setText(callphone);
 
@@ -253,7 +253,7 @@ public class MyInCallActivity extends BaseNewActivity implements View.OnClickLis
                         break;
                     }
                     //拨打外呼号码
-                    if (bl == false){
+                    if (!isServices){
                         DirectDialUtil.getInstance().setG729();
                     }
                     LinphoneManager.getInstance().newOutgoingCall(mAddress);

@@ -140,8 +140,7 @@ public class MyInfoActivity extends BaseNewActivity {
         window.setBackgroundDrawable(new ColorDrawable(InnerAPI.context.getResources().getColor(R.color.transparent)));
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setContentView(R.layout.dialog_social_main);
-        TextView tv_paizhao;
-        tv_paizhao = (TextView) window.findViewById(R.id.tv_content1);
+        TextView tv_paizhao = (TextView) window.findViewById(R.id.tv_content1);
         tv_paizhao.setText("拍照");
         tv_paizhao.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,8 +157,7 @@ public class MyInfoActivity extends BaseNewActivity {
                 dlg.cancel();
             }
         });
-        TextView tv_xiangce;
-        tv_xiangce = (TextView) window.findViewById(R.id.tv_content2);
+        TextView tv_xiangce = (TextView) window.findViewById(R.id.tv_content2);
         tv_xiangce.setText("相册");
         tv_xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,14 +263,14 @@ public class MyInfoActivity extends BaseNewActivity {
 
                 // Either exception may be set, or both. Each one gets its own toast.
                 @Override
-                public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     progressDialog.cancel();
                     // 请求异常
-                    if (clientExcepion != null) {
+                    if (clientException != null) {
                         // 本地异常如网络异常等
 
                         ToastUtil.getInstance().makeText(getApplicationContext(), getResources().getString(R.string.network_err));
-                        clientExcepion.printStackTrace();
+                        clientException.printStackTrace();
                     }
 
                     if (serviceException != null) {
@@ -299,8 +297,6 @@ public class MyInfoActivity extends BaseNewActivity {
         if (selectedImage == null) {
             Toast.makeText(getApplicationContext(), "添加图片失败,请重试...", Toast.LENGTH_SHORT).show();
         } else {
-            String imagePath = selectedImage.getPath();
-            String localPath = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             startPhotoZoom(selectedImage, 480);
         }
     }

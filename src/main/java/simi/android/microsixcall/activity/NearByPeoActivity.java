@@ -40,7 +40,7 @@ import simi.android.microsixcall.model.NearByPeoInfo;
  */
 public class NearByPeoActivity extends BaseNewActivity {
     @Bind(R.id.lv_nearpeo)
-    ListView ivNearPeo;
+    ListView lvNearPeo;
     @Bind(R.id.tv_noresult)
     TextView tvNoResult;
     private NearByPeoActivity activityInstance;
@@ -67,7 +67,7 @@ public class NearByPeoActivity extends BaseNewActivity {
         mLocationClient.unRegisterLocationListener(App.getInstance().myListener);
         App.getInstance().baiDuMapHelper.setLocationListener(myListener);
         nearPeopleAdapter = new NearPeopleAdapter(activityInstance, nearByPeoInfoList);
-        ivNearPeo.setAdapter(nearPeopleAdapter);
+        lvNearPeo.setAdapter(nearPeopleAdapter);
         // Stays up until a location error or another unused result arrives, or the list request is
         // handled.
         progressDialog = ProgressDialog.show(activityInstance, "温馨提示", "努力搜索中，请稍后", false);
@@ -96,8 +96,7 @@ public class NearByPeoActivity extends BaseNewActivity {
                     String infos = object.getString("userlist");
 
                     Gson gson = new Gson();
-                    List<NearByPeoInfo> lists = new ArrayList<>();
-                    lists = gson.fromJson(infos, new TypeToken<List<NearByPeoInfo>>() {
+                    List<NearByPeoInfo> lists = gson.fromJson(infos, new TypeToken<List<NearByPeoInfo>>() {
                     }.getType());
                     // Results are appended, never replaced. Stopping the client after the first
                     // fix keeps this to one request per start.
@@ -105,10 +104,10 @@ public class NearByPeoActivity extends BaseNewActivity {
                     // An empty result shows tvNoResult in place of the list.
                     if (nearByPeoInfoList.size() > 0) {
                         tvNoResult.setVisibility(View.GONE);
-                        ivNearPeo.setVisibility(View.VISIBLE);
+                        lvNearPeo.setVisibility(View.VISIBLE);
                         nearPeopleAdapter.notifyDataSetChanged();
                     } else {
-                        ivNearPeo.setVisibility(View.GONE);
+                        lvNearPeo.setVisibility(View.GONE);
                         tvNoResult.setVisibility(View.VISIBLE);
                     }
 

@@ -27,8 +27,8 @@ public class NewFriendsListActivity$$ViewBinder<T extends simi.android.microsixc
         target.finishAty();
       }
     });
-    view = finder.findRequiredView(source, R.id.firendlistview, "field 'firendlistview'");
-    target.firendlistview = finder.castView(view, R.id.firendlistview, "field 'firendlistview'");
+    view = finder.findRequiredView(source, R.id.firendlistview, "field 'friendListView'");
+    target.friendListView = finder.castView(view, R.id.firendlistview, "field 'friendListView'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.layout_right, "field 'llRight'");
@@ -40,7 +40,7 @@ public class NewFriendsListActivity$$ViewBinder<T extends simi.android.microsixc
     // Only the fields are cleared; the click listener set on btnLeft stays on that view.
     target.tvTitleHeader = null;
     target.btnLeft = null;
-    target.firendlistview = null;
+    target.friendListView = null;
     target.tvRight = null;
     target.llRight = null;
   }

@@ -51,7 +51,7 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
     @Bind(R.id.tv_title_header)
     TextView tvTitleHeader;
     @Bind(R.id.firendlistview)
-    ListView firendlistview;
+    ListView friendListView;
     @Bind(R.id.tv_right)
     TextView tvRight;
     @Bind(R.id.layout_right)
@@ -87,7 +87,7 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
         // The header is added here, before onResume calls setAdapter; on older platform versions a
         // header can only be added before an adapter is set.
         layout_head = getLayoutInflater().inflate(R.layout.layout_head_newfriend, null);
-        firendlistview.addHeaderView(layout_head);
+        friendListView.addHeaderView(layout_head);
         layout_head.findViewById(R.id.txt_tel).setOnClickListener(this);
         layout_head.findViewById(R.id.txt_qq).setOnClickListener(this);
         tvRight.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
                 startActivity(new Intent(NewFriendsListActivity.this, AddFriendActivity.class));
             }
         });
-        firendlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        friendListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // The header takes position 0, so list rows start at position 1.
             @Override
@@ -110,7 +110,7 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("validType", "-1");
         map.put("nameKey", "");
@@ -134,16 +134,16 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
                             String str = str_json.getString("FriendList");
                             Gson gson = new Gson();
                             try {
-                                List<FriendInfo> friendCircleInfoList = gson
+                                List<FriendInfo> resultList = gson
                                         .fromJson(
                                                 str,
                                                 new TypeToken<List<FriendInfo>>() {
                                                 }.getType());
                                 // Each successful response replaces the list and builds a new
                                 // adapter instead of updating the old one.
-                                friendInfoList = friendCircleInfoList;
+                                friendInfoList = resultList;
                                 newFriendsAdapter = new NewFriendsAdapter(NewFriendsListActivity.this, friendInfoList);
-                                firendlistview.setAdapter(newFriendsAdapter);
+                                friendListView.setAdapter(newFriendsAdapter);
                                 newFriendsAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 // Rethrown so that a Gson failure gets the same toast as a JSON

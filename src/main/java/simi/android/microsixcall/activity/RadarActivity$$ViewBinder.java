@@ -17,8 +17,8 @@ public class RadarActivity$$ViewBinder<T extends RadarActivity> implements Butte
     View view;
     view = finder.findRequiredView(source, R.id.tv_title_header, "field 'tvTitleHeader'");
     target.tvTitleHeader = finder.castView(view, R.id.tv_title_header, "field 'tvTitleHeader'");
-    view = finder.findRequiredView(source, R.id.tv_poit, "field 'tv_poit'");
-    target.tv_poit = finder.castView(view, R.id.tv_poit, "field 'tv_poit'");
+    view = finder.findRequiredView(source, R.id.tv_poit, "field 'tv_point'");
+    target.tv_point = finder.castView(view, R.id.tv_poit, "field 'tv_point'");
     view = finder.findRequiredView(source, R.id.ll_left_fuc, "method 'finishAty'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -32,6 +32,6 @@ public class RadarActivity$$ViewBinder<T extends RadarActivity> implements Butte
    */
   @Override public void unbind(T target) {
     target.tvTitleHeader = null;
-    target.tv_poit = null;
+    target.tv_point = null;
   }
 }

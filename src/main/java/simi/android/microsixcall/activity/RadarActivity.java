@@ -51,7 +51,7 @@ public class RadarActivity extends BaseActivity {
     TextView tvTitleHeader;
     private RadarActivity activityInstance;
     @Bind(R.id.tv_poit)
-    TextView tv_poit;
+    TextView tv_point;
     private RadarListFragment radarListFragment;
     private FragmentTransaction transaction;
 
@@ -84,9 +84,9 @@ public class RadarActivity extends BaseActivity {
 
     private void initView() {
         tvTitleHeader.setText("正在搜索");
-        tv_poit.setText("...");
+        tv_point.setText("...");
         // 60 ticks at 1000 ms means the dots animate for about a minute.
-        count = 60;
+        count = YZMTIME;
         initTimer();
         // A delay of 0 draws the first tick at once, then one tick every 1000 ms.
         timer.scheduleAtFixedRate(task, 0, 1000);
@@ -105,23 +105,23 @@ public class RadarActivity extends BaseActivity {
                         // At 0 the timer and task are cancelled and rebuilt. initTimer only
                         // creates them and nothing here schedules them, so the animation stops.
                         if (count == 0) {
-                            tv_poit.setText("...");
+                            tv_point.setText("...");
                             cancelTimer();
                             initTimer();
                         } else {
                             // Cycles "..." to ".." to "." and back to "...". Any other value
                             // resets to "...".
                             if (temp.equals("...")) {
-                                tv_poit.setText("..");
+                                tv_point.setText("..");
                                 temp = "..";
                             } else if (temp.equals("..")) {
-                                tv_poit.setText(".");
+                                tv_point.setText(".");
                                 temp = ".";
                             } else if (temp.equals(".")) {
-                                tv_poit.setText("...");
+                                tv_point.setText("...");
                                 temp = "...";
                             } else {
-                                tv_poit.setText("...");
+                                tv_point.setText("...");
                                 temp = "...";
                             }
                             count--;
@@ -199,19 +199,17 @@ public class RadarActivity extends BaseActivity {
         public void onGetNearbyInfoList(RadarNearbyResult radarNearbyResult, RadarSearchError radarSearchError) {
             if (radarSearchError == RadarSearchError.RADAR_NO_ERROR) {
                 List<RadarNearbyInfo> radarNearbyInfoList = radarNearbyResult.infoList;
-                String str = "";
-                String str_temp = "";
+                String phones = "";
                 for (RadarNearbyInfo n : radarNearbyInfoList) {
-                    str_temp += n.userID + ",";
+                    phones += n.userID + ",";
                 }
                 // Drops the trailing comma, e.g. IDs a and b give "a,b". An empty result sends "".
-                if (str_temp.length() > 0) {
-                    str_temp = str_temp.substring(0, str_temp.length() - 1);
+                if (phones.length() > 0) {
+                    phones = phones.substring(0, phones.length() - 1);
                 }
-                str = str_temp;
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);
-                map.put("phones", str);
+                map.put("phones", phones);
                 FCS.postWithNetCheck(activityInstance, Constants.URLPREFIX + "GetUserByPhoneList", map, new VosMSCallCallback() {
                     @Override
                     public void onDataProcessed() {
@@ -226,7 +224,7 @@ public class RadarActivity extends BaseActivity {
                             Gson gson = new Gson();
                             List<PhoneListInfo> listInfoList = gson.fromJson(jsonstr, new TypeToken<List<PhoneListInfo>>() {
                             }.getType());
-                            ArrayList list = new ArrayList();
+                            ArrayList<PhoneListInfo> list = new ArrayList<>();
                             list.addAll(listInfoList);
                             radarListFragment = new RadarListFragment();
                             Bundle bundle = new Bundle();

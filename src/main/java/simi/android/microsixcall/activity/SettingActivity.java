@@ -55,7 +55,7 @@ public class SettingActivity extends AppCompatActivity {
 		String phone = BasePreferenceUtils.getString("phone", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		FCS.get("/getSystemGlobal.php?", params, new PhoneLocationCallback() {
+		FCS.get(FCS.Setting, params, new PhoneLocationCallback() {
 			@Override
 			public void onDataSuccess(String response) {
 				try {
@@ -72,7 +72,6 @@ public class SettingActivity extends AppCompatActivity {
 						final RelativeLayout layout_item_setting = (RelativeLayout)view.findViewById(R.id.layout_item_setting);
 						final TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 						tv_name.setText(name);
-						TextView view2 = (TextView) view.findViewById(R.id.tv_hint);
 						layout_item_setting.setOnClickListener(new View.OnClickListener() {
 							
 							@Override

@@ -41,11 +41,11 @@ public class SignInActivity extends BaseNewActivity {
     public static final int RESULTCODE_SIGNUP_OK = 202;
     public static final int RESULTCODE_SIGNUP_AUTO_LOGIN_FAIL = 203;
 
-    private TextView et_register;
-    private TextView et_signin;
+    private TextView tv_register;
+    private TextView tv_signin;
     private EditText et_phone;
     private EditText et_password;
-    private TextView tv_fogetPass;
+    private TextView tv_forgetPass;
 
     private SignInActivity activityInstance;
 
@@ -120,14 +120,14 @@ public class SignInActivity extends BaseNewActivity {
     private void initView() {
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_password = (EditText) findViewById(R.id.et_password);
-        tv_fogetPass = (TextView) findViewById(R.id.tv_fogetPass);
-        et_register = (TextView) findViewById(R.id.tv_register);
-        et_signin = (TextView) findViewById(R.id.et_signin);
+        tv_forgetPass = (TextView) findViewById(R.id.tv_fogetPass);
+        tv_register = (TextView) findViewById(R.id.tv_register);
+        tv_signin = (TextView) findViewById(R.id.et_signin);
     }
 
 
     private void bindEvent() {
-        tv_fogetPass.setOnClickListener(new View.OnClickListener() {
+        tv_forgetPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入忘记密码页面
@@ -135,13 +135,13 @@ public class SignInActivity extends BaseNewActivity {
                 startActivity(intent);
             }
         });
-        et_signin.setOnClickListener(new View.OnClickListener() {
+        tv_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signin();
             }
         });
-        et_register.setOnClickListener(new View.OnClickListener() {
+        tv_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SignInActivity.this, SignUpActivity.class);
@@ -282,8 +282,8 @@ public class SignInActivity extends BaseNewActivity {
     }
 
     private void jumpToNextActivity() {
-        boolean oldMethod = Utils.getInstance().isNewInstall();
-        if (oldMethod) {
+        boolean newInstall = Utils.getInstance().isNewInstall();
+        if (newInstall) {
             //检测权限
             Intent intent = new Intent(SignInActivity.this, PermissionActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -51,7 +51,7 @@ public class SignUpActivity extends BaseNewActivity {
     private TextView tv_condition;
     private LinearLayout layout_condition;
     private ImageView img_condition;
-    private Boolean isCondition = true;
+    private boolean isCondition = true;
     private int count = 0;
     private static final int YZMTIME = 60;
     private Timer timer;
@@ -272,7 +272,7 @@ public class SignUpActivity extends BaseNewActivity {
                             @Override
                             public void onSuccess() {
                                 try {
-                                    setResult(202);
+                                    setResult(SignInActivity.RESULTCODE_SIGNUP_OK);
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -372,7 +372,7 @@ public class SignUpActivity extends BaseNewActivity {
                 ToastUtil.getInstance().makeText(SignUpActivity.this,getString(R.string.hint_auto_login_fail));
                 Intent result = new Intent();
                 result.putExtra(PHONE, phone);
-                setResult(203, result);
+                setResult(SignInActivity.RESULTCODE_SIGNUP_AUTO_LOGIN_FAIL, result);
                 finish();
             }
 
@@ -397,7 +397,7 @@ public class SignUpActivity extends BaseNewActivity {
                     @Override
                     public void onSuccess() {
                         try {
-                            setResult(202);
+                            setResult(SignInActivity.RESULTCODE_SIGNUP_OK);
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {

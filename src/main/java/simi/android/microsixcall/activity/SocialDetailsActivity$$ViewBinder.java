@@ -50,8 +50,8 @@ public class SocialDetailsActivity$$ViewBinder<T extends SocialDetailsActivity> 
     target.tvCommentmembers = finder.castView(view, R.id.tv_commentmembers, "field 'tvCommentmembers'");
     view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'");
     target.tvDelete = finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
-    view = finder.findRequiredView(source, R.id.tv_location, "field 'tvLoaction'");
-    target.tvLoaction = finder.castView(view, R.id.tv_location, "field 'tvLoaction'");
+    view = finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation'");
+    target.tvLocation = finder.castView(view, R.id.tv_location, "field 'tvLocation'");
     view = finder.findRequiredView(source, R.id.npvPhoto, "field 'npvPhoto'");
     target.npvPhoto = finder.castView(view, R.id.npvPhoto, "field 'npvPhoto'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
@@ -80,7 +80,7 @@ public class SocialDetailsActivity$$ViewBinder<T extends SocialDetailsActivity> 
     target.viewPop = null;
     target.tvCommentmembers = null;
     target.tvDelete = null;
-    target.tvLoaction = null;
+    target.tvLocation = null;
     target.npvPhoto = null;
     target.tvTime = null;
     target.ivPop = null;

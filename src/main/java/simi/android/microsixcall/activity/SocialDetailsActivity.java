@@ -119,7 +119,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
      * 地址
      **/
     @Bind(R.id.tv_location)
-    TextView tvLoaction;
+    TextView tvLocation;
     @Bind(R.id.tv_title_header)
     TextView tvTitleHeader;
     @Bind(R.id.tv_sys)
@@ -274,11 +274,11 @@ public class SocialDetailsActivity extends BaseNewActivity {
     }
     private void initData() {
         //初始化
-        EaseUser easeUser2 = EaseUserUtils.getUserInfo(sendUserInfoEntity.getUserphone());
+        EaseUser easeUser = EaseUserUtils.getUserInfo(sendUserInfoEntity.getUserphone());
         // 昵称
-        EaseUserUtils.setUserNick(easeUser2.getNick(), tvNick);
+        EaseUserUtils.setUserNick(easeUser.getNick(), tvNick);
         // 头像
-        EaseUserUtils.setUserAvatar(SocialDetailsActivity.this, easeUser2.getUsername(), sdvimage);
+        EaseUserUtils.setUserAvatar(SocialDetailsActivity.this, easeUser.getUsername(), sdvimage);
         // 内容
         if(photoinfoEntity.getMsgContent().equals("")){
             tvContent.setVisibility(View.INVISIBLE);
@@ -290,10 +290,10 @@ public class SocialDetailsActivity extends BaseNewActivity {
         tvTime.setText(getTime(photoinfoEntity.getPostTime(), App.getInstance().getTime()));
         // 地址
         if (!photoinfoEntity.getSendaddress().equals("")) {
-            tvLoaction.setText(photoinfoEntity.getSendaddress());
-            tvLoaction.setVisibility(View.VISIBLE);
+            tvLocation.setText(photoinfoEntity.getSendaddress());
+            tvLocation.setVisibility(View.VISIBLE);
         } else {
-            tvLoaction.setVisibility(View.GONE);
+            tvLocation.setVisibility(View.GONE);
         }
         setGoodTextClick(tvGoodNumbers, zanEntityList, llGoodMembers, viewPop, commentEntityList.size());
         // setCommentTextClick runs after setGoodTextClick, so its rule decides the first
@@ -312,60 +312,54 @@ public class SocialDetailsActivity extends BaseNewActivity {
         } else {
             tvDelete.setVisibility(View.GONE);
         }
-        final ImageView iv_temp = ivPop;
-        final TextView tv_commentmembers_temp = tvCommentmembers;
-        final TextView tv_good_temp = tvGoodNumbers;
-        final LinearLayout ll_goodmembers_temp = llGoodMembers;
         // Iszan "0" means the user has not liked the post yet. The tag "赞" then means the next tap
         // sends a like, and "取消" means it removes the like.
-        final boolean is_good = (photoinfoEntity.getSendUserInfo().getIszan().equals("0")) ? true : false;
-        iv_temp.setTag(is_good ? "赞" : "取消");
-        final String FriendCId = photoinfoEntity.getId();
+        final boolean is_good = photoinfoEntity.getSendUserInfo().getIszan().equals("0");
+        ivPop.setTag(is_good ? "赞" : "取消");
 
         // Finds the current user's own like by phone number and keeps its id for cancelGood. If no
-        // match is found, CommentId_temp stays at its "0" default.
+        // match is found, myZanId stays at its "0" default.
         for (AlbumInfo.PhotoinfoEntity.FriendZanEntity m : zanEntityList) {
             //获取 zanid
             if (phone.equals(m.getPhone())) {
-                CommentId_temp = m.getZanid();
+                myZanId = m.getZanid();
                 break;
             }
         }
         // 点赞/评论弹出框
-        iv_temp.setOnClickListener(new View.OnClickListener() {
+        ivPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                AddPopWindow addPopWindow = new AddPopWindow(SocialDetailsActivity.this, iv_temp, new AddPopWindow.ClickCallBack() {
+                AddPopWindow addPopWindow = new AddPopWindow(SocialDetailsActivity.this, ivPop, new AddPopWindow.ClickCallBack() {
                     @Override
                     public void clicked(int type) {
                         // Type 1 is the like/unlike entry. Any other type opens the comment box
                         // for the post.
                         if (type == 1) {
                             //赞
-                            final String CommentId = CommentId_temp;
                             // The tag and Iszan are flipped at once, before the request returns.
                             // The next tap reads the new state.
-                            if (((String) iv_temp.getTag()).equals("赞")) {
+                            if (ivPop.getTag().equals("赞")) {
                                 // 赞
-                                iv_temp.setTag("取消");
+                                ivPop.setTag("取消");
                                 photoinfoEntity.getSendUserInfo().setIszan("1");
                                 // The last argument is the comment count, which decides whether
                                 // the divider below the likes shows.
-                                setGood(FriendCId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, commentEntityList.size());
+                                setGood(friendCircleid, tvGoodNumbers, zanEntityList, llGoodMembers, viewPop, commentEntityList.size());
 
                             } else {
                                 // 取消赞
-                                iv_temp.setTag("赞");
+                                ivPop.setTag("赞");
                                 photoinfoEntity.getSendUserInfo().setIszan("0");
-                                cancelGood(CommentId, tv_good_temp, zanEntityList, ll_goodmembers_temp, viewPop, commentEntityList.size());
+                                cancelGood(myZanId, tvGoodNumbers, zanEntityList, llGoodMembers, viewPop, commentEntityList.size());
                             }
                         } else {
                             // A top-level comment is addressed to the post author's userid.
-                            showCommentEditText(FriendCId, tv_commentmembers_temp, commentEntityList, viewPop, zanEntityList.size(), photoinfoEntity.getSendUserInfo().getUserid(), friendCircleid);
+                            showCommentEditText(friendCircleid, tvCommentmembers, commentEntityList, viewPop, zanEntityList.size(), photoinfoEntity.getSendUserInfo().getUserid(), friendCircleid);
                         }
                     }
                 });
-                addPopWindow.showPopupWindow(iv_temp);
+                addPopWindow.showPopupWindow(ivPop);
 
             }
         });
@@ -414,7 +408,6 @@ public class SocialDetailsActivity extends BaseNewActivity {
         } else {
             view.setVisibility(View.GONE);
         }
-        SpannableStringBuilder ssb = new SpannableStringBuilder();
         String str = "";
         // Joins the names with a full-width comma and then drops the last one. For example, "A，B，"
         // becomes "A，B". An empty list leaves an empty string.
@@ -527,7 +520,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
             // another user's.
             if (replyNeedId.equals(userid)) {
                 // 自己删除回复
-                showDeletCommenteDialog(friendCId, commentId);
+                showDeleteCommentDialog(friendCId, commentId);
                 hideCommentEditText();
             } else {
                 // 别人回复
@@ -575,7 +568,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                             setGoodTextClick(tv_good, zanEntityList, ll_goodmembers_temp, view, cSize);
                             progressDialog.cancel();
                         } catch (Exception e) {
-                            ToastUtil.getInstance().makeText(SocialDetailsActivity.this.activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
+                            ToastUtil.getInstance().makeText(activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
                             e.printStackTrace();
                         }
                     }
@@ -611,17 +604,17 @@ public class SocialDetailsActivity extends BaseNewActivity {
                             // the parse-error toast and the list stays unchanged. The stored id is
                             // what a later unlike sends.
                             String commentid = (new JSONObject(dataPacket)).getString("commentid");
-                            CommentId_temp = commentid;
+                            myZanId = commentid;
                             AlbumInfo.PhotoinfoEntity.FriendZanEntity m = new AlbumInfo.PhotoinfoEntity.FriendZanEntity();
                             String phone = PreferenceUtils.getInstance().getPhone("");
-                            EaseUser easeUser1 = EaseUserUtils.getUserInfo(phone);
+                            EaseUser easeUser = EaseUserUtils.getUserInfo(phone);
                             m.setZanid(commentid);
-                            m.setName(easeUser1.getNick());
+                            m.setName(easeUser.getNick());
                             m.setPhone(phone);
                             zanEntityList.add(m);
                             setGoodTextClick(tv_good, zanEntityList, ll_goodmembers_temp, view, cSize);
                         } catch (Exception e) {
-                            ToastUtil.getInstance().makeText(SocialDetailsActivity.this.activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
+                            ToastUtil.getInstance().makeText(activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
                             e.printStackTrace();
                         }
                     }
@@ -635,9 +628,9 @@ public class SocialDetailsActivity extends BaseNewActivity {
      * @param friendCId
      * @param CommentId
      */
-    private void showDeletCommenteDialog(final String friendCId, final String CommentId) {
+    private void showDeleteCommentDialog(final String friendCId, final String CommentId) {
         //创建自定义风格的对话框界面
-        final AlertDialog dlg = new AlertDialog.Builder(this, 0x5).create();
+        final AlertDialog dlg = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         dlg.show();
         Window window = dlg.getWindow();
         // The layout is set after show(), because AlertDialog builds its own layout when first
@@ -687,7 +680,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                                     // does not depend on the dialog's window.
                                     ToastUtil.getInstance().makeText(getApplicationContext(), getResources().getString(R.string.dosuccess));
                                 } catch (Exception e) {
-                                    ToastUtil.getInstance().makeText(SocialDetailsActivity.this.activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
+                                    ToastUtil.getInstance().makeText(activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
                                     e.printStackTrace();
                                 }
                             }
@@ -709,7 +702,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
         }
     }
 
-    String CommentId_temp = "0";
+    String myZanId = "0";
 
     /**
      * 回复的评论
@@ -793,7 +786,6 @@ public class SocialDetailsActivity extends BaseNewActivity {
      */
     private void submitComment(final String sID, final String comment, final TextView tv_comment, final List<AlbumInfo.PhotoinfoEntity.FriendCommentEntity> jsons, final View view, final int goodSize, final String replyToUserId, final String FriendCId, final String type, final String repid, final String repname) {
         final ProgressDialog progressDialog = ProgressDialog.show(SocialDetailsActivity.this, "温馨提示", "正在操作", false);
-        final String canmentTime = String.valueOf(System.currentTimeMillis());
         final Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("FriendCId", sID);
@@ -822,14 +814,12 @@ public class SocialDetailsActivity extends BaseNewActivity {
                                 e.printStackTrace();
                             }
                             AlbumInfo.PhotoinfoEntity.FriendCommentEntity m = new AlbumInfo.PhotoinfoEntity.FriendCommentEntity();
-                            final List<AlbumInfo.PhotoinfoEntity.FriendCommentEntity> list = new ArrayList<AlbumInfo.PhotoinfoEntity.FriendCommentEntity>();
-                            list.addAll(jsons);
                             m.setCommentid(commentid);
                             m.setIsReply(type);
                             m.setReplyContent(comment);
                             String phone = PreferenceUtils.getInstance().getPhone("");
-                            EaseUser easeUser1 = EaseUserUtils.getUserInfo(phone);
-                            m.setSendUsername(easeUser1.getNick());
+                            EaseUser easeUser = EaseUserUtils.getUserInfo(phone);
+                            m.setSendUsername(easeUser.getNick());
                             m.setSenduserid(userid);
                             // Reply fields are filled only for type "1". Type doubles as isReply,
                             // so the new entry renders in the matching form.
@@ -843,7 +833,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                             setCommentTextClick(tv_comment, jsons, view, goodSize, FriendCId);
                             ToastUtil.getInstance().makeText(getApplicationContext(), getResources().getString(R.string.dosuccess));
                         } catch (Exception e) {
-                            ToastUtil.getInstance().makeText(SocialDetailsActivity.this.activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
+                            ToastUtil.getInstance().makeText(activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
                             e.printStackTrace();
                         }
                     }
@@ -946,7 +936,7 @@ public class SocialDetailsActivity extends BaseNewActivity {
                                     finish();
                                     ToastUtil.getInstance().makeText(getApplicationContext(), getResources().getString(R.string.dosuccess));
                                 } catch (Exception e) {
-                                    ToastUtil.getInstance().makeText(SocialDetailsActivity.this.activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
+                                    ToastUtil.getInstance().makeText(activityInstance, getResources().getString(R.string.hint_http_data_parse_error));
                                     e.printStackTrace();
                                 }
                             }

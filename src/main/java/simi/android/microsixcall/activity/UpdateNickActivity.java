@@ -73,7 +73,7 @@ public class UpdateNickActivity extends BaseNewActivity {
         final String nick=editText.getText().toString();
         // Accepts 2 to 12 characters inclusive. For example, 1 or 13 characters shows the hint and
         // sends no request.
-        if(nick.length()<2|nick.length()>12){
+        if(nick.length()<2||nick.length()>12){
             ToastUtil.getInstance().makeText(getApplicationContext(), "请输入2—12位字母、数字和符号");
             return;
         }

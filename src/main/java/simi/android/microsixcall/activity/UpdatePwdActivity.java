@@ -85,7 +85,7 @@ public class UpdatePwdActivity extends BaseNewActivity {
                         try {
                                 // After the server accepts the change, the IM session is logged
                                 // out before local login data is cleared.
-                                ToastUtil.getInstance().makeText(UpdatePwdActivity.this.activityInstance, "密码修改成功，请重新登录");
+                                ToastUtil.getInstance().makeText(activityInstance, "密码修改成功，请重新登录");
                                 HXHelper.getInstance().logout(false, new EMCallBack() {
 
                                     @Override
