@@ -1,40 +1,36 @@
 package simi.android.microsixcall.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import simi.android.microsixcall.R;
 
 public class NavigationDrawerFragment$$ViewBinder<T extends NavigationDrawerFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_header, "field 'ivHeader'");
-    target.ivHeader = (SimpleDraweeView) finder.castView(view, R.id.iv_header, "field 'ivHeader'");
-    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
-    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
-    view = (View) finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'");
-    target.tvCode = (TextView) finder.castView(view, R.id.tv_code, "field 'tvCode'");
-    view = (View) finder.findRequiredView(source, R.id.ll_header, "field 'llHeader'");
-    target.llHeader = (LinearLayout) finder.castView(view, R.id.ll_header, "field 'llHeader'");
-    view = (View) finder.findRequiredView(source, R.id.ll_balance, "field 'llBalance'");
-    target.llBalance = (LinearLayout) finder.castView(view, R.id.ll_balance, "field 'llBalance'");
-    view = (View) finder.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback'");
-    target.llFeedback = (LinearLayout) finder.castView(view, R.id.ll_feedback, "field 'llFeedback'");
-    view = (View) finder.findRequiredView(source, R.id.ll_about, "field 'llAbout'");
-    target.llAbout = (LinearLayout) finder.castView(view, R.id.ll_about, "field 'llAbout'");
-    view = (View) finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'");
-    target.llSetting = (LinearLayout) finder.castView(view, R.id.ll_setting, "field 'llSetting'");
-    view = (View) finder.findRequiredView(source, R.id.ll_sign_out, "field 'llSignOut'");
-    target.llSignOut = (LinearLayout) finder.castView(view, R.id.ll_sign_out, "field 'llSignOut'");
-    view = (View) finder.findRequiredView(source, R.id.ll_check_update, "field 'llCheckUpdate'");
-    target.llCheckUpdate = (LinearLayout) finder.castView(view, R.id.ll_check_update, "field 'llCheckUpdate'");
-    view = (View) finder.findRequiredView(source, R.id.ll_change_pw, "field 'llChangePw'");
-    target.llChangePw = (LinearLayout) finder.castView(view, R.id.ll_change_pw, "field 'llChangePw'");
+    view = finder.findRequiredView(source, R.id.iv_header, "field 'ivHeader'");
+    target.ivHeader = finder.castView(view, R.id.iv_header, "field 'ivHeader'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'");
+    target.tvCode = finder.castView(view, R.id.tv_code, "field 'tvCode'");
+    view = finder.findRequiredView(source, R.id.ll_header, "field 'llHeader'");
+    target.llHeader = finder.castView(view, R.id.ll_header, "field 'llHeader'");
+    view = finder.findRequiredView(source, R.id.ll_balance, "field 'llBalance'");
+    target.llBalance = finder.castView(view, R.id.ll_balance, "field 'llBalance'");
+    view = finder.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback'");
+    target.llFeedback = finder.castView(view, R.id.ll_feedback, "field 'llFeedback'");
+    view = finder.findRequiredView(source, R.id.ll_about, "field 'llAbout'");
+    target.llAbout = finder.castView(view, R.id.ll_about, "field 'llAbout'");
+    view = finder.findRequiredView(source, R.id.ll_setting, "field 'llSetting'");
+    target.llSetting = finder.castView(view, R.id.ll_setting, "field 'llSetting'");
+    view = finder.findRequiredView(source, R.id.ll_sign_out, "field 'llSignOut'");
+    target.llSignOut = finder.castView(view, R.id.ll_sign_out, "field 'llSignOut'");
+    view = finder.findRequiredView(source, R.id.ll_check_update, "field 'llCheckUpdate'");
+    target.llCheckUpdate = finder.castView(view, R.id.ll_check_update, "field 'llCheckUpdate'");
+    view = finder.findRequiredView(source, R.id.ll_change_pw, "field 'llChangePw'");
+    target.llChangePw = finder.castView(view, R.id.ll_change_pw, "field 'llChangePw'");
   }
 
   /**
