@@ -13,7 +13,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -439,7 +438,6 @@ public class SocialDetailsActivity extends BaseNewActivity {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         for (int i = 0; i < commentEntityList.size(); i++) {
             AlbumInfo.PhotoinfoEntity.FriendCommentEntity f = commentEntityList.get(i);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.social_text_color));
             // IsReply "0" renders as "name:content". Any other value renders as "name回复
             // replyName:content".
             if (f.getIsReply().equals("0")) {

@@ -74,13 +74,11 @@ public class CommentMsgAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final CommentInfo commentInfo = commentInfoList.get(position);
-        AlbumInfo.PhotoinfoEntity friendCircleInfo = new AlbumInfo.PhotoinfoEntity();
         Gson gson = new Gson();
         // getFriendcircledetails must hold a post JSON object with an image list, because the
         // lines below read both without null checks.
-        friendCircleInfo = gson.fromJson(commentInfo.getFriendcircledetails(),
+        final AlbumInfo.PhotoinfoEntity photoinfoEntity = gson.fromJson(commentInfo.getFriendcircledetails(),
                 new TypeToken<AlbumInfo.PhotoinfoEntity>() {}.getType());
-        final AlbumInfo.PhotoinfoEntity photoinfoEntity=friendCircleInfo;
         List<AlbumInfo.PhotoinfoEntity.FriendCImgInfoEntity> cImgInfoEntityList =photoinfoEntity.getFriendCImgInfo();
         String phone=commentInfo.getPhone();
         EaseUserUtils.setUserNick(phone, holder.tvNickname);
@@ -104,7 +102,7 @@ public class CommentMsgAdapter extends BaseAdapter {
         }else{
             holder.sdvImage.setVisibility(View.GONE);
             holder.tvContent.setVisibility(View.VISIBLE);
-            holder.tvContent.setText(friendCircleInfo.getMsgContent());
+            holder.tvContent.setText(photoinfoEntity.getMsgContent());
         }
         // Age is measured against App's time string, not the device clock. Both strings must match
         // the "yyyy-MM-dd HH:mm:ss" format used by getTime.

@@ -117,14 +117,14 @@ public class ContactMainAdapter extends BaseAdapter {
                 // Way 0 starts SIP services and passes the result to the in-call screen. Way 1
                 // opens the back-call screen with an empty city. Any other value does nothing.
                 int dialWay = DirectDialUtil.getInstance().getDirectDialWay(mContext);
-                if (dialWay == 0) {
+                if (dialWay == DirectDialUtil.WAY_DIRECTLY) {
                     boolean isServices = DirectDialUtil.getInstance().startSipServices(mContext);
                     Intent intent = new Intent(mContext, MyInCallActivity.class);
                     intent.putExtra("name", contact.getDesplayName());
                     intent.putExtra("callphone", phone);
                     intent.putExtra("isservices", isServices);
                     mContext.startActivity(intent);
-                } else if (1 == dialWay) {
+                } else if (DirectDialUtil.WAY_RETURN == dialWay) {
                     Intent intent = new Intent(mContext, BackCallActivity.class);
                     intent.putExtra("name", contact.getDesplayName());
                     intent.putExtra("call", phone);

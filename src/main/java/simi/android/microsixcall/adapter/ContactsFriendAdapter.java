@@ -34,7 +34,7 @@ import simi.android.microsixcall.model.ContactsFriendInfo;
 public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> implements SectionIndexer {
     private String TAG = "ContactsFriendAdapter";
     List<String> list;
-    private List<ContactsFriendInfo> ContactsFriendInfoList;
+    private List<ContactsFriendInfo> contactsFriendInfoList;
     protected Context context;
     private HashMap<String, Integer> indexMap = new HashMap<>();//存放存在的汉语拼音首字母和与之对应的列表位置
 
@@ -42,11 +42,11 @@ public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> impl
                                  List<ContactsFriendInfo> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        ContactsFriendInfoList = objects;
+        contactsFriendInfoList = objects;
 
 //      处理indexMap
-        for (int i = 0; i < this.ContactsFriendInfoList.size(); i++) {
-            ContactsFriendInfo contactBean = this.ContactsFriendInfoList.get(i);
+        for (int i = 0; i < this.contactsFriendInfoList.size(); i++) {
+            ContactsFriendInfo contactBean = this.contactsFriendInfoList.get(i);
             String index = contactBean.getPinyin();
             if (index != null && !"".equals(index)) {
                 index = index.toUpperCase().substring(0, 1);
@@ -63,12 +63,12 @@ public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> impl
     public int getCount() {
         // Reads the same list object given to the constructor, so changes to that list show after
         // notifyDataSetChanged().
-        return ContactsFriendInfoList.size();
+        return contactsFriendInfoList.size();
     }
 
     @Override
     public ContactsFriendInfo getItem(int position) {
-        return ContactsFriendInfoList.get(position);
+        return contactsFriendInfoList.get(position);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> impl
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ContactsFriendInfo contactsFriendInfo = ContactsFriendInfoList.get(position);
+        final ContactsFriendInfo contactsFriendInfo = contactsFriendInfoList.get(position);
 
         holder.tvRealName.setText(contactsFriendInfo.getRealname());
         holder.tvWeiName.setText(contactsFriendInfo.getName());
@@ -109,12 +109,11 @@ public class ContactsFriendAdapter extends ArrayAdapter<ContactsFriendInfo> impl
         // The header text comes from the pinyin initial, but whether a header shows is decided by
         // comparing getFirstL(). For every row after the first, getFirstL() must be non-null.
         char tmp = catalog.toUpperCase().charAt(0);
-        final String currentFirstLetter = ContactsFriendInfoList.get(position).getFirstL();
+        final String currentFirstLetter = contactsFriendInfoList.get(position).getFirstL();
         if (position == 0) {
             setIndex(holder.tvSection, String.valueOf(tmp));
         } else {
-            ContactsFriendInfoList.get(position - 1).getFirstL();
-            String preFirstLetter = ContactsFriendInfoList.get(position - 1).getFirstL();
+            String preFirstLetter = contactsFriendInfoList.get(position - 1).getFirstL();
             if (!currentFirstLetter.equals(preFirstLetter)) {
                 setIndex(holder.tvSection, String.valueOf(tmp));
             } else {

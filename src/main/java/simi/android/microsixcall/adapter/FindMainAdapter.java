@@ -38,7 +38,7 @@ public class FindMainAdapter extends ListBaseAdapter<News> {
         mContext = context;
         mLoader = loader;
         ad_options = options;
-        state = 1;
+        state = STATE_LOAD_MORE;
     }
 
     @Override
@@ -57,11 +57,11 @@ public class FindMainAdapter extends ListBaseAdapter<News> {
         // Empty data gives state 0, a partial last page gives 2, and a whole number of pages gives
         // 1. Example: 25 items leave 5, so state 2; 30 items leave 0, so state 1.
         if (mDatas.size() == 0) {
-            state = 0;
+            state = STATE_EMPTY;
         } else if (currentState > 0 && currentState < getPageSize()) {
-            state = 2;
+            state = STATE_NO_MORE;
         } else {
-            state = 1;
+            state = STATE_LOAD_MORE;
         }
         notifyDataSetChanged();
     }

@@ -26,6 +26,7 @@ import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.activity.FriendDetailActivity;
 import simi.android.microsixcall.activity.GroupAddContactsActivity;
 import simi.android.microsixcall.activity.GroupInfoActivity;
+import simi.android.microsixcall.common.GlobalVar;
 import simi.android.microsixcall.http.Constants;
 import simi.android.microsixcall.http.VosMSCallCallback;
 import simi.android.microsixcall.http.api.FCS;
@@ -178,7 +179,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                          bundle.putString("friendId",groupMembersInfo.getUserID());
                         intent.putExtras(bundle);
                     }
-                    context.startActivityForResult(intent,202);
+                    context.startActivityForResult(intent, GlobalVar.REQUEST_CODE_COMMON);
                     // Remembers which member was opened so that updateName can rename that member
                     // when the result comes back.
                     clickIndex=position;
@@ -266,10 +267,9 @@ public class GroupMemberAdapter extends BaseAdapter {
      *
      */
     protected void deleteMembersFromGroup(String username) {
-        String st1 = context.getResources().getString(R.string.Are_removed);
-        context.getResources().getString(R.string.Delete_failed);
+        String message = context.getResources().getString(R.string.Are_removed);
         final ProgressDialog deleteDialog = new ProgressDialog(context);
-        deleteDialog.setMessage(st1);
+        deleteDialog.setMessage(message);
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.show();
         String token= PreferenceUtils.getInstance().getToken("");

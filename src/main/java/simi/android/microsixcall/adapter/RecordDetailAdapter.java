@@ -202,16 +202,16 @@ public class RecordDetailAdapter extends BaseAdapter {
         // Nothing is dialed unless isValidSimple accepts the number; otherwise a toast is shown.
         if (Utils.getInstance().isValidSimple(numberCall)) {
             int dialWay = DirectDialUtil.getInstance().getDirectDialWay(mContext);
-            // Way 0 starts the SIP services and passes whether they started. Way 1 opens the
-            // callback screen with an empty city. Any other value does nothing.
-            if (dialWay == 0) {
+            // WAY_DIRECTLY starts the SIP services and passes whether they started. WAY_RETURN
+            // opens the callback screen with an empty city. Any other value does nothing.
+            if (dialWay == DirectDialUtil.WAY_DIRECTLY) {
                 boolean servicesStarted = DirectDialUtil.getInstance().startSipServices(mContext);
                 Intent intent = new Intent(mContext, MyInCallActivity.class);
                 intent.putExtra("name", name);
                 intent.putExtra("callphone", (String) getItem(position));
                 intent.putExtra("isservices", servicesStarted);
                 mContext.startActivity(intent);
-            } else if (1 == dialWay) {
+            } else if (DirectDialUtil.WAY_RETURN == dialWay) {
                 Intent intent = new Intent(mContext, BackCallActivity.class);
                 intent.putExtra("name", name);
                 intent.putExtra("city", "");

@@ -60,9 +60,9 @@ public class SearchFriendAdpater extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_searchfriend,parent,false);
         }
 
-       final TextView txt_name = (TextView) ViewHolder.get(convertView, R.id.txt_name2);
-        TextView  txt_msg = (TextView) ViewHolder.get(convertView, R.id.txt_msg2);
-        ImageView ivAvatar = (ImageView) ViewHolder.get(convertView, R.id.img_photo2);
+       final TextView txt_name = ViewHolder.get(convertView, R.id.txt_name2);
+        TextView  txt_msg = ViewHolder.get(convertView, R.id.txt_msg2);
+        ImageView ivAvatar = ViewHolder.get(convertView, R.id.img_photo2);
         final SearchUserInfo user = list.get(position);
 
         txt_msg.setText(context.getString(R.string.mizhuan_number) + user.getPhone());

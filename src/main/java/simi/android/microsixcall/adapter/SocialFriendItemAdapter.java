@@ -107,7 +107,6 @@ public class SocialFriendItemAdapter extends BaseAdapter {
         } else {
             holder.sdwImg.setVisibility(View.VISIBLE);
             holder.tvNum.setVisibility(View.VISIBLE);
-            String imgUrl = cImgInfoEntityList.get(0).getFilePath();
             holder.sdwImg.setImageURI(Uri.parse(Utils.getInstance().dealImgURL(cImgInfoEntityList
                     .get(0).getFilePath())));
             // The count covers all images even though only one is shown, e.g. 3 images give "共3张".

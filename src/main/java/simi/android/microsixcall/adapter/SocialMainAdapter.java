@@ -14,7 +14,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -153,7 +152,6 @@ public class SocialMainAdapter extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final View view_pop = holder.view_pop;
             FriendCircleInfo friendCircleInfo = users.get(position);
             final String friendCircleid = friendCircleInfo.getId();
             holder.tv_content.setText(EaseSmileUtils.getSmiledText(context, friendCircleInfo.getMsgContent()));
@@ -191,9 +189,9 @@ public class SocialMainAdapter extends BaseAdapter {
             // The comment count decides whether the divider below the likes shows. The like count
             // does the same in the next call, and liking or unliking below passes the comment count
             // too.
-            setGoodTextClick(holder.tv_goodmembers, friendZanEntityList, holder.ll_goodmembers, view_pop,
+            setGoodTextClick(holder.tv_goodmembers, friendZanEntityList, holder.ll_goodmembers, holder.view_pop,
                     friendCommentEntityList.size());
-            setCommentTextClick(holder.tv_commentmembers, friendCommentEntityList, view_pop, friendZanEntityList.size(),
+            setCommentTextClick(holder.tv_commentmembers, friendCommentEntityList, holder.view_pop, friendZanEntityList.size(),
                     friendCircleid);
             // The location is shown only when the send address is not empty.
             if (!friendCircleInfo.getSendaddress().equals("")) {
@@ -219,15 +217,10 @@ public class SocialMainAdapter extends BaseAdapter {
             } else {
                 holder.npvPhoto.setVisibility(View.GONE);
             }
-            final ImageView iv_temp = holder.iv_pop;
-            final LinearLayout ll_goodmembers_temp = holder.ll_goodmembers;
             // Iszan "0" means not yet liked. The tag then reads "赞" and the next tap sends a like;
             // "取消" means the next tap cancels it.
-            final boolean is_good = friendCircleInfo.getSendUserInfo().getIszan().equals("0") ? true : false;
-            iv_temp.setTag(is_good ? "赞" : "取消");
-            final TextView tv_commentmembers_temp = holder.tv_commentmembers;
-            final TextView tv_good_temp = holder.tv_goodmembers;
-            final String FriendCId = friendCircleInfo.getId();
+            final boolean is_good = friendCircleInfo.getSendUserInfo().getIszan().equals("0");
+            holder.iv_pop.setTag(is_good ? "赞" : "取消");
             // CommentId is the current user's like id, found by phone, or "0" if this user has not
             // liked the post. It is fixed at bind time. setGood and cancelGood call
             // notifyDataSetChanged, which rebinds and picks up the new id for the next tap.
@@ -239,34 +232,34 @@ public class SocialMainAdapter extends BaseAdapter {
                 }
             }
             final String CommentId = CommentId_temp;
-            iv_temp.setOnClickListener(new View.OnClickListener() {
+            holder.iv_pop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AddPopWindow addPopWindow = new AddPopWindow(context, iv_temp, new AddPopWindow.ClickCallBack() {
+                    AddPopWindow addPopWindow = new AddPopWindow(context, holder.iv_pop, new AddPopWindow.ClickCallBack() {
                         @Override
                         public void clicked(int type) {
                             if (type == 1) {
-                                if (((String) iv_temp.getTag()).equals("赞")) {
-                                    iv_temp.setTag("取消");
+                                if (holder.iv_pop.getTag().equals("赞")) {
+                                    holder.iv_pop.setTag("取消");
                                     // The model flag is updated along with the tag, so a rebind
                                     // after notifyDataSetChanged shows the same state.
                                     friendCircleInfo.getSendUserInfo().setIszan("1");
-                                    setGood(FriendCId, tv_good_temp, friendZanEntityList, ll_goodmembers_temp, view_pop,
+                                    setGood(friendCircleid, holder.tv_goodmembers, friendZanEntityList, holder.ll_goodmembers, holder.view_pop,
                                             friendCommentEntityList.size());
                                 } else {
-                                    iv_temp.setTag("赞");
+                                    holder.iv_pop.setTag("赞");
                                     friendCircleInfo.getSendUserInfo().setIszan("0");
-                                    cancelGood(CommentId, tv_good_temp, friendZanEntityList, ll_goodmembers_temp, view_pop,
+                                    cancelGood(CommentId, holder.tv_goodmembers, friendZanEntityList, holder.ll_goodmembers, holder.view_pop,
                                             friendCommentEntityList.size());
                                 }
                             } else {
-                                showCommentEditText(FriendCId, tv_commentmembers_temp, friendCommentEntityList, view_pop,
+                                showCommentEditText(friendCircleid, holder.tv_commentmembers, friendCommentEntityList, holder.view_pop,
                                         friendZanEntityList.size(), friendCircleInfo.getSendUserInfo().getUserid(),
                                         friendCircleid);
                             }
                         }
                     });
-                    addPopWindow.showPopupWindow(iv_temp);
+                    addPopWindow.showPopupWindow(holder.iv_pop);
                 }
             });
             holder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
@@ -336,7 +329,7 @@ public class SocialMainAdapter extends BaseAdapter {
     /**
      * 设置赞 textview 显示内容
      */
-    private void setGoodTextClick(TextView mTextView2, final List<FriendCircleInfo.FriendZanEntity> data,
+    private void setGoodTextClick(TextView tvGood, final List<FriendCircleInfo.FriendZanEntity> data,
                 LinearLayout ll_goodmembers, View view, int cSize) {
         // The likes row is hidden when there are no likes.
         if (data == null || data.size() == 0) {
@@ -352,7 +345,6 @@ public class SocialMainAdapter extends BaseAdapter {
         } else {
             view.setVisibility(View.GONE);
         }
-        SpannableStringBuilder builder = new SpannableStringBuilder();
         String nick = "";
         for (FriendCircleInfo.FriendZanEntity f : data) {
             // Names are joined with a full-width comma, and the trailing one is cut below: ["A",
@@ -362,14 +354,14 @@ public class SocialMainAdapter extends BaseAdapter {
         if (nick.length() > 0) {
             nick = nick.substring(0, nick.length() - 1);
         }
-        mTextView2.setText(nick);
-        mTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        tvGood.setText(nick);
+        tvGood.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
      * 设置评论 textview 显示内容
      */
-    private void setCommentTextClick(TextView mTextView3, final List<FriendCircleInfo.FriendCommentEntity> data, View view,
+    private void setCommentTextClick(TextView tvComment, final List<FriendCircleInfo.FriendCommentEntity> data, View view,
             int goodSize, final String friendCId) {
         if (goodSize > 0 && data.size() > 0) {
             // 显示点赞和评论中间的虚线
@@ -379,16 +371,13 @@ public class SocialMainAdapter extends BaseAdapter {
         }
         // The comment block is hidden when there are no comments.
         if (data.size() == 0) {
-            mTextView3.setVisibility(View.GONE);
+            tvComment.setVisibility(View.GONE);
         } else {
-            mTextView3.setVisibility(View.VISIBLE);
+            tvComment.setVisibility(View.VISIBLE);
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         for (int i = 0; i < data.size(); i++) {
             final FriendCircleInfo.FriendCommentEntity f = data.get(i);
-            // 设置颜色
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(
-                    R.color.social_text_color));
             SpannableString styledText;
             if (f.getIsReply().equals("0")) {
                 styledText = new SpannableString(f.getSendUsername() + ":" + f.getReplyContent());
@@ -397,7 +386,7 @@ public class SocialMainAdapter extends BaseAdapter {
                 // tappable for reply or delete.
                 styledText.setSpan(
                         new TextViewURLSpan(f.getSenduserid(), f.getSendUsername(), friendCId, f.getCommentid(),
-                                mTextView3, view, data, goodSize), 0,
+                                tvComment, view, data, goodSize), 0,
                         f.getSendUsername().length() + f.getReplyContent().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 styledText.setSpan(new TextAppearanceSpan(context, R.style.style0), 0, f.getSendUsername().length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -406,7 +395,7 @@ public class SocialMainAdapter extends BaseAdapter {
                         + f.getReplyContent());
                 styledText.setSpan(
                         new TextViewURLSpan(f.getSenduserid(), f.getSendUsername(), friendCId, f.getCommentid(),
-                                mTextView3, view, data, goodSize), 0,
+                                tvComment, view, data, goodSize), 0,
                         f.getSendUsername().length() + f.getReplyContent().length() + f.getReplyUsername().length() + 4,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 styledText.setSpan(new TextAppearanceSpan(context, R.style.style0), 0, f.getSendUsername().length(),
@@ -425,8 +414,8 @@ public class SocialMainAdapter extends BaseAdapter {
                 ssb.append("\n");
             }
         }
-        mTextView3.setText(ssb, TextView.BufferType.SPANNABLE);
-        mTextView3.setMovementMethod(LinkMovementMethod.getInstance());
+        tvComment.setText(ssb, TextView.BufferType.SPANNABLE);
+        tvComment.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -511,7 +500,6 @@ public class SocialMainAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    List<FriendCircleInfo.FriendZanEntity> data2 = data;
                     setGoodTextClick(tv_good, data, ll_goodmembers_temp, view, cSize);
                     SocialMainAdapter.this.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -595,7 +583,6 @@ public class SocialMainAdapter extends BaseAdapter {
             final List<FriendCircleInfo.FriendCommentEntity> jsons, final View view, final int goodSize,
             final String replyToUserId, final String friendCircleid, final String type, final String repid, final String repname) {
         final ProgressDialog progressDialog = ProgressDialog.show(context, "温馨提示", "正在操作", false);
-        String time = String.valueOf(System.currentTimeMillis());
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", token);
         map.put("FriendCId", sID);
@@ -624,8 +611,6 @@ public class SocialMainAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     FriendCircleInfo.FriendCommentEntity m = new FriendCircleInfo.FriendCommentEntity();
-                    List<FriendCircleInfo.FriendCommentEntity> list = new ArrayList<FriendCircleInfo.FriendCommentEntity>();
-                    list.addAll(jsons);
                     m.setCommentid(str);
                     m.setIsReply(type);
                     m.setReplyContent(comment);
@@ -728,7 +713,7 @@ public class SocialMainAdapter extends BaseAdapter {
     }
 
     // 删除评论
-    private void showDeletCommenteDialog(final String friendCId, final String CommentId) {
+    private void showDeleteCommentDialog(final String friendCId, final String CommentId) {
         // Delete-comment confirm dialog. It posts to the same endpoint as unlike, keyed by
         // CommentId.
         final AlertDialog dlg = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
@@ -842,7 +827,7 @@ public class SocialMainAdapter extends BaseAdapter {
             // Tapping one's own comment offers to delete it. Tapping anyone else's opens the input
             // bar as a reply to that sender.
             if (replyNeedId.equals(userid)) {
-                showDeletCommenteDialog(friendCId, commentId);
+                showDeleteCommentDialog(friendCId, commentId);
                 hideCommentEditText();
             } else {
                 showCommentEditText(friendCId, replyName, textView, view, list, size, replyNeedId, friendCId);

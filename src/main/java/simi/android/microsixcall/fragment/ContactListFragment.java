@@ -48,7 +48,7 @@ public class ContactListFragment extends Fragment {
             @Override
             public void onDataSuccess(String dataPacket) {
                 try {
-                    showFriends(listView, (List<FriendInfo>) new Gson().fromJson(new JSONObject(dataPacket).getString("FriendList"),
+                    showFriends(listView, new Gson().fromJson(new JSONObject(dataPacket).getString("FriendList"),
                             new TypeToken<List<FriendInfo>>() {
                             }.getType()));
                 } catch (Exception e) {

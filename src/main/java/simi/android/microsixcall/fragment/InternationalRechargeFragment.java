@@ -26,7 +26,7 @@ import simi.android.microsixcall.http.api.FCS;
 
 public class InternationalRechargeFragment extends Fragment implements View.OnClickListener{
 
-    private View mLayoutAcountRecharge;
+    private View mLayoutAccountRecharge;
 
     private ProgressDialog mProgressDialog;
 
@@ -34,11 +34,11 @@ public class InternationalRechargeFragment extends Fragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.setting_balance_recharge, null);
-        mLayoutAcountRecharge = root.findViewById(R.id.lBalanceRecharge);
-        mLayoutAcountRecharge.findViewById(R.id.btn1).setOnClickListener(this);
-        mLayoutAcountRecharge.findViewById(R.id.btn2).setOnClickListener(this);
-        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et2)).setInputType(InputType.TYPE_CLASS_NUMBER);
-        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et3)).setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD|InputType.TYPE_CLASS_NUMBER);
+        mLayoutAccountRecharge = root.findViewById(R.id.lBalanceRecharge);
+        mLayoutAccountRecharge.findViewById(R.id.btn1).setOnClickListener(this);
+        mLayoutAccountRecharge.findViewById(R.id.btn2).setOnClickListener(this);
+        ((EditText) mLayoutAccountRecharge.findViewById(R.id.et2)).setInputType(InputType.TYPE_CLASS_NUMBER);
+        ((EditText) mLayoutAccountRecharge.findViewById(R.id.et3)).setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD|InputType.TYPE_CLASS_NUMBER);
         return root;
     }
 
@@ -53,7 +53,7 @@ public class InternationalRechargeFragment extends Fragment implements View.OnCl
     }
 
     private void balanceRecharge() {
-        View root = mLayoutAcountRecharge;
+        View root = mLayoutAccountRecharge;
         String phoneNumber = ((EditText) (root.findViewById(R.id.et1))).getText().toString();
         String accountName = ((EditText) (root.findViewById(R.id.et2))).getText().toString();
         String accountPassword = ((EditText) (root.findViewById(R.id.et3))).getText().toString();
@@ -66,9 +66,9 @@ public class InternationalRechargeFragment extends Fragment implements View.OnCl
             params.put("phone", phoneNumber);
             params.put("times", String.valueOf(times));
             params.put("token", token);
-            params.put("kahao", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et2))).getText().toString());
-            params.put("mima", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et3))).getText().toString());
-            FCS.get("/webvos/guoji/pay.php?", params, new VosMSCallCallback(getString(R.string.hint_recherge_fail)) {
+            params.put("kahao", ((EditText) (mLayoutAccountRecharge.findViewById(R.id.et2))).getText().toString());
+            params.put("mima", ((EditText) (mLayoutAccountRecharge.findViewById(R.id.et3))).getText().toString());
+            FCS.get(FCS.GuoJiPay, params, new VosMSCallCallback(getString(R.string.hint_recherge_fail)) {
                 @Override
                 public void onDataSuccess(String content) {
                     try {

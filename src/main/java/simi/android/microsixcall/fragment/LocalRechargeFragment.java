@@ -24,7 +24,7 @@ import simi.android.microsixcall.http.api.FCS;
 
 public class LocalRechargeFragment extends Fragment implements View.OnClickListener{
 
-    private View mLayoutAcountRecharge;
+    private View mLayoutAccountRecharge;
 
     private ProgressDialog mProgressDialog;
 
@@ -32,11 +32,11 @@ public class LocalRechargeFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.setting_balance_recharge, null);
-        mLayoutAcountRecharge = root.findViewById(R.id.lBalanceRecharge);
-        mLayoutAcountRecharge.findViewById(R.id.btn1).setOnClickListener(this);
-        mLayoutAcountRecharge.findViewById(R.id.btn2).setOnClickListener(this);
-        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et2)).setInputType(InputType.TYPE_CLASS_NUMBER);
-        ((EditText) mLayoutAcountRecharge.findViewById(R.id.et3)).setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD|InputType.TYPE_CLASS_NUMBER);
+        mLayoutAccountRecharge = root.findViewById(R.id.lBalanceRecharge);
+        mLayoutAccountRecharge.findViewById(R.id.btn1).setOnClickListener(this);
+        mLayoutAccountRecharge.findViewById(R.id.btn2).setOnClickListener(this);
+        ((EditText) mLayoutAccountRecharge.findViewById(R.id.et2)).setInputType(InputType.TYPE_CLASS_NUMBER);
+        ((EditText) mLayoutAccountRecharge.findViewById(R.id.et3)).setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD|InputType.TYPE_CLASS_NUMBER);
         return root;
     }
 
@@ -51,7 +51,7 @@ public class LocalRechargeFragment extends Fragment implements View.OnClickListe
     }
 
     private void balanceRecharge() {
-        View root = mLayoutAcountRecharge;
+        View root = mLayoutAccountRecharge;
         String phoneNumber = ((EditText) (root.findViewById(R.id.et1))).getText().toString();
         String accountName = ((EditText) (root.findViewById(R.id.et2))).getText().toString();
         String accountPassword = ((EditText) (root.findViewById(R.id.et3))).getText().toString();
@@ -62,8 +62,8 @@ public class LocalRechargeFragment extends Fragment implements View.OnClickListe
             Map<String, String> params = new HashMap<>();
             params.put("token", token);
             params.put("phone", phoneNumber);
-            params.put("cardnum", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et2))).getText().toString());
-            params.put("password", ((EditText) (mLayoutAcountRecharge.findViewById(R.id.et3))).getText().toString());
+            params.put("cardnum", ((EditText) (mLayoutAccountRecharge.findViewById(R.id.et2))).getText().toString());
+            params.put("password", ((EditText) (mLayoutAccountRecharge.findViewById(R.id.et3))).getText().toString());
 
             FCS.postWithNetCheck(getActivity(), Constants.URLPREFIX+"CardRechange", params, new VosMSCallCallback(getString(R.string.hint_recherge_fail)) {
 

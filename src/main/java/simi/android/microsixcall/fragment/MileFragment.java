@@ -192,7 +192,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void continueRun() {
         isBackground = false;
         if (!isFirstShow && rlAd.getVisibility() == View.VISIBLE) {
-            vpPlay1();
+            vpPlayNext();
         }
         updateRunText(false);
     }
@@ -370,10 +370,10 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mileData = gson.fromJson(response, MileData.class);
         // Reads the account object straight away, so the response is expected to contain one.
         PreferenceUtils.getInstance().setRecharge(mileData.getAccount().getIsRecharge());
-        updataUI();
+        updateUI();
     }
 
-    private void updataUI() {
+    private void updateUI() {
         setHeaderData();
         MileData.AccountBean account = mileData.getAccount();
         analyseRunText();
@@ -529,8 +529,8 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private static class MyHandler extends Handler {
         WeakReference<MileFragment> fragment;
 
-        MyHandler(MileFragment findHeader) {
-            fragment = new WeakReference<>(findHeader);
+        MyHandler(MileFragment mileFragment) {
+            fragment = new WeakReference<>(mileFragment);
         }
 
         /**
@@ -540,11 +540,11 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MileFragment temp = fragment.get();
-            if (temp != null) {
+            MileFragment mileFragment = fragment.get();
+            if (mileFragment != null) {
                 switch (msg.what) {
                     case 0:
-                        temp.vpPlay1();
+                        mileFragment.vpPlayNext();
                         break;
                 }
             }
@@ -566,7 +566,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void vpPlay1() {
+    private void vpPlayNext() {
         if (mHandler != null && vpPhoto != null) {
             vpPhoto.setCurrentItem(vpPhoto.getCurrentItem() + 1);
         }
@@ -606,7 +606,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onPageSelected(int position) {
                     // Maps the virtual page position back to a banner index for the dots.
-                    draw_Point(position % banners.size());
+                    drawPoint(position % banners.size());
                 }
 
                 @Override
@@ -614,12 +614,12 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     switch (state) {
                         // Idle: schedule the next auto-advance and restore the slow 700 ms
                         // transition.
-                        case 0:
+                        case ViewPager.SCROLL_STATE_IDLE:
                             vpPlay();
                             vpManager.setViewPagerTransformDuration(vpPhoto, 700);
                             break;
                         // Dragging: cancel the pending advance so it does not fight the finger.
-                        case 1:
+                        case ViewPager.SCROLL_STATE_DRAGGING:
                             vpStop();
                             break;
                         default:
@@ -659,8 +659,8 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             vpPlay();
         }
         // Dots are rebuilt for the new list, and the first is highlighted.
-        Init_Point();
-        draw_Point(0);
+        initPoint();
+        drawPoint(0);
         isFirstShow = false;
     }
 
@@ -735,7 +735,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * One grey dot per banner, added to llImages. Sizes and margins are raw pixels, so they do not
      * scale with screen density.
      */
-    private void Init_Point() {
+    private void initPoint() {
         pointViews = new ArrayList<ImageView>();
         for (int i = 0; i < banners.size(); i++) {
             ImageView imageView = new ImageView(getActivity());
@@ -759,7 +759,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Highlights the dot at index and greys the rest. An index outside the list leaves every dot
      * grey.
      */
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         if (pointViews != null) {
             for (int i = 0; i < pointViews.size(); i++) {
                 if (index == i) {

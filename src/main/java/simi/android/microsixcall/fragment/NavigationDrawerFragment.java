@@ -291,8 +291,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
                         // 设置窗口的内容页面
                         window.setContentView(R.layout.view_dialog_confirm);
 
-                        TextView tvcontent = (TextView) window.findViewById(R.id.tv_content);
-                        tvcontent.setText(verInfo.getContents());
+                        TextView tvContent = (TextView) window.findViewById(R.id.tv_content);
+                        tvContent.setText(verInfo.getContents());
 
                         TextView btnCancel= (TextView) window.findViewById(R.id.btn_cancel);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -338,8 +338,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 
     public void logoff() {
-        String st = getResources().getString(R.string.Are_logged_out);
-        final  CustomDialog pd=Utils.getInstance().getDialog(getActivity(),st);
+        String message = getResources().getString(R.string.Are_logged_out);
+        final  CustomDialog pd=Utils.getInstance().getDialog(getActivity(),message);
         pd.show();
         // The callbacks are not assumed to run on the UI thread. onSuccess moves all view work
         // into runOnUiThread.

@@ -47,7 +47,6 @@ public class PhoneContactListFragment extends Fragment {
     private String TAG = "PhoneContactListFragment";
     @Bind(R.id.ly_contact_list_lv)
     ListView lyContactListLv;
-    protected EaseSidebar sidebar;
     @Bind(R.id.ly_contact_list_sidebar)
     EaseSidebar lyContactListSidebar;
     @Bind(R.id.floating_header)
@@ -59,7 +58,7 @@ public class PhoneContactListFragment extends Fragment {
     private AsyncQueryHandler asyncQueryHandler;
     public List<ContactBean> list = new ArrayList<>();
     private Map<Integer, ContactBean> contactIdMap = null;//用来存放contactid的map
-    private PhoneContactAdapter adater;
+    private PhoneContactAdapter adapter;
 
     @Override
     @Nullable
@@ -67,22 +66,21 @@ public class PhoneContactListFragment extends Fragment {
         View view = inflater.inflate(R.layout.layout_contact_list, container, false);
         ButterKnife.bind(this, view);
         // Looked up by the same id as lyContactListSidebar, so both fields refer to one view.
-        sidebar = (EaseSidebar) view.findViewById(R.id.ly_contact_list_sidebar);
         return view;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        sidebar.setListView(lyContactListLv);//关联
+        lyContactListSidebar.setListView(lyContactListLv);//关联
         // Rows from an earlier load are shown at once; a new query is started on every onStart.
         if (list != null && list.size() != 0) {
-            if (adater == null) {
-                adater = new PhoneContactAdapter(getActivity(), 0, list);
-                lyContactListLv.setAdapter(adater);
+            if (adapter == null) {
+                adapter = new PhoneContactAdapter(getActivity(), 0, list);
+                lyContactListLv.setAdapter(adapter);
                 lyContactListSidebar.setListView(lyContactListLv);
             } else {
-                adater.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -114,19 +112,19 @@ public class PhoneContactListFragment extends Fragment {
                                 newList.add(contactBean);
                             }
                         }
-                        adater = new PhoneContactAdapter(getActivity(), 0, newList);
-                        lyContactListLv.setAdapter(adater);
-                        sidebar.setListView(lyContactListLv);
+                        adapter = new PhoneContactAdapter(getActivity(), 0, newList);
+                        lyContactListLv.setAdapter(adapter);
+                        lyContactListSidebar.setListView(lyContactListLv);
                     } else {
-                        adater = new PhoneContactAdapter(getActivity(), 0, list);
-                        lyContactListLv.setAdapter(adater);
-                        sidebar.setListView(lyContactListLv);
+                        adapter = new PhoneContactAdapter(getActivity(), 0, list);
+                        lyContactListLv.setAdapter(adapter);
+                        lyContactListSidebar.setListView(lyContactListLv);
                     }
                 } else {
                     searchClear.setVisibility(View.INVISIBLE);
-                    adater = new PhoneContactAdapter(getActivity(), 0, list);
-                    lyContactListLv.setAdapter(adater);
-                    sidebar.setListView(lyContactListLv);
+                    adapter = new PhoneContactAdapter(getActivity(), 0, list);
+                    lyContactListLv.setAdapter(adapter);
+                    lyContactListSidebar.setListView(lyContactListLv);
                 }
             }
 
@@ -197,10 +195,9 @@ public class PhoneContactListFragment extends Fragment {
                         contactBean.setSortKey(sortKey);
                         contactBean.setPhotoId(photoId);
                         contactBean.setLookUpKey(lookUpKey);
-                        String pinyinFirst;
                         String pinyin = PinYin.getInstance().getPinYin(name);
                         contactBean.setPinyin(pinyin);
-                        pinyinFirst = PinYin.getInstance().getFirstPinYin(name);
+                        String pinyinFirst = PinYin.getInstance().getFirstPinYin(name);
                         // Format is "number,T9 of full pinyin,T9 of pinyin initials", so a search
                         // can match digits, spelled name or initials.
                         contactBean.setT9number(number + "," + T9Util.getInstance().getT9Number(pinyin) + "," + T9Util.getInstance().getT9Number(pinyinFirst));
@@ -208,8 +205,8 @@ public class PhoneContactListFragment extends Fragment {
                             // The section letter is the upper-cased first pinyin letter. Names
                             // without pinyin go under "#", and their color is derived from the
                             // fixed string 未知 instead of the name.
-                            String string = pinyin.substring(0, 1).toUpperCase();
-                            contactBean.setFirstL(string);
+                            String firstLetter = pinyin.substring(0, 1).toUpperCase();
+                            contactBean.setFirstL(firstLetter);
                         } else {
                             contactBean.setFirstL("#");
                             name = "未知";
@@ -225,8 +222,8 @@ public class PhoneContactListFragment extends Fragment {
                 if (list.size() > 0) {
                     // A new adapter on the reloaded list, also where a filter or an earlier view
                     // held another.
-                    adater = new PhoneContactAdapter(getActivity(), 0, list);
-                    lyContactListLv.setAdapter(adater);
+                    adapter = new PhoneContactAdapter(getActivity(), 0, list);
+                    lyContactListLv.setAdapter(adapter);
                     lyContactListSidebar.setListView(lyContactListLv);
                 }
             }

@@ -17,10 +17,9 @@ import simi.android.microsixcall.model.PhoneListInfo;
  */
 public class RadarListFragment extends Fragment {
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(getActivity());
-        List<PhoneListInfo> users = (List) getArguments().getParcelableArrayList("list");
+        List<PhoneListInfo> users = getArguments().getParcelableArrayList("list");
         listView.setAdapter(new RadatFriendAdapter(getActivity(), users));
         return listView;
     }

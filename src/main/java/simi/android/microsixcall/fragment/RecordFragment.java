@@ -126,7 +126,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onStart() {
         super.onStart();
-        // Set by updateRecoder when a broadcast arrives. The adapter is notified here and the flag
+        // Set by updateRecord when a broadcast arrives. The adapter is notified here and the flag
         // is cleared, so each update is drawn once.
         if (record_update){
             recordAdapter.notifyDataSetChanged();
@@ -228,14 +228,14 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // service. A value of 1 opens the call-back screen. Any other value does
                     // nothing.
                     int dialWay= DirectDialUtil.getInstance().getDirectDialWay(mActivity);
-                    if (dialWay==0){
-                        boolean bl= DirectDialUtil.getInstance().startSipServices(mActivity);
+                    if (dialWay==DirectDialUtil.WAY_DIRECTLY){
+                        boolean isSipServices= DirectDialUtil.getInstance().startSipServices(mActivity);
                         Intent intent = new Intent(mActivity, MyInCallActivity.class);
                         intent.putExtra("name",recordEntity.name);
                         intent.putExtra("callphone", recordEntity.number);
-                        intent.putExtra("isservices",bl);
+                        intent.putExtra("isservices",isSipServices);
                         mActivity.startActivity(intent);
-                    }else if(1==dialWay){
+                    }else if(DirectDialUtil.WAY_RETURN==dialWay){
                         Intent intent = new Intent(mActivity, BackCallActivity.class);
                         intent.putExtra("call", recordEntity.number);
                         intent.putExtra("name", recordEntity.name);
@@ -300,13 +300,13 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // and never dials. Invalid means null, empty or shorter than 8 characters.
                 if (isValid(phoneNum)) {
                     int dialWay= DirectDialUtil.getInstance().getDirectDialWay(mActivity);
-                    if (dialWay== 0){
-                        boolean bl=DirectDialUtil.getInstance().startSipServices(mActivity);
+                    if (dialWay== DirectDialUtil.WAY_DIRECTLY){
+                        boolean isSipServices=DirectDialUtil.getInstance().startSipServices(mActivity);
                         Intent intent = new Intent(mActivity, MyInCallActivity.class);
                         intent.putExtra("callphone", phoneNum);
-                        intent.putExtra("isservices",bl);
+                        intent.putExtra("isservices",isSipServices);
                         mActivity.startActivity(intent);
-                    }else if (1==dialWay){
+                    }else if (DirectDialUtil.WAY_RETURN==dialWay){
                         Intent intent = new Intent(mActivity, BackCallActivity.class);
                         intent.putExtra("call", phoneNum);
                         startActivity(intent);
@@ -440,7 +440,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     String num = intent.getStringExtra("number");
                     long date = intent.getLongExtra("date", System.currentTimeMillis());
                     int id = (int) intent.getLongExtra("_id", -1);
-                    updateRecoder(id, num, date);
+                    updateRecord(id, num, date);
                 }
             }
         };
@@ -454,7 +454,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
      * has created the adapter. The list is changed in place, and the view is refreshed later in
      * onStart.
      */
-    private void updateRecoder(int id, String num, long date) {
+    private void updateRecord(int id, String num, long date) {
         if (recordAdapter != null) {
             List<RecordEntity> dataList = recordAdapter.getDataList();
             RecordEntity entity = getRecordByNum(dataList, num);
@@ -676,7 +676,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
         if (NewMainActivity.isPopOut) {
             NewMainActivity.isPopOut = false;
             keyboardDown();
-            mActivity.changeTab(5);
+            mActivity.changeTab(NewMainActivity.TAB_DIAL_PAD_DOWN);
         }
     }
 
@@ -692,7 +692,6 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
-            final String keyF = key;
             subscription = Observable.fromCallable(new Callable<List<ContactBean>>() {
                 @Override
                 public List<ContactBean> call() throws Exception {
@@ -700,10 +699,10 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     if (mList == null) {
                         mList = new ArrayList<>();
                     } else {
-                        for (ContactBean pp : mList) {
+                        for (ContactBean contact : mList) {
                             // Contacts without a T9 key are skipped.
-                            if (!TextUtils.isEmpty(pp.getT9number()) && pp.getT9number().contains(keyF)) {
-                                newList.add(pp);
+                            if (!TextUtils.isEmpty(contact.getT9number()) && contact.getT9number().contains(key)) {
+                                newList.add(contact);
                             }
                         }
                     }

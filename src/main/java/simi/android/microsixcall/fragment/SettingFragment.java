@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class SettingFragment extends Fragment {
 		String phone = BasePreferenceUtils.getString("phone", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
-		FCS.get("/getSystemGlobal.php?", params, new PhoneLocationCallback() {
+		FCS.get(FCS.Setting, params, new PhoneLocationCallback() {
 			@Override
 			public void onDataSuccess(String response) {
 				try {
@@ -116,7 +117,6 @@ public class SettingFragment extends Fragment {
 						final RelativeLayout layout_item_setting = (RelativeLayout)view.findViewById(R.id.layout_item_setting);
 						final TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 						tv_name.setText(name);
-						TextView view2 = (TextView) view.findViewById(R.id.tv_hint);
 						layout_item_setting.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -141,8 +141,8 @@ public class SettingFragment extends Fragment {
 						        passwd = MD5.getMD5Str(enPass + format);
 								String lon = App.getLongitude();
 								String lat = App.getLatitude();
-								String url1 = url+"?phone="+phone+"&passwd="+passwd+"&lon="+lon+"&lat="+lat;
-								intent.putExtra("url",url1);
+								String pageUrl = url+"?phone="+phone+"&passwd="+passwd+"&lon="+lon+"&lat="+lat;
+								intent.putExtra("url",pageUrl);
 								intent.putExtra("name", name);
 								Log.e("test", name+url);
 								startActivity(intent);
@@ -156,7 +156,6 @@ public class SettingFragment extends Fragment {
 					final RelativeLayout layout_item_setting = (RelativeLayout)view.findViewById(R.id.layout_item_setting);
 					final TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
 					tv_name.setText("商城");
-					TextView view2 = (TextView) view.findViewById(R.id.tv_hint);
 					layout_item_setting.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -176,7 +175,6 @@ public class SettingFragment extends Fragment {
 					final RelativeLayout layout_item_setting_fb = (RelativeLayout)viewFB.findViewById(R.id.layout_item_setting);
 					final TextView tv_name_fb = (TextView) viewFB.findViewById(R.id.tv_name);
 					tv_name_fb.setText("反馈");
-					TextView view2_fb = (TextView) viewFB.findViewById(R.id.tv_hint);
 					layout_item_setting_fb.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -193,7 +191,6 @@ public class SettingFragment extends Fragment {
 					final RelativeLayout layout_item_setting_about = (RelativeLayout)view_about.findViewById(R.id.layout_item_setting);
 					final TextView tv_name_about = (TextView) view_about.findViewById(R.id.tv_name);
 					tv_name_about.setText("关于");
-					TextView view3_about = (TextView) view_about.findViewById(R.id.tv_hint);
 					layout_item_setting_about.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -210,12 +207,12 @@ public class SettingFragment extends Fragment {
 					btn_logoff.setBackgroundResource(R.drawable.btn_theme);
 					btn_logoff.setTextColor(Color.WHITE);
 					btn_logoff.setTextSize(14);
-					btn_logoff.setGravity(17);
+					btn_logoff.setGravity(Gravity.CENTER);
 					btn_logoff.setPadding(5, 5, 5, 5);
 					btn_logoff.getLayoutParams();
-					LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					layoutParams1.setMargins(20, 200, 20, 0);
-					btn_logoff.setLayoutParams(layoutParams1);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+					layoutParams.setMargins(20, 200, 20, 0);
+					btn_logoff.setLayoutParams(layoutParams);
 					btn_logoff.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
