@@ -248,7 +248,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                 break;
             case R.id.iv_demand_choose_photo:
                 new PickConfig.Builder(this)
-                        .pickMode(PickConfig.MODE_MULTIP_PICK)
+                        .pickMode(PickConfig.MODE_MULTI_PICK)
                         .maxPickSize(MAX_PHOTO)
                         .spanCount(3)
                         .showGif(false)
@@ -364,7 +364,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
     }
 
     private void sendWord() {
-        mLoading.showloading("上传中...");
+        mLoading.showLoading("上传中...");
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("dycontent", etInfo.getText().toString());
@@ -381,13 +381,13 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
             @Override
             public void onDataProcessed() {
                 super.onDataProcessed();
-                mLoading.hidelaoding();
+                mLoading.hideLoading();
             }
         });
     }
 
     private void sendPicWord() {
-        mLoading.showloading("上传中...");
+        mLoading.showLoading("上传中...");
         // Lists and counters are reset so a repeated send starts fresh. allCount is set before any
         // job reports back through mHandler, so shouldSubmitPic cannot fire early.
         localPicsPath.clear();
@@ -447,7 +447,7 @@ public class DynamicActivity extends BaseNewActivity implements View.OnClickList
                         @Override
                         public void onDataProcessed() {
                             super.onDataProcessed();
-                            mLoading.hidelaoding();
+                            mLoading.hideLoading();
                         }
                     });
                     // This runs on the same executor as the saves, so the tmp folder is cleared

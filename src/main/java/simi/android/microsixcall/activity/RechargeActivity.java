@@ -41,7 +41,7 @@ public class RechargeActivity extends BaseAppCompatActivity {
         ViewPager mViewpager = (ViewPager) findViewById(R.id.viewpager);
         mViewpager.setAdapter(new RechargeFragmentAdapter(getSupportFragmentManager()));
         SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tab_layout);
-        mSlidingTabLayout.setDivideEquale(true);
+        mSlidingTabLayout.setDivideEqually(true);
         mSlidingTabLayout.setViewPager(mViewpager);
     }
 }

@@ -369,9 +369,9 @@ public class SocialDetailsActivity extends BaseNewActivity {
                 AlbumInfo.PhotoinfoEntity.FriendCImgInfoEntity m = cImgInfoEntityList.get(i);
                 pics.add(m.getFilePath());
             }
-            npvPhoto.isPicClick(true);
+            npvPhoto.setPicClick(true);
             npvPhoto.setUrls(pics);
-            npvPhoto.setmLoader(mLoader, options);
+            npvPhoto.setLoader(mLoader, options);
             npvPhoto.display();
         } else {
             npvPhoto.setVisibility(View.GONE);

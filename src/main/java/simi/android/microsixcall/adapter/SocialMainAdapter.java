@@ -209,9 +209,9 @@ public class SocialMainAdapter extends BaseAdapter {
                     pics.add(friendCImgInfoEntityList.get(i).getFilePath());
                 }
                 holder.npvPhoto.setVisibility(View.VISIBLE);
-                holder.npvPhoto.isPicClick(true);
+                holder.npvPhoto.setPicClick(true);
                 holder.npvPhoto.setUrls(pics);
-                holder.npvPhoto.setmLoader(mLoader, options);
+                holder.npvPhoto.setLoader(mLoader, options);
                 holder.npvPhoto.display();
 
             } else {

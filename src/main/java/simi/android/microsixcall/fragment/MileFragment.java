@@ -167,7 +167,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The spinner is hidden in onDataProcessed once the request settles.
-        mLoading.showloading();
+        mLoading.showLoading();
         requestData();
         bindEvent();
     }
@@ -231,7 +231,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         Log.e(TAG, "onDetach");
         // Hide the loading dialog and the refresh spinner so neither outlives the fragment.
         if (mLoading != null && mLoading.isShowing()) {
-            mLoading.hidelaoding();
+            mLoading.hideLoading();
         }
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
@@ -312,7 +312,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         isFirstShow = true;
         isBackground = false;
-        vpManager = ViewPagerManager.newInstence(getActivity());
+        vpManager = ViewPagerManager.newInstance(getActivity());
         requestParams = new HashMap<String, String>();
     }
 
@@ -352,7 +352,7 @@ public class MileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onDataProcessed() {
                 super.onDataProcessed();
                 if (mLoading != null && mLoading.isShowing()) {
-                    mLoading.hidelaoding();
+                    mLoading.hideLoading();
                 }
                 // ButterKnife.unbind nulls the views in onDestroyView, and the response can arrive
                 // after that.

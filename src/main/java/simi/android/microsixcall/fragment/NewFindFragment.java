@@ -145,7 +145,7 @@ public class NewFindFragment extends BaseListFragment<News> implements FindFragm
     @Override
     protected boolean requestDataIfViewCreated() {
         // Shown before the base request starts; onDataProcessed hides it again.
-        mLoading.showloading(null);
+        mLoading.showLoading(null);
         return super.requestDataIfViewCreated();
     }
 
@@ -403,6 +403,6 @@ public class NewFindFragment extends BaseListFragment<News> implements FindFragm
     @Override
     protected void onDataProcessed() {
         super.onDataProcessed();
-        mLoading.hidelaoding();
+        mLoading.hideLoading();
     }
 }

@@ -359,7 +359,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void showDeleteDialog(final int pos, final List<Integer> ids) {
-        EditDialog.ShowDialog(mActivity, "确定删除该通话记录吗？", new EditDialog.DialogOkClickListener() {
+        EditDialog.showDialog(mActivity, "确定删除该通话记录吗？", new EditDialog.DialogOkClickListener() {
             @Override
             public void confirm() {
                 // The row leaves the adapter before the provider delete runs. If the batch fails,

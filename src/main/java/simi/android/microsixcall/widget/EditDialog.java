@@ -15,7 +15,7 @@ public class EditDialog {
         void cancel();
     }
 
-    public static void ShowDialog(Context context, String message, final DialogOkClickListener listener) {
+    public static void showDialog(Context context, String message, final DialogOkClickListener listener) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ public class NinePhotoView extends GridLayout {
         super(context, attrs);
     }
 
-    public void isPicClick(boolean clickable) {
+    public void setPicClick(boolean clickable) {
         picClick = clickable;
     }
 
@@ -37,7 +37,7 @@ public class NinePhotoView extends GridLayout {
         this.urls = urls;
     }
 
-    public void setmLoader(ImageLoader loader, DisplayImageOptions options) {
+    public void setLoader(ImageLoader loader, DisplayImageOptions options) {
         this.loader = loader;
         this.options = options;
     }

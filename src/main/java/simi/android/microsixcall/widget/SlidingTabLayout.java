@@ -23,7 +23,7 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     /** Gives every tab the same width. */
-    public void setDivideEquale(boolean divideEqually) {
+    public void setDivideEqually(boolean divideEqually) {
         this.divideEqually = divideEqually;
     }
 

@@ -129,18 +129,18 @@ public class UniversalHeader extends RelativeLayout {
                 // the declared attributes shifts every read; index 8 is never read.
                 TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UniversalHeader, defStyleAttr, 0);
 
-                isShowHeader = ta.getBoolean(0, true);
-                isShowLeftItems = ta.getBoolean(1, true);
+                isShowHeader = ta.getBoolean(R.styleable.UniversalHeader_isShowHeader, true);
+                isShowLeftItems = ta.getBoolean(R.styleable.UniversalHeader_isShowLeftItems, true);
                 /* 头部选择按钮设置：单按钮、双按钮可选 */
-                isShowTitle = ta.getBoolean(2, false);
-                isShowCenterTwoItem = ta.getBoolean(3, false);
-                isShowRightItems = ta.getBoolean(4, false);
-                isShowRightItemsBoth = ta.getBoolean(5, false);
-                title = ta.getString(6);
-                rightName = ta.getString(7);
+                isShowTitle = ta.getBoolean(R.styleable.UniversalHeader_isShowTitle, false);
+                isShowCenterTwoItem = ta.getBoolean(R.styleable.UniversalHeader_isShowCenterTwoItem, false);
+                isShowRightItems = ta.getBoolean(R.styleable.UniversalHeader_isShowRightItems, false);
+                isShowRightItemsBoth = ta.getBoolean(R.styleable.UniversalHeader_isShowRightItemsBoth, false);
+                title = ta.getString(R.styleable.UniversalHeader_headerTitle);
+                rightName = ta.getString(R.styleable.UniversalHeader_rightName);
 
-                rightDrawable = ta.getDrawable(9);
-                leftDrawable = ta.getDrawable(10);
+                rightDrawable = ta.getDrawable(R.styleable.UniversalHeader_rightDrawable);
+                leftDrawable = ta.getDrawable(R.styleable.UniversalHeader_leftDrawable);
 
                 // The TypedArray is returned to the pool here and must not be read afterwards.
                 ta.recycle();
@@ -278,40 +278,40 @@ public class UniversalHeader extends RelativeLayout {
     /**
      * 设置View是否显示
      */
-    private void setVisiable(View mView, boolean isVisiable) {
+    private void setVisible(View mView, boolean isVisible) {
         if (null != mView) {
-            mView.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
+            mView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
     /**
      * 设置View是否显示
      */
-    private void setVisiableIn(View mView, boolean isVisiable) {
+    private void setVisibleIn(View mView, boolean isVisible) {
         if (null != mView) {
-            mView.setVisibility(isVisiable ? View.VISIBLE : View.INVISIBLE);
+            mView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
     /**
      * 设置header显隐
      */
-    public void setHeaderVisiable(boolean isHeaderVisiable) {
-        setVisiable(rootView, isHeaderVisiable);
+    public void setHeaderVisible(boolean isHeaderVisible) {
+        setVisible(rootView, isHeaderVisible);
     }
 
     /**
      * 设置header右侧显隐
      */
-    public void setRightVisiable(boolean isRightVisiable) {
-        setVisiable(llRight, isRightVisiable);
+    public void setRightVisible(boolean isRightVisible) {
+        setVisible(llRight, isRightVisible);
     }
 
     /**
      * 设置header左侧显隐
      */
-    public void setLeftVisiable(boolean isLeftVisiable) {
-        setVisiable(llLeft, isLeftVisiable);
+    public void setLeftVisible(boolean isLeftVisible) {
+        setVisible(llLeft, isLeftVisible);
     }
 
     /**
@@ -351,7 +351,7 @@ public class UniversalHeader extends RelativeLayout {
      */
     public void setLeftListener(final LeftPressed leftPressed) {
         this.mLeftPressed = leftPressed;
-        setVisiable(llLeft, true);
+        setVisible(llLeft, true);
         llLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class UniversalHeader extends RelativeLayout {
                 leftPressed.onLeftPressed();
             }
         });
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -368,7 +368,7 @@ public class UniversalHeader extends RelativeLayout {
      */
     public void setRightListener(RightPressed rightListener) {
         this.mRightListener = rightListener;
-        setVisiable(llRight, true);
+        setVisible(llRight, true);
         llRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +376,7 @@ public class UniversalHeader extends RelativeLayout {
                 mRightListener.onRightPressed();
             }
         });
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -384,7 +384,7 @@ public class UniversalHeader extends RelativeLayout {
      */
     public void setRightLongListener(RightLongPressed rightLongListener) {
         this.mRightLongListener = rightLongListener;
-        setVisiable(llRight, true);
+        setVisible(llRight, true);
         llRight.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -393,7 +393,7 @@ public class UniversalHeader extends RelativeLayout {
                 return true;
             }
         });
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -420,13 +420,13 @@ public class UniversalHeader extends RelativeLayout {
         // This shows text and image together but does not set isShowRightItemsBoth, so a later
         // setRightImg(Drawable) still hides the text.
         setShowRightItemsBoth();
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     public void setShowRightItemsBoth() {
-        setVisiable(llRight, true);
-        setVisiable(tvRight, true);
-        setVisiable(ivRight, true);
+        setVisible(llRight, true);
+        setVisible(tvRight, true);
+        setVisible(ivRight, true);
     }
 
     /**
@@ -438,7 +438,7 @@ public class UniversalHeader extends RelativeLayout {
             tvTitle.setVisibility(View.GONE);
         }
         // 8 is View.GONE, so an INVISIBLE group is left as it is.
-        if (null != llTwoItem && 8 == llTwoItem.getVisibility()) {
+        if (null != llTwoItem && View.GONE == llTwoItem.getVisibility()) {
             llTwoItem.setVisibility(View.VISIBLE);
         }
     }
@@ -463,7 +463,7 @@ public class UniversalHeader extends RelativeLayout {
         if (llTwoItem != null && llTwoItem.getVisibility() == VISIBLE) {
             this.llTwoItem.setVisibility(GONE);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -477,7 +477,7 @@ public class UniversalHeader extends RelativeLayout {
         if (llTwoItem != null && llTwoItem.getVisibility() == VISIBLE) {
             this.llTwoItem.setVisibility(GONE);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -496,7 +496,7 @@ public class UniversalHeader extends RelativeLayout {
             ivLeft.setImageDrawable(drawable);
             ivLeft.setVisibility(View.VISIBLE);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -513,7 +513,7 @@ public class UniversalHeader extends RelativeLayout {
             ivLeft.setImageResource(resid);
             ivLeft.setVisibility(View.VISIBLE);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -531,7 +531,7 @@ public class UniversalHeader extends RelativeLayout {
             ivBack.setVisibility(View.VISIBLE);
             ivBack.setImageResource(resid);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -552,13 +552,13 @@ public class UniversalHeader extends RelativeLayout {
             tvLeft.setVisibility(View.VISIBLE);
             tvLeft.setText(name);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
      * 设置header左侧显示名称
      */
-    public void setLeftName(int ResId) {
+    public void setLeftName(int resId) {
         if (null != tvLeft) {
             if (null != llLeft && llLeft.getVisibility() != VISIBLE) {
                 llLeft.setVisibility(View.VISIBLE);
@@ -572,9 +572,9 @@ public class UniversalHeader extends RelativeLayout {
             tvLeft.setVisibility(View.VISIBLE);
             // The string is resolved through App.context(), not this view's context as in
             // setTitle(int).
-            tvLeft.setText(App.context().getString(ResId));
+            tvLeft.setText(App.context().getString(resId));
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -608,7 +608,7 @@ public class UniversalHeader extends RelativeLayout {
             ivRight.setVisibility(View.VISIBLE);
             ivRight.setImageResource(resid);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -631,7 +631,7 @@ public class UniversalHeader extends RelativeLayout {
             ivRight.setVisibility(View.VISIBLE);
             ivRight.setImageDrawable(drawable);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -649,7 +649,7 @@ public class UniversalHeader extends RelativeLayout {
             tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(name);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -666,7 +666,7 @@ public class UniversalHeader extends RelativeLayout {
             tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(App.context().getString(resId));
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -682,7 +682,7 @@ public class UniversalHeader extends RelativeLayout {
             tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(name);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**
@@ -692,7 +692,7 @@ public class UniversalHeader extends RelativeLayout {
         if (null != tvRight) {
             tvRight.setTextColor(colorInt);
         }
-        setHeaderVisiable(true);
+        setHeaderVisible(true);
     }
 
     /**

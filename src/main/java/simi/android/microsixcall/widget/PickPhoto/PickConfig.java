@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class PickConfig {
     public static final int MODE_SINGLE_PICK = 1;
-    public static final int MODE_MULTIP_PICK = 2;
+    public static final int MODE_MULTI_PICK = 2;
     public static final int PICK_REQUEST_CODE = 10607;
     public static final String EXTRA_STRING_ARRAY_LIST = "extra_string_array_list";
     static final String EXTRA_MAX_SIZE = "max_size";
@@ -49,7 +49,7 @@ public class PickConfig {
 
         public void build() {
             Intent intent = new Intent(activity, PickPhotoActivity.class);
-            intent.putExtra(EXTRA_MAX_SIZE, pickMode == MODE_MULTIP_PICK ? maxPickSize : 1);
+            intent.putExtra(EXTRA_MAX_SIZE, pickMode == MODE_MULTI_PICK ? maxPickSize : 1);
             activity.startActivityForResult(intent, PICK_REQUEST_CODE);
         }
     }

@@ -181,7 +181,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         mHandler = new MyHandler(this);
         isFirstShow = true;
         isBackground = false;
-        vpManager = ViewPagerManager.newInstence(mContext);
+        vpManager = ViewPagerManager.newInstance(mContext);
 
         // 本地图片
         localMenuIcon = new int[]{R.drawable.icon_direct_seeding, R.drawable.icon_music, R
@@ -287,7 +287,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         }
     }
 
-    private void vpPlay1() {
+    private void vpPlayNext() {
         if (mHandler != null && vpPhoto != null) {
             // With two or more banners the count is Integer.MAX_VALUE, so this keeps moving
             // forward. With one banner the pager stays on its only page.
@@ -341,7 +341,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
                 public void onPageSelected(int position) {
                     // Maps the large page index onto a dot. For example, page 7 with 3 banners
                     // highlights dot 1.
-                    draw_Point(position % banners.size());
+                    drawPoint(position % banners.size());
                 }
 
                 @Override
@@ -400,8 +400,8 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
             vpPlay();
         }
         // One dot per banner, rebuilt on every call; the shown page's dot starts highlighted.
-        Init_Point();
-        draw_Point(vpPhoto.getCurrentItem() % banners.size());
+        initPoint();
+        drawPoint(vpPhoto.getCurrentItem() % banners.size());
         isFirstShow = false;
     }
 
@@ -426,7 +426,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
     }
 
     // viewpager 加点
-    private void Init_Point() {
+    private void initPoint() {
         pointViews = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
             ImageView imageView = new ImageView(mContext);
@@ -447,7 +447,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         }
     }
 
-    public void draw_Point(int index) {
+    public void drawPoint(int index) {
         if (pointViews != null) {
             for (int i = 0; i < pointViews.size(); i++) {
                 if (index == i) {
@@ -464,7 +464,7 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         // Advances one page only if banners were already shown. The resulting settle to idle
         // restarts the 2 s timer.
         if (!isFirstShow && rlAd.getVisibility() == VISIBLE) {
-            vpPlay1();// 切到下一页
+            vpPlayNext();// 切到下一页
         }
     }
 
@@ -497,11 +497,11 @@ public class FindFragmentHeader extends LinearLayout implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FindFragmentHeader temp = fragment.get();
-            if (temp == null) return;
+            FindFragmentHeader findHeader = fragment.get();
+            if (findHeader == null) return;
             switch (msg.what) {
                 case 0:
-                    temp.vpPlay1();
+                    findHeader.vpPlayNext();
                     break;
             }
         }

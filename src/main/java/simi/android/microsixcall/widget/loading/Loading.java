@@ -17,19 +17,19 @@ public class Loading {
         this.context = context;
     }
 
-    public void showloading() {
-        showloading(null);
+    public void showLoading() {
+        showLoading(null);
     }
 
     /** Shows the spinner with the message, or the default one. */
-    public void showloading(String message) {
+    public void showLoading(String message) {
         if (dialog == null) {
             dialog = new CustomDialog(context, message == null ? context.getString(R.string.loading) : message);
         }
         dialog.show();
     }
 
-    public void hidelaoding() {
+    public void hideLoading() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

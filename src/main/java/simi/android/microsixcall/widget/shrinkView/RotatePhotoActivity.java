@@ -94,7 +94,7 @@ public class RotatePhotoActivity extends Activity {
 
         universalHeader = (UniversalHeader) findViewById(R.id.universalheader);
         universalHeader.setBackgroundColor(getResources().getColor(R.color.transparent_black));
-        universalHeader.setHeaderVisiable(false);
+        universalHeader.setHeaderVisible(false);
         universalHeader.setBackImg(R.drawable.btn_back_white01);
         mPhotoViewPager = (ViewPager) findViewById(R.id.vp_photo);
 
@@ -183,7 +183,6 @@ public class RotatePhotoActivity extends Activity {
     }
 
     private void savePhoto(final String save_url) {
-        String urlStr = save_url;
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         try {
             // The name is yyyyMMdd followed by a random number from 0 to 9999999. It is stored in
@@ -201,11 +200,11 @@ public class RotatePhotoActivity extends Activity {
                 File imgFile = null;
                 try {
                     imgFile = new File(ALBUM_PATH, mFileName);
-                    URL imageUrl = new URL(urlStr);
+                    URL imageUrl = new URL(save_url);
                     HttpURLConnection con = (HttpURLConnection) imageUrl.openConnection();
                     // Only an HTTP 200 response writes a file. Any other code returns with no
                     // message and no file.
-                    if (200 == con.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
                         int contentLength = con.getContentLength();
                         System.out.println("长度 :" + contentLength);
                         is = con.getInputStream();
@@ -336,7 +335,7 @@ public class RotatePhotoActivity extends Activity {
 
             container.addView(photoView);
             // Each newly created page starts with the header and save button hidden.
-            universalHeader.setHeaderVisiable(false);
+            universalHeader.setHeaderVisible(false);
             tv_save.setVisibility(View.GONE);
             // 点击图片切换保存按钮和标题栏的显示
             photoView.setOnClickListener(new View.OnClickListener() {
@@ -346,16 +345,16 @@ public class RotatePhotoActivity extends Activity {
                     if (finalSaveShouldShow) {
                         if (tv_save.getVisibility() == View.VISIBLE) {
                             tv_save.setVisibility(View.GONE);
-                            universalHeader.setHeaderVisiable(false);
+                            universalHeader.setHeaderVisible(false);
                         } else {
                             tv_save.setVisibility(View.VISIBLE);
-                            universalHeader.setHeaderVisiable(true);
+                            universalHeader.setHeaderVisible(true);
                         }
                     } else {//不显示保存按钮的时候 点击屏幕 只有标题栏跟着显示隐藏
                         if (universalHeader.getVisibility() == View.VISIBLE) {
-                            universalHeader.setHeaderVisiable(false);
+                            universalHeader.setHeaderVisible(false);
                         } else {
-                            universalHeader.setHeaderVisiable(true);
+                            universalHeader.setHeaderVisible(true);
                         }
                     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import simi.android.microsixcall.R;
 import simi.android.microsixcall.Utils.ToastUtil;
 import simi.android.microsixcall.adapter.systemAdapter.TextWatcherAdapter;
+import simi.android.microsixcall.common.GlobalVar;
 
 /**
  * description：微数密钥盘
@@ -110,7 +111,7 @@ public class MicroSixKeyboard extends LinearLayout implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 // The add and delete buttons are shown only while there is text.
-                setVisiable(s);
+                setVisible(s);
 
                 // Runs on every edit, including append, backspace and the clears after a call or a
                 // long press.
@@ -122,7 +123,7 @@ public class MicroSixKeyboard extends LinearLayout implements View.OnClickListen
 
     }
 
-    private void setVisiable(CharSequence s) {
+    private void setVisible(CharSequence s) {
         // Visibility is set only when it differs from the target state.
         if (TextUtils.isEmpty(s)) {
             if (llAdd.getVisibility() == View.VISIBLE) {
@@ -209,7 +210,7 @@ public class MicroSixKeyboard extends LinearLayout implements View.OnClickListen
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 this, "translationY", curTranslationY, keyboardHeight);
-        animator.setDuration(600);
+        animator.setDuration(GlobalVar.KEYBOARD_DURATION);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
     }
@@ -220,7 +221,7 @@ public class MicroSixKeyboard extends LinearLayout implements View.OnClickListen
     public void show() {
         float curTranslationY = this.getTranslationY();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", curTranslationY, 0);
-        animator.setDuration(600);
+        animator.setDuration(GlobalVar.KEYBOARD_DURATION);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
     }

@@ -27,14 +27,14 @@ public class ViewPagerManager {
     private Context context;
 
     /**
-     * newInstence builds a fresh manager each call, so cached transformers and the scroller are
+     * newInstance builds a fresh manager each call, so cached transformers and the scroller are
      * per instance.
      */
     private ViewPagerManager(Context appContext) {
         context = appContext;
     }
 
-    public static ViewPagerManager newInstence(Context context) {
+    public static ViewPagerManager newInstance(Context context) {
         return new ViewPagerManager(context);
     }
 

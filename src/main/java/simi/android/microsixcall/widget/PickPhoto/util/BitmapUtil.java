@@ -12,10 +12,7 @@ public class BitmapUtil {
      */
     public static boolean checkImgCorrupted(String path) {
         // Only the bounds are decoded, so no pixel memory is allocated for the check.
-        BitmapFactory.Options decodeOptions = null;
-        if (decodeOptions == null) {
-            decodeOptions = new BitmapFactory.Options();
-        }
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, decodeOptions);
         // A file that cannot be decoded leaves outWidth/outHeight at -1. That, or a cancelled
