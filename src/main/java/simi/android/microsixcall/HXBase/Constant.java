@@ -16,8 +16,8 @@ public class Constant extends EaseConstant {
      * Action values are matched as exact strings, so senders and receivers should both use these
      * constants rather than literal copies.
      */
-    public static final String ACTION_CONTACT_CHANAGED = "action_contact_changed";
-    public static final String ACTION_GROUP_CHANAGED = "action_group_changed";
+    public static final String ACTION_CONTACT_CHANGED = "action_contact_changed";
+    public static final String ACTION_GROUP_CHANGED = "action_group_changed";
     public static final String ACTION_COMMENT = "action_comment";
 
     /**

@@ -89,7 +89,7 @@ public class HXHelper {
         EaseUser user = users.get(name);
         if (user == null) {
             user = new EaseUser(name);
-            if (name.equals(getCurrentUsernName())) {
+            if (name.equals(getCurrentUserName())) {
                 String nick = PreferenceManager.getInstance().getCurrentUserNick();
                 user.setNick(TextUtils.isEmpty(nick) ? null : nick);
                 user.setAvatar(PreferenceManager.getInstance().getCurrentUserAvatar());
@@ -129,7 +129,7 @@ public class HXHelper {
         PreferenceManager.getInstance().setCurrentUserName(username);
     }
 
-    public String getCurrentUsernName() {
+    public String getCurrentUserName() {
         if (username == null) {
             username = PreferenceManager.getInstance().getCurrentUsername();
         }

@@ -16,7 +16,7 @@ public class BaiDuMapHelper {
         mLocationClient = new LocationClient(context.getApplicationContext());
     }
 
-    public LocationClient getmLocationClient() {
+    public LocationClient getLocationClient() {
         return mLocationClient;
     }
 

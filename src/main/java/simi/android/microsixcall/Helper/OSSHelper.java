@@ -21,7 +21,7 @@ public class OSSHelper {
 
 
     /**
-     * Only stores the values. No client exists until ConfigureOSS is called.
+     * Only stores the values. No client exists until configureOSS is called.
      */
     public OSSHelper(String key, String secret, String endpoint, Context context) {
         this.key = key;
@@ -33,7 +33,7 @@ public class OSSHelper {
     /**
      * 初始化oss
      */
-    public void ConfigureOSS() {
+    public void configureOSS() {
         //首先创建鉴权的类
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(key, secret);
 

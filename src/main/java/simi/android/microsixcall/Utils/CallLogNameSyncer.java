@@ -50,7 +50,6 @@ public class CallLogNameSyncer {
             HashMap<String, String> numberNameMap = getNumberNameMap(mContentResolver);
             // A threshold of 0 scans every call log entry dated after the epoch.
             HashMap<String, List<Long>> numberCallLogIdMap = getUnsyncedCallLogs(mContentResolver, 0);
-            ContentResolver resolver = mContentResolver;
             ContentValues values = new ContentValues();
             boolean hasUpdate = false;
             // Numbers with no matching contact are left untouched. A matched number gets its name
@@ -60,7 +59,7 @@ public class CallLogNameSyncer {
                     values.clear();
                     values.put(CallLog.Calls.CACHED_NAME, numberNameMap.get(number));
                     for (long id : numberCallLogIdMap.get(number)) {
-                        resolver.update(CallLog.Calls.CONTENT_URI, values, CallLog.Calls._ID + "=" + id, null);
+                        mContentResolver.update(CallLog.Calls.CONTENT_URI, values, CallLog.Calls._ID + "=" + id, null);
                     }
                     hasUpdate = true;
                 }

@@ -78,7 +78,6 @@ public class DateUtilsLYT {
         Date firstTime = firstDate.getTime();
         Date recordTime = new Date(recordTimeLong);
         boolean isThisWeek = true;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         // Only a lower bound is checked. Any time at or after firstTime returns true.
         if (recordTime.before(firstTime)) {
             isThisWeek = false;

@@ -82,12 +82,12 @@ public class DirectDialUtil {
     /**
      * 注册到sip服务器
      *
-     * @param activityinstance
+     * @param activityInstance
      * @param url
      * @param phone
      * @param callHandler
      */
-    public void registerUser(final Activity activityinstance, String url, final String phone, final Handler callHandler) {
+    public void registerUser(final Activity activityInstance, String url, final String phone, final Handler callHandler) {
         // Registration by GET. A "msg" of "0" is success; any other value is shown to the user as
         // the error text and the activity is finished.
         RequestQueue requestQueue = App.getInstance().getRequestQueue();
@@ -99,13 +99,13 @@ public class DirectDialUtil {
                             JSONObject jsonObject = new JSONObject(s);
                             String  msg = jsonObject.getString("msg");
                             if (msg.equals("0")) {
-                                String type = jsonObject.getString("password");
+                                String encodedPassword = jsonObject.getString("password");
                                 final String mobilegs = jsonObject.getString("mobilegs");
                                 Log.d(TAG,mobilegs);
                                 // The password arrives Base64-encoded. The decoded bytes become a
                                 // String in the platform default charset.
-                                String pwd = new String(Base64T.getInstance().decode(type));
-                                DomainLoginIn dologin = new DomainLoginIn(activityinstance);
+                                String pwd = new String(Base64T.getInstance().decode(encodedPassword));
+                                DomainLoginIn dologin = new DomainLoginIn(activityInstance);
                                 dologin.logIn(phone, pwd, Constants.SIPURL, false);
                                         // The handler is told after a fixed 3500 ms wait on a
                                         // background thread, not on a login event. Message what=0
@@ -125,16 +125,16 @@ public class DirectDialUtil {
                                             }
                                         }).start();
                             } else {
-                                ToastUtil.getInstance().makeText(activityinstance, msg);
-                                activityinstance.finish();
+                                ToastUtil.getInstance().makeText(activityInstance, msg);
+                                activityInstance.finish();
                                 return;
                             }
                         } catch (JSONException e) {
                             // A body that is not JSON, or lacks "msg", "password" or "mobilegs",
                             // shows program_err and closes the activity.
                             ToastUtil.getInstance()
-                                    .makeText(activityinstance, activityinstance.getResources().getString(R.string.program_err));
-                            activityinstance.finish();
+                                    .makeText(activityInstance, activityInstance.getResources().getString(R.string.program_err));
+                            activityInstance.finish();
                             e.printStackTrace();
                             return;
                         }
@@ -145,8 +145,8 @@ public class DirectDialUtil {
             public void onErrorResponse(VolleyError volleyError) {
                 // On a network failure the activity is closed, so no call is attempted.
                 ToastUtil.getInstance()
-                      .makeText(activityinstance, activityinstance.getResources().getString(R.string.network_err));
-                activityinstance.finish();
+                      .makeText(activityInstance, activityInstance.getResources().getString(R.string.network_err));
+                activityInstance.finish();
             }
         });
         requestQueue.add(myStringRequest);
@@ -184,9 +184,9 @@ public class DirectDialUtil {
                     // then throws into the catch, which only shows a toast; this overload leaves
                     // the activity open.
                     JSONObject jsonObject = new JSONObject(dataPacket).optJSONObject("type");
-                    String type = jsonObject.getString("password");
+                    String encodedPassword = jsonObject.getString("password");
                     final String mobilegs = jsonObject.getString("mobilegs");
-                    String pwd = new String(Base64T.getInstance().decode(type));
+                    String pwd = new String(Base64T.getInstance().decode(encodedPassword));
                     DomainLoginIn dologin = new DomainLoginIn(activityInstance);
                     dologin.logIn(phone, pwd, Constants.SIPURL, false);
                             // Same fixed 3500 ms wait as the GET overload, also with what=0.
@@ -241,9 +241,9 @@ public class DirectDialUtil {
             public void onDataSuccess(String dataPacket) {
                 try {
                     JSONObject jsonObject = new JSONObject(dataPacket).optJSONObject("type");
-                    String type = jsonObject.getString("password");
+                    String encodedPassword = jsonObject.getString("password");
                     final String mobilegs = jsonObject.getString("mobilegs");
-                    String pwd = new String(Base64T.getInstance().decode(type));
+                    String pwd = new String(Base64T.getInstance().decode(encodedPassword));
                     DomainLoginIn dologin = new DomainLoginIn(activityInstance);
                     dologin.logIn(phone, pwd, Constants.SIPURL, false);
                     // This overload notifies with what=1019, not 0, so handlers must tell the
@@ -296,17 +296,16 @@ public class DirectDialUtil {
      * Starts an outgoing call to mAddress. If the core then reports a current call, it registers a
      * state listener on the core.
      */
-    public void doCall(Activity activityinstance, AddressText mAddress, LinphoneCoreListenerBase mListener) {
+    public void doCall(Activity activityInstance, AddressText mAddress, LinphoneCoreListenerBase mListener) {
 
         LinphoneManager.getInstance().newOutgoingCall(mAddress);
-        LinphoneCore lc = null;
-        lc = LinphoneManager.getLc();
+        LinphoneCore lc = LinphoneManager.getLc();
         if (lc.getCurrentCall() == null) {
-            ToastUtil.getInstance().makeText(activityinstance, "空的");
+            ToastUtil.getInstance().makeText(activityInstance, "空的");
         } else {
-            ToastUtil.getInstance().makeText(activityinstance, "有了");
-            ToastUtil.getInstance().makeText(activityinstance, mAddress.getText().toString());
-            ToastUtil.getInstance().makeText(activityinstance, "打了");
+            ToastUtil.getInstance().makeText(activityInstance, "有了");
+            ToastUtil.getInstance().makeText(activityInstance, mAddress.getText().toString());
+            ToastUtil.getInstance().makeText(activityInstance, "打了");
             // Assigning the parameter only changes the local reference; the caller's listener
             // variable is unchanged.
             mListener = new LinphoneCoreListenerBase() {
@@ -457,7 +456,7 @@ public class DirectDialUtil {
                 }
             }
         } else {
-            way = 1;
+            way = WAY_RETURN;
         }
 
         return way;

@@ -50,7 +50,7 @@ public class OssUploadUtil {
      * @param srcPaths
      * @param finishListener
      */
-    public void uploadImgs(List<String> srcPaths, String oosPrefix, final UpLoadFinish finishListener) {
+    public void uploadImgs(List<String> srcPaths, String ossPrefix, final UpLoadFinish finishListener) {
         // One-element arrays let the callback change the counters. allCount starts at the list
         // size and drops by one per failure; nowCount counts successes. onFinish fires when they
         // meet. The uploads report on OSS worker threads, so both callbacks are synchronized.
@@ -99,7 +99,7 @@ public class OssUploadUtil {
         }
         for (int i = 0; i < srcPaths.size(); ++i) {
             String imgPath = srcPaths.get(i);
-            uploadImg(imgPath, i, oosPrefix, upLoadOneFinish);
+            uploadImg(imgPath, i, ossPrefix, upLoadOneFinish);
         }
     }
 
@@ -118,12 +118,12 @@ public class OssUploadUtil {
      * 指定一个前缀上传图片
      *
      * @param srcPath
-     * @param oosPrefix
+     * @param ossPrefix
      * @param finishListener
      */
-    public void uploadImg(String srcPath, String oosPrefix, final UpLoadSingleFinish finishListener) {
+    public void uploadImg(String srcPath, String ossPrefix, final UpLoadSingleFinish finishListener) {
         // A single upload always uses index 0. finishListener may be null.
-        uploadImg(srcPath, 0, oosPrefix, new UpLoadOneFinish() {
+        uploadImg(srcPath, 0, ossPrefix, new UpLoadOneFinish() {
             @Override
             public void onSuccess(String serverImgName, int index) {
                 if (finishListener != null) {
@@ -159,7 +159,7 @@ public class OssUploadUtil {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 finishListener.onFail(index);
 
             }

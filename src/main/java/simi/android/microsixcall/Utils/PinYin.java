@@ -69,7 +69,7 @@ public class PinYin {
      */
     public int stringtoint(String name) {
         char cha = name.charAt (0);
-        int number = (int) cha;
+        int number = cha;
         return number % 5;
     }
 }

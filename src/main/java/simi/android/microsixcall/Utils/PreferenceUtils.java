@@ -188,11 +188,11 @@ public class PreferenceUtils {
 
 
     }
-    public String getDateToekn(String defValue) {
+    public String getDateToken(String defValue) {
         return BasePreferenceUtils.getString("datetoken", defValue);
     }
 
-    public void setDateToekn(String datetoken) {
+    public void setDateToken(String datetoken) {
         if (null != datetoken) {
             BasePreferenceUtils.set("datetoken", datetoken);
         }

@@ -38,7 +38,7 @@ public class RequestUtils {
      *
      * @param phone
      */
-    public void getTokenFromServive(Context context, String phone) {
+    public void getTokenFromService(Context context, String phone) {
 
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);

@@ -19,15 +19,15 @@ public class T9Util {
         return instance;
     }
 
-    public String getT9Number(String aname) {
-        if (TextUtils.isEmpty(aname)) {
+    public String getT9Number(String name) {
+        if (TextUtils.isEmpty(name)) {
             return "";
         }
-        aname = aname.toLowerCase();
+        name = name.toLowerCase();
 
         StringBuilder buff = new StringBuilder();
-        for (int i = 0; i < aname.length(); i++) {
-            switch (aname.charAt(i)) {
+        for (int i = 0; i < name.length(); i++) {
+            switch (name.charAt(i)) {
                 case 'a':
                 case 'b':
                 case 'c':
@@ -72,7 +72,7 @@ public class T9Util {
                     break;
                 default:
                     // no accept char, just put this in
-                    buff.append(aname.charAt(i));
+                    buff.append(name.charAt(i));
                     break;
             }
         }

@@ -31,15 +31,13 @@ public class TimeUtils {
     public Date strToDateLong(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
-    public Date strToDateLong1(String strDate) {
+    public Date strToDateMinute(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     public String getNowTime() {
@@ -48,7 +46,7 @@ public class TimeUtils {
         return dateFormat.format(date);
     }
 
-    public String[] seprateTime(String sDate) {
+    public String[] separateTime(String sDate) {
         String sTargets[] = null;
 
         if (TextUtils.isEmpty(sDate))
@@ -57,12 +55,12 @@ public class TimeUtils {
         sTargets = sDate.split(" ");
         return sTargets;
     }
-    public String[] seprateTime2(String sDate) {
+    public String[] separateDayAndMinute(String sDate) {
         String sTargets[] = null;
 
         if (TextUtils.isEmpty(sDate))
             return sTargets;
-        long timeStamp=GetDateMillisByStr(sDate);
+        long timeStamp=getDateMillisByStr(sDate);
         return new String[]{getDayTime(timeStamp),getMinTime(timeStamp)};
     }
     /**
@@ -71,7 +69,7 @@ public class TimeUtils {
      * @return 1970年到时间字符串所表示的时间的毫秒数。
      * 如果时间字符串格式错误则返回0
      */
-    private  long GetDateMillisByStr(String dateStr){
+    private  long getDateMillisByStr(String dateStr){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA);
         long millis=0;
         try{
@@ -88,12 +86,12 @@ public class TimeUtils {
     }
 
 
-    public static String getDayTime1(long time) {
+    public static String getMonthDay(long time) {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
         return format.format(new Date(time));
     }
 
-    public  String getDayTime2(long time) {
+    public  String getDayLabel(long time) {
         long timeBegin=getDayBegin();
         long timeGap=time-timeBegin;
         if(timeGap>0)
@@ -103,7 +101,7 @@ public class TimeUtils {
         {
             return "昨天";
         }else {
-            return getDayTime1(time);
+            return getMonthDay(time);
         }
     }
     public String getDayMinTime(long time) {
@@ -137,21 +135,19 @@ public class TimeUtils {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / ONE_DAY_MILLIS);
     }
 
     public int getHourCount(String startDate, String endDate) {
         int x = 0;
         try {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date d1 = null;
-            Date d2 = null;
-            d1 = df.parse(endDate);
-            d2 = df.parse(startDate);
+            Date d1 = df.parse(endDate);
+            Date d2 = df.parse(startDate);
 
             long diff = d1.getTime() - d2.getTime();
-            long days = diff / (1000 * 60 * 60 * 24);
-            long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+            long days = diff / ONE_DAY_MILLIS;
+            long hours = (diff - days * ONE_DAY_MILLIS) / ONE_HOUR_MILLIS;
             if (days > 0) {
                 x = (int) ((24 * days) + hours);
             } else {
@@ -167,7 +163,7 @@ public class TimeUtils {
             return null;
         if (time.length() < 13)
             return time;
-        long timeStamp = strToDateLong1(time).getTime();
+        long timeStamp = strToDateMinute(time).getTime();
         long gap = System.currentTimeMillis() - timeStamp;
         if (gap >= ONE_DAY_MILLIS) {
             long day = gap / ONE_DAY_MILLIS;
@@ -194,7 +190,7 @@ public class TimeUtils {
             PreferenceUtils.getInstance().setUpdateTimestamp(System.currentTimeMillis());
             return 0;
         } else {
-            return (int) ((System.currentTimeMillis() - timestamp) / (60 * 60 * 1000));
+            return (int) ((System.currentTimeMillis() - timestamp) / ONE_HOUR_MILLIS);
         }
     }
 
@@ -211,7 +207,7 @@ public class TimeUtils {
             PreferenceUtils.getInstance().setUpdateHbTimestamp(System.currentTimeMillis());
             return Integer.MAX_VALUE;
         } else {
-            return (int) ((System.currentTimeMillis() - timestamp) / (60 * 60 * 1000));
+            return (int) ((System.currentTimeMillis() - timestamp) / ONE_HOUR_MILLIS);
         }
     }
 
@@ -225,7 +221,7 @@ public class TimeUtils {
             PreferenceUtils.getInstance().setUpdateTimestamp(System.currentTimeMillis());
             return 0;
         } else {
-            return (int) ((System.currentTimeMillis() - timestamp) / (60 * 1000));
+            return (int) ((System.currentTimeMillis() - timestamp) / ONE_MINUTE_MILLIS);
         }
     }
 
@@ -310,7 +306,7 @@ public class TimeUtils {
         }
     }
 
-    public String getSpecialTime2(long time) {
+    public String getDurationTime(long time) {
         if(time<=60)
         {
             return time+"秒";

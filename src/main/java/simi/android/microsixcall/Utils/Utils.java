@@ -118,7 +118,7 @@ public class Utils {
     }
 
     /** True when every field is filled; otherwise toasts the key of the first empty one. */
-    public boolean isETEmpty(Context context, Map<String, EditText> fields) {
+    public boolean isETFilled(Context context, Map<String, EditText> fields) {
         for (Map.Entry<String, EditText> field : fields.entrySet()) {
             if (field.getValue().getText().toString().trim().isEmpty()) {
                 ToastUtil.getInstance().makeText(context, field.getKey());
@@ -149,13 +149,13 @@ public class Utils {
     }
 
     /** The full address of a stored image key (an address stays as it is). */
-    public String dealImgURL2(String key) {
+    public String dealOriginalImgURL(String key) {
         return isURL(key) ? key : Constants.ALIYUNIMGURL + key;
     }
 
-    /** As dealImgURL2, asking the image service for a small copy. */
+    /** As dealOriginalImgURL, asking the image service for a small copy. */
     public String dealImgURL(String key) {
-        return dealImgURL2(key) + "?x-oss-process=image/resize,w_300";
+        return dealOriginalImgURL(key) + "?x-oss-process=image/resize,w_300";
     }
 
     /** Shows the image at the address, or the default avatar when it is no address. */
@@ -173,7 +173,7 @@ public class Utils {
     }
 
     /** Opens the screen. */
-    public void start_Activity(Activity activity, Class<?> screen) {
+    public void startActivity(Activity activity, Class<?> screen) {
         activity.startActivity(new Intent(activity, screen));
     }
 

@@ -92,12 +92,12 @@ private String type = "";
         waitingDialog.show();
         try {
             HashMap<String,EditText> hashMap = new HashMap<>();
-            // The message is the map key, so isETEmpty can show that text for this field.
+            // The message is the map key, so isETFilled can show that text for this field.
             hashMap.put(msg,etValue);
-            boolean isetempty = Utils.getInstance().isETEmpty(activityInstance,hashMap);
-            // A false result from isETEmpty stops here with the dialog closed. Only a true result
+            boolean isFilled = Utils.getInstance().isETFilled(activityInstance,hashMap);
+            // A false result from isETFilled stops here with the dialog closed. Only a true result
             // returns the value.
-            if (!isetempty) {
+            if (!isFilled) {
                 waitingDialog.dismiss();
                 return;
             } else {

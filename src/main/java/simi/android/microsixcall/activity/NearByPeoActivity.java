@@ -62,7 +62,7 @@ public class NearByPeoActivity extends BaseNewActivity {
         setContentView(R.layout.activity_near_by_peo);
         ButterKnife.bind(this);
         activityInstance = this;
-        mLocationClient = App.getInstance().baiDuMapHelper.getmLocationClient();
+        mLocationClient = App.getInstance().baiDuMapHelper.getLocationClient();
         // The app-wide listener is removed while this screen owns the client. onStop puts it back.
         mLocationClient.unRegisterLocationListener(App.getInstance().myListener);
         App.getInstance().baiDuMapHelper.setLocationListener(myListener);

@@ -171,10 +171,10 @@ public class NewFriendsListActivity extends BaseNewActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_tel:
-                Utils.getInstance().start_Activity(this, ContactsFriendActivity.class);
+                Utils.getInstance().startActivity(this, ContactsFriendActivity.class);
                 break;
             case R.id.txt_qq:
-                Utils.getInstance().start_Activity(this, RadarActivity.class);
+                Utils.getInstance().startActivity(this, RadarActivity.class);
                 break;
             default:
                 break;

@@ -41,18 +41,18 @@ public class UiActivity extends BaseNewActivity {
         setContentView(R.layout.activity_ui);
         activityInstance = this;
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = PreferenceUtils.getInstance().getDateToekn("");
+        String date = PreferenceUtils.getInstance().getDateToken("");
         // An empty stored date means no date has been recorded yet, so the current time is stored.
         if (date.equals("")) {
-            PreferenceUtils.getInstance().setDateToekn(sDateFormat.format(new Date()));
-            RequestUtils.getInstance().getTokenFromServive(activityInstance, PreferenceUtils.getInstance().getPhone(""));
+            PreferenceUtils.getInstance().setDateToken(sDateFormat.format(new Date()));
+            RequestUtils.getInstance().getTokenFromService(activityInstance, PreferenceUtils.getInstance().getPhone(""));
         } else {
-            RequestUtils.getInstance().getTokenFromServive(activityInstance, PreferenceUtils.getInstance().getPhone(""));
+            RequestUtils.getInstance().getTokenFromService(activityInstance, PreferenceUtils.getInstance().getPhone(""));
             Date curDate = new Date(System.currentTimeMillis());
             // Both arguments use the same pattern. At 24 hours or more since the stored date, a
             // further token request is made.
             if (TimeUtils.getInstance().getHourCount(date, sDateFormat.format(curDate)) >= 24) {
-                RequestUtils.getInstance().getTokenFromServive(activityInstance, PreferenceUtils.getInstance().getPhone(""));
+                RequestUtils.getInstance().getTokenFromService(activityInstance, PreferenceUtils.getInstance().getPhone(""));
             }
         }
         // 短暂停留后进入主界面

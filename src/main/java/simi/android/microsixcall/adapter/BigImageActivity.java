@@ -32,7 +32,7 @@ public class BigImageActivity extends BaseActivity {
 		}
 		@Override
 		public void displayImage(String imageURL, SimpleDraweeView imageView) {
-			imageView.setImageURI(Uri.parse(Utils.getInstance().dealImgURL2(imageURL)));
+			imageView.setImageURI(Uri.parse(Utils.getInstance().dealOriginalImgURL(imageURL)));
 		}
 	};
 }

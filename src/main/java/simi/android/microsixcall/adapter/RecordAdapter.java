@@ -133,7 +133,7 @@ public class RecordAdapter extends BaseAdapter {
             holder.tv_name.setText(number + "(" + entity.ids.size() + ")");
             holder.tv_phone_city.setVisibility(View.GONE);
         }
-        holder.tv_date.setText(TimeUtils.getInstance().getDayTime2(date));
+        holder.tv_date.setText(TimeUtils.getInstance().getDayLabel(date));
         holder.tv_time.setText(TimeUtils.getInstance().getMinTime(date));
 
         updateHeader(holder, entity, name, color, photoThumbnailUri);

@@ -147,7 +147,7 @@ public class RecordDetailAdapter extends BaseAdapter {
                         holder.tv_duration.setText("已挂断");
                     } else {
                         holder.iv_type.setVisibility(View.VISIBLE);
-                        holder.tv_duration.setText("呼入" + TimeUtils.getInstance().getSpecialTime2(record.duration));
+                        holder.tv_duration.setText("呼入" + TimeUtils.getInstance().getDurationTime(record.duration));
                     }
                     break;
                 case CallLog.Calls.OUTGOING_TYPE:
@@ -158,7 +158,7 @@ public class RecordDetailAdapter extends BaseAdapter {
                     if (0L == record.duration) {
                         holder.tv_duration.setText("未接通");
                     } else {
-                        holder.tv_duration.setText("呼出" + TimeUtils.getInstance().getSpecialTime2(record.duration));
+                        holder.tv_duration.setText("呼出" + TimeUtils.getInstance().getDurationTime(record.duration));
                     }
                     break;
                 case CallLog.Calls.MISSED_TYPE:
@@ -167,7 +167,7 @@ public class RecordDetailAdapter extends BaseAdapter {
                     holder.tv_time.setTextColor(Color.RED);
                     holder.iv_type.setImageResource(R.drawable.icon_missed);
                     holder.iv_type.setVisibility(View.VISIBLE);
-                    holder.tv_duration.setText("响铃" + TimeUtils.getInstance().getSpecialTime2(record.duration));
+                    holder.tv_duration.setText("响铃" + TimeUtils.getInstance().getDurationTime(record.duration));
                     break;
             }
         }

@@ -92,7 +92,7 @@ public class App extends MultiDexApplication {
         // 初始化SharedPreferences
         BasePreferenceUtils.getInstance();
         OSSHelper ossHelper = new OSSHelper(Constants.OSSKEY, Constants.SECRET, Constants.ALIYUNURL, applicationContext);
-        ossHelper.ConfigureOSS();
+        ossHelper.configureOSS();
         // Fresco must be initialised before any SimpleDraweeView is inflated, such as the rows in
         // SocialFriendItemAdapter.
         Fresco.initialize(this);
@@ -126,7 +126,7 @@ public class App extends MultiDexApplication {
     private void initBaiduMap() {
         SDKInitializer.initialize(getApplicationContext());
         baiDuMapHelper = new BaiDuMapHelper(this);
-        mLocationClient = baiDuMapHelper.getmLocationClient();
+        mLocationClient = baiDuMapHelper.getLocationClient();
         myListener = new MyLocationListener();
         baiDuMapHelper.setLocationListener(myListener);
     }
@@ -189,7 +189,7 @@ public class App extends MultiDexApplication {
     }
 
     public String getUserName() {
-        return HXHelper.getInstance().getCurrentUsernName();
+        return HXHelper.getInstance().getCurrentUserName();
     }
 
     /**
@@ -301,7 +301,7 @@ public class App extends MultiDexApplication {
      * This single builder is shared statically, so settings changed by one caller carry over to
      * the next notification built from it.
      */
-    public static NotificationCompat.Builder getmBuilder() {
+    public static NotificationCompat.Builder getBuilder() {
         return mBuilder;
     }
 
@@ -310,7 +310,7 @@ public class App extends MultiDexApplication {
         mBuilder.build().flags = Notification.FLAG_AUTO_CANCEL;
         mBuilder.setContentTitle("测试标题")//设置通知栏标题
                 .setContentText("测试内容") //设置通知栏显示内容
-                .setContentIntent(getDefalutIntent(
+                .setContentIntent(getDefaultIntent(
                         Notification.FLAG_AUTO_CANCEL)) //设置通知栏点击意图
                 .setTicker("测试通知来啦") //通知首次出现在通知栏，带上升动画效果的
                 .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
@@ -320,7 +320,7 @@ public class App extends MultiDexApplication {
                 .setSmallIcon(R.mipmap.about_logo);//设置通知小ICON
     }
 
-    public PendingIntent getDefalutIntent(int flags) {
+    public PendingIntent getDefaultIntent(int flags) {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), flags);
         return pendingIntent;
     }
@@ -341,9 +341,7 @@ public class App extends MultiDexApplication {
      * @return
      */
     public String getProperty(String key) {
-        String res = null;
-        res = AppConfig.getAppConfig(this).get(key);
-        return res;
+        return AppConfig.getAppConfig(this).get(key);
     }
 
     /**

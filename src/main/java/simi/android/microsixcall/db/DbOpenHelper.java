@@ -15,7 +15,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     private static DbOpenHelper instance;
 
     private DbOpenHelper(Context context) {
-        super(context, HXHelper.getInstance().getCurrentUsernName() + "_demo.db", null, DATABASE_VERSION);
+        super(context, HXHelper.getInstance().getCurrentUserName() + "_demo.db", null, DATABASE_VERSION);
     }
 
     public static synchronized DbOpenHelper getInstance(Context context) {

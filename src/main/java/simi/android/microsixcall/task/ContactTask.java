@@ -18,7 +18,7 @@ public class ContactTask extends AsyncTask<Object, Integer, List<ContactEntity>>
 
     private OnContactListener listener;
 
-    public void setOnRecordListener(OnContactListener listener) {
+    public void setOnContactListener(OnContactListener listener) {
         this.listener = listener;
     }
 

@@ -134,8 +134,8 @@ public class NewRecordTask extends AsyncTask<Object, Integer, HashMap<String, Ob
                 while (callLogCursor.moveToNext()) {
 
                     String number = callLogCursor.getString(0);//得到手机号码
-                    Integer id = callLogCursor.getInt(1);//得到ID号码
-                    Long date = callLogCursor.getLong(2);
+                    int id = callLogCursor.getInt(1);//得到ID号码
+                    long date = callLogCursor.getLong(2);
                     number = NumberUtil.getInstance().filter(number);
                     // A later row for a number already seen only adds its call id. The entry keeps
                     // the date, name and photo from the first row read for that number.
@@ -180,8 +180,8 @@ public class NewRecordTask extends AsyncTask<Object, Integer, HashMap<String, Ob
 
         // A list with fewer than two entries needs no sort.
         if(recordEntities.size()>1){
-            RecordComparent mComparents = new RecordComparent();
-            Collections.sort(recordEntities, mComparents);
+            RecordComparent comparator = new RecordComparent();
+            Collections.sort(recordEntities, comparator);
         }
 
         return recordEntities;

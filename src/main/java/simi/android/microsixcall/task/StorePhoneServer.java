@@ -60,10 +60,10 @@ public class StorePhoneServer extends IntentService {
         // The extra "sysPhone" holds JSON text with SysPhoneList.syscontent. Any parse or write
         // error is printed, and that intent is dropped.
         String sysPhone = intent.getStringExtra("sysPhone");
-        JSONObject phondObj = null;
+        JSONObject phoneObj = null;
         try {
-            phondObj = new JSONObject(sysPhone);
-            storePhone(phondObj);
+            phoneObj = new JSONObject(sysPhone);
+            storePhone(phoneObj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class StorePhoneServer extends IntentService {
             values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             // This is the StructuredName item type.
-            values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/name");
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, newName);//联系人名字
             resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
 
@@ -126,7 +126,7 @@ public class StorePhoneServer extends IntentService {
         List<String> list = new ArrayList<String>();
 
         for (String aPhoneArray : phoneArray) {
-            Boolean hasNumber = false;
+            boolean hasNumber = false;
             for (int j = 0; j < oldnumberList.size(); j++) {
                 if (oldnumberList.get(j).equals(aPhoneArray)) {
                     hasNumber = true;
@@ -217,7 +217,7 @@ public class StorePhoneServer extends IntentService {
      */
     private List<String> getNumbersOfContact(long id) {
         List<String> numberList = new ArrayList<String>();
-        Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + id, null, null);
+        Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + id, null, null);
         if (phoneCursor != null) {
             while (phoneCursor.moveToNext()) {
                 String phoneNumber = phoneCursor.getString(0);
@@ -233,11 +233,11 @@ public class StorePhoneServer extends IntentService {
      * Builds one insert per number into a single batch for raw contact here; an empty array gives
      * an empty batch. Errors are printed only.
      */
-    private void addPhones(long here, String[] numbers) {
+    private void addPhones(long rawContactId, String[] numbers) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (String number : numbers) {
             ContentProviderOperation op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, here)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds
                             .Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)

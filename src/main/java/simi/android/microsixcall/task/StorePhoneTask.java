@@ -74,7 +74,7 @@ public class StorePhoneTask extends AsyncTask<Object, Integer, Object> {
 
             values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-            values.put(ContactsContract.Data.MIMETYPE, "vnd.android.cursor.item/name");
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, "回拨电话");//联系人名字
             resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
 
@@ -97,13 +97,13 @@ public class StorePhoneTask extends AsyncTask<Object, Integer, Object> {
                 }
             }
             // Copied into an array for addPhones.
-            String[] myStringArray0 = new String[list.size()];
+            String[] newNumbers = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                myStringArray0[i] = list.get(i);
+                newNumbers[i] = list.get(i);
             }
             XLog.e("StoreSysPhoneRunnable", "middle " + (System
                     .currentTimeMillis() - time));
-            addPhones(id, myStringArray0);
+            addPhones(id, newNumbers);
         }
         XLog.e("StoreSysPhoneRunnable", "end " + (System
                 .currentTimeMillis() - time));
@@ -117,7 +117,7 @@ public class StorePhoneTask extends AsyncTask<Object, Integer, Object> {
 
     private List<String> getNumbersOfContact(String id) {
         List<String> numberList = new ArrayList<String>();
-        Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + id, null, null);
+        Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + id, null, null);
         if (phoneCursor != null) {
             while (phoneCursor.moveToNext()) {
                 String phoneNumber = phoneCursor.getString(0);
@@ -132,11 +132,11 @@ public class StorePhoneTask extends AsyncTask<Object, Integer, Object> {
     /**
      * Builds one insert per number into a single batch; errors are printed only.
      */
-    private void addPhones(String here, String[] numbers) {
+    private void addPhones(String rawContactId, String[] numbers) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         for (String number : numbers) {
             ContentProviderOperation op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, here)
+                    .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone
                             .CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)

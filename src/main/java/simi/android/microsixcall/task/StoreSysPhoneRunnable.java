@@ -117,7 +117,7 @@ public class StoreSysPhoneRunnable implements Runnable {
         List<String> existingNumbers = getNumbersOfContact(cId);// 系统通讯录
         List<String> list = new ArrayList<>();   // list为服务器更新的联系人 != existingNumbers 中的联系人，除去现有联系人中有的点数据.
         for (int i = 0; i < phoneArray.length; i++) {
-            Boolean hasNumber = false;
+            boolean hasNumber = false;
             for (int j = 0; j < existingNumbers.size(); j++) {
                 // Stored numbers pass through NumberUtil's filter first, but server numbers are
                 // compared exactly as given. A number repeated in phoneArray is added once per
@@ -160,7 +160,7 @@ public class StoreSysPhoneRunnable implements Runnable {
      * @param newName
      */
     private void updateContactNameWithId(ContentResolver resolver, int id, String newName) {
-        ArrayList<ContentProviderOperation> ops = new ArrayList();
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         // Middle name, family name and prefix are cleared so that parts left over from the old
         // name do not remain.
         ops.add(ContentProviderOperation
@@ -215,13 +215,13 @@ public class StoreSysPhoneRunnable implements Runnable {
      *
      * @return 返回一条联系人的号码 ;
      */
-    private List<String> getNumbersOfContact(long contactId_) {
+    private List<String> getNumbersOfContact(long contactId) {
 
         List<String> numberList = new ArrayList<>();  // 用于更新的电话号码
         Cursor phoneCursor = resolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
-                ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + contactId_,
+                ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID + "=" + contactId,
                 null,
                 null);
         if (phoneCursor != null) {
@@ -242,13 +242,13 @@ public class StoreSysPhoneRunnable implements Runnable {
      * @param here    rawContactId
      * @param numbers 要添加的号码
      */
-    private void addPhones(long here, String[] numbers) {
+    private void addPhones(long rawContactId, String[] numbers) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         try {
             // All numbers go in one applyBatch call. An empty array sends an empty batch.
             for (String number : numbers) {
                 ContentProviderOperation op = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                        .withValue(ContactsContract.Data.RAW_CONTACT_ID, here)
+                        .withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)
                         .build();

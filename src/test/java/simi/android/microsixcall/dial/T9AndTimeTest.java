@@ -61,10 +61,10 @@ public class T9AndTimeTest {
         assertEquals("昨天 " + today, TimeUtils.getInstance().getSpecialTime(now - TimeUtils.ONE_DAY_MILLIS));
         long lastMonth = now - 40 * TimeUtils.ONE_DAY_MILLIS;
         assertEquals(TimeUtils.getInstance().getDayMinTime(lastMonth), TimeUtils.getInstance().getSpecialTime(lastMonth));
-        assertEquals("59秒", TimeUtils.getInstance().getSpecialTime2(59));
-        assertEquals("2分5秒", TimeUtils.getInstance().getSpecialTime2(125));
-        assertEquals("1小时2分5秒", TimeUtils.getInstance().getSpecialTime2(3725));
-        assertEquals("今天", TimeUtils.getInstance().getDayTime2(now));
-        assertEquals("昨天", TimeUtils.getInstance().getDayTime2(now - TimeUtils.ONE_DAY_MILLIS));
+        assertEquals("59秒", TimeUtils.getInstance().getDurationTime(59));
+        assertEquals("2分5秒", TimeUtils.getInstance().getDurationTime(125));
+        assertEquals("1小时2分5秒", TimeUtils.getInstance().getDurationTime(3725));
+        assertEquals("今天", TimeUtils.getInstance().getDayLabel(now));
+        assertEquals("昨天", TimeUtils.getInstance().getDayLabel(now - TimeUtils.ONE_DAY_MILLIS));
     }
 }
