@@ -110,7 +110,7 @@ public class ContactAdapter extends BaseAdapter implements Indexer {
 		}
 
 		final ContactBean contact = mContacts.get(position);
-		holder.tvName.setText(contact.getDesplayName());
+		holder.tvName.setText(contact.getDisplayName());
 
 		updateHeaderUi(holder, contact);
 
@@ -153,7 +153,7 @@ public class ContactAdapter extends BaseAdapter implements Indexer {
 		// example, "+86 138-0000" becomes "861380000".
 		final String[] phones = contact.getPhoneNum().split("[^\\d]");
 		final int contactId =  contact.getContactId();
-		final String name = contact.getDesplayName();
+		final String name = contact.getDisplayName();
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -88,8 +88,8 @@ public class ContactMainAdapter extends BaseAdapter {
         holder.tv_time.setVisibility(View.GONE);
         holder.tv_date.setVisibility(View.GONE);
         final ContactBean contact = mContacts.get(position);
-        holder.tv_name.setText(contact.getDesplayName());
-        String name = contact.getDesplayName();
+        holder.tv_name.setText(contact.getDisplayName());
+        String name = contact.getDisplayName();
         String number = contact.getPhoneNum();
         // "未知" counts as no name. The number then takes the name slot and the second line is
         // hidden.
@@ -120,13 +120,13 @@ public class ContactMainAdapter extends BaseAdapter {
                 if (dialWay == DirectDialUtil.WAY_DIRECTLY) {
                     boolean isServices = DirectDialUtil.getInstance().startSipServices(mContext);
                     Intent intent = new Intent(mContext, MyInCallActivity.class);
-                    intent.putExtra("name", contact.getDesplayName());
+                    intent.putExtra("name", contact.getDisplayName());
                     intent.putExtra("callphone", phone);
                     intent.putExtra("isservices", isServices);
                     mContext.startActivity(intent);
                 } else if (DirectDialUtil.WAY_RETURN == dialWay) {
                     Intent intent = new Intent(mContext, BackCallActivity.class);
-                    intent.putExtra("name", contact.getDesplayName());
+                    intent.putExtra("name", contact.getDisplayName());
                     intent.putExtra("call", phone);
                     intent.putExtra("city", "");
                     mContext.startActivity(intent);

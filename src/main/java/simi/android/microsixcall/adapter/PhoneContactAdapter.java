@@ -38,8 +38,8 @@ public class PhoneContactAdapter extends ArrayAdapter<ContactBean> implements Se
         header.setVisibility(position == getPositionForSection(getSectionForPosition(position)) ? View.VISIBLE : View.GONE);
         RoundImageView avatar = (RoundImageView) convertView.findViewById(R.id.riv_header);
         avatar.setImageResource(RecordAdapter.RES_BG_OUTSIDE_CONTACT_COLOR[contact.getColor()]);
-        avatar.setText(contact.getDesplayName().isEmpty() ? "" : contact.getDesplayName().substring(0, 1));
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(contact.getDesplayName());
+        avatar.setText(contact.getDisplayName().isEmpty() ? "" : contact.getDisplayName().substring(0, 1));
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(contact.getDisplayName());
         ((TextView) convertView.findViewById(R.id.tv_phone)).setText(contact.getPhoneNum());
         return convertView;
     }

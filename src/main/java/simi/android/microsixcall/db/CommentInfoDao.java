@@ -18,7 +18,7 @@ public class CommentInfoDao {
     static final String COLUMN_PHONE = "phone";
     static final String COLUMN_NICKNAME = "nickname";
     static final String COLUMN_HEADER = "header";
-    static final String COLUMN_Content = "content";
+    static final String COLUMN_CONTENT = "content";
     static final String COLUMN_TIME = "time";
     static final String COLUMN_ISZAN = "iszan";
     static final String COLUMN_CIRCLECONTENT = "circlecontent";

@@ -36,7 +36,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + CommentInfoDao.TABLE_NAME + " (" + CommentInfoDao.COLUMN_NAME_ID
                 + " INTEGER PRIMARY KEY AUTOINCREMENT, " + CommentInfoDao.COLUMN_NAME_UNREAD_MSG_COUNT + " INTEGER, "
                 + CommentInfoDao.COLUMN_PHONE + " TEXT, " + CommentInfoDao.COLUMN_NICKNAME + " TEXT, "
-                + CommentInfoDao.COLUMN_HEADER + " TEXT, " + CommentInfoDao.COLUMN_Content + " TEXT, "
+                + CommentInfoDao.COLUMN_HEADER + " TEXT, " + CommentInfoDao.COLUMN_CONTENT + " TEXT, "
                 + CommentInfoDao.COLUMN_TIME + " TEXT, " + CommentInfoDao.COLUMN_ISZAN + " TEXT, "
                 + CommentInfoDao.COLUMN_CIRCLECONTENT + " TEXT, " + CommentInfoDao.COLUMN_FRIENDCIRCLE_ID + " TEXT)");
         db.execSQL("CREATE TABLE " + InviteMessgeDao.TABLE_NAME + " (" + InviteMessgeDao.COLUMN_NAME_ID

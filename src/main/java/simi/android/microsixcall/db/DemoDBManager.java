@@ -87,7 +87,7 @@ public class DemoDBManager {
         values.put(CommentInfoDao.COLUMN_PHONE, info.getPhone());
         values.put(CommentInfoDao.COLUMN_NICKNAME, info.getNickname());
         values.put(CommentInfoDao.COLUMN_HEADER, info.getHead());
-        values.put(CommentInfoDao.COLUMN_Content, info.getContent());
+        values.put(CommentInfoDao.COLUMN_CONTENT, info.getContent());
         values.put(CommentInfoDao.COLUMN_TIME, info.getCommenttime());
         values.put(CommentInfoDao.COLUMN_ISZAN, info.getIsZan());
         values.put(CommentInfoDao.COLUMN_CIRCLECONTENT, info.getFriendcircledetails());
@@ -112,7 +112,7 @@ public class DemoDBManager {
             info.setPhone(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_PHONE)));
             info.setNickname(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_NICKNAME)));
             info.setHead(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_HEADER)));
-            info.setContent(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_Content)));
+            info.setContent(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_CONTENT)));
             info.setCommenttime(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_TIME)));
             info.setIsZan(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_ISZAN)));
             info.setFriendcircledetails(c.getString(c.getColumnIndex(CommentInfoDao.COLUMN_CIRCLECONTENT)));

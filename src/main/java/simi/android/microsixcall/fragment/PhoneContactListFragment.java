@@ -107,7 +107,7 @@ public class PhoneContactListFragment extends Fragment {
                         List<ContactBean> newList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             ContactBean contactBean = list.get(i);
-                            String nameString = contactBean.getDesplayName();
+                            String nameString = contactBean.getDisplayName();
                             if (nameString.contains(searchString)) {
                                 newList.add(contactBean);
                             }
@@ -190,7 +190,7 @@ public class PhoneContactListFragment extends Fragment {
                     if (!contactIdMap.containsKey(contactId)) {
                         ContactBean contactBean = new ContactBean();
                         contactBean.setContactId(contactId);
-                        contactBean.setDesplayName(name);
+                        contactBean.setDisplayName(name);
                         contactBean.setPhoneNum(number);
                         contactBean.setSortKey(sortKey);
                         contactBean.setPhotoId(photoId);

@@ -476,7 +476,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (numberNameMap != null) {
                     ContactBean contactBean = numberNameMap.get(num);
                     if (contactBean != null) {
-                        recordEntity.name = contactBean.getDesplayName();
+                        recordEntity.name = contactBean.getDisplayName();
                     }
                 }
                 dataList.add(0, recordEntity);
@@ -631,7 +631,7 @@ public class RecordFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     String photo_uri = cursor.getString(cursor.getColumnIndex("photo_uri"));
                     String photo_thumbnail_uri = cursor.getString(cursor.getColumnIndex("photo_thumb_uri"));
                     ContactBean contact = new ContactBean();
-                    contact.setDesplayName(name);
+                    contact.setDisplayName(name);
                     contact.setPhoneNum(number);
                     contact.setSortKey(sortKey);
                     contact.setLookUpKey(lookUpKey);

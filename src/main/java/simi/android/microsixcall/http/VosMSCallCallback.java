@@ -69,7 +69,7 @@ public abstract class VosMSCallCallback implements Callback<String> {
         XLog.e(TAG, "response:" + response);
         // File names are stamped to the second, so a second response in the same second replaces
         // the file.
-        dumpExceptionToSDCard(response);
+        dumpResponseToFile(response);
         try {
             JSONObject jo = new JSONObject(response);
             String msg = jo.optString("msg");
@@ -115,7 +115,7 @@ public abstract class VosMSCallCallback implements Callback<String> {
      * Writes under the app's internal files dir. A failure is only logged and never reaches the
      * callback.
      */
-    private void dumpExceptionToSDCard(String ex) {
+    private void dumpResponseToFile(String response) {
 
         File dir = new File(App.context().getFilesDir(), PATH);
         if (!dir.exists()) {
@@ -130,7 +130,7 @@ public abstract class VosMSCallCallback implements Callback<String> {
             PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
             pw.println(time);
             pw.println();
-            pw.write(ex == null ? "null iashdfi" : ex);
+            pw.write(response == null ? "null iashdfi" : response);
             pw.close();
         } catch (Exception e) {
             Log.e(TAG, "dump crash info failed");

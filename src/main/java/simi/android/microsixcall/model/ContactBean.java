@@ -6,7 +6,7 @@ package simi.android.microsixcall.model;
  */
 public class ContactBean implements Comparable<ContactBean> {
     private int contactId;
-    private String desplayName;
+    private String displayName;
     private String phoneNum;
     private String sortKey;
     private String lookUpKey;
@@ -20,8 +20,8 @@ public class ContactBean implements Comparable<ContactBean> {
 
     public int getContactId() { return contactId; }
     public void setContactId(int contactId) { this.contactId = contactId; }
-    public String getDesplayName() { return desplayName; }
-    public void setDesplayName(String desplayName) { this.desplayName = desplayName; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getPhoneNum() { return phoneNum; }
     public void setPhoneNum(String phoneNum) { this.phoneNum = phoneNum; }
     public void setSortKey(String sortKey) { this.sortKey = sortKey; }

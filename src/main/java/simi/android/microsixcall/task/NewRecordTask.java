@@ -102,7 +102,7 @@ public class NewRecordTask extends AsyncTask<Object, Integer, HashMap<String, Ob
                     }
 
                     bean.setPhoneNum(number);
-                    bean.setDesplayName(name);
+                    bean.setDisplayName(name);
                     bean.setColor(PinYin.getInstance().stringtoint(nameTemp));
                     bean.setPhotoUri(photo_uri);
                     bean.setPhotoThumbnailUri(photo_thumbnail_uri);
@@ -159,7 +159,7 @@ public class NewRecordTask extends AsyncTask<Object, Integer, HashMap<String, Ob
                         numberCallIdMap.put(number, newRecord);
 
                         if (contact != null) {
-                            newRecord.name = contact.getDesplayName();
+                            newRecord.name = contact.getDisplayName();
                             newRecord.photoUri = contact.getPhotoUri();
                             newRecord.photoThumbnailUri = contact.getPhotoThumbnailUri();
                         }

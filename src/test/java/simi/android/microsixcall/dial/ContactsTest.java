@@ -128,10 +128,10 @@ public class ContactsTest extends AppTestBase {
             }
         });
         PhoneContactAdapter adapter = (PhoneContactAdapter) list.getAdapter();
-        assertEquals("Anna", adapter.getItem(0).getDesplayName());
-        assertEquals("李四", adapter.getItem(1).getDesplayName());
-        assertEquals("张三", adapter.getItem(2).getDesplayName());
-        assertEquals("9号", adapter.getItem(3).getDesplayName());
+        assertEquals("Anna", adapter.getItem(0).getDisplayName());
+        assertEquals("李四", adapter.getItem(1).getDisplayName());
+        assertEquals("张三", adapter.getItem(2).getDisplayName());
+        assertEquals("9号", adapter.getItem(3).getDisplayName());
         assertEquals(2, adapter.getPositionForSection(adapter.getSectionForPosition(2)));
 
         ((TextView) fragment.getView().findViewById(R.id.query)).setText("李");

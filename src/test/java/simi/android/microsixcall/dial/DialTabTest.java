@@ -127,7 +127,7 @@ public class DialTabTest extends AppTestBase {
                 return results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 1;
             }
         });
-        assertEquals("张三", ((ContactBean) results.getAdapter().getItem(0)).getDesplayName());
+        assertEquals("张三", ((ContactBean) results.getAdapter().getItem(0)).getDisplayName());
 
         press("8", "8", "8", "8", "8", "拨打");
         assertEquals(main.getString(R.string.hint_please_input_currrect_phone_num), ShadowToast.getTextOfLatestToast());

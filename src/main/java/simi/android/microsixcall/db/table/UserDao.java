@@ -87,14 +87,14 @@ public class UserDao {
      * To query the data
      */
     @Deprecated
-    public List<RecordEntity> getRecordList(String phonehere) {
+    public List<RecordEntity> getRecordList(String phone) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<RecordEntity> users = new ArrayList<>();
         if (db.isOpen()) {
             String sql = "select * from " + TABLE_NAME + " WHERE phone=? order by time desc";
             // String.valueOf turns a null argument into the text "null", so a null phone matches
             // only rows storing that text.
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(phonehere)});
+            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(phone)});
             while (cursor.moveToNext()) {
                 RecordEntity record = new RecordEntity();
                 String number = cursor.getString(cursor.getColumnIndex(PHONE));
@@ -157,8 +157,8 @@ public class UserDao {
         // Each per-number query is ordered on its own, so the merged list needs one final sort to
         // be in a single order.
         if (users.size() > 1) {
-            RecordComparent mComparents = new RecordComparent();
-            Collections.sort(users, mComparents);
+            RecordComparent comparator = new RecordComparent();
+            Collections.sort(users, comparator);
         }
         return users;
     }

@@ -68,8 +68,8 @@ public class ApiResultParser implements DataParser<ApiResult> {
 					}
 				}
 				if (obj.has("SubCode")) {
-					JsonElement SubCode = obj.get("SubCode");
-					if (!SubCode.isJsonNull()) {
+					JsonElement subCode = obj.get("SubCode");
+					if (!subCode.isJsonNull()) {
 						res.setSubCode(obj.get("SubCode").getAsInt());
 					}
 				}
